@@ -1,0 +1,4 @@
+package app.credentials;
+
+// Interface for credentials sources
+public interface CredentialsSource extends g3.c_2 {}

@@ -1,0 +1,63 @@
+package app.guide;
+
+import com.rentetix.hellomovie.AudioGuideActivity;
+
+/**
+ * Every action hands its work to a task run on AudioGuideActivity's UI thread and returns
+ * d5.v_2.a.
+ */
+public final class AudioGuideCallback implements F5.a_2 {
+    public final int action;
+    public final AudioGuideActivity activity;
+
+    public AudioGuideCallback(AudioGuideActivity audioGuideActivity, int i) {
+        this.action = i;
+        this.activity = audioGuideActivity;
+    }
+
+    @Override
+    public final Object h(Object obj, k5.c_2 continuation) {
+        switch (this.action) {
+            case 0:
+                d5.v_2 unitValue2 = d5.v_2.a;
+                AudioGuideActivity audioGuideActivity = this.activity;
+                int i = AudioGuideActivity.$r8$clinit;
+                audioGuideActivity.runOnUiThread(new AudioGuideTask(audioGuideActivity, 2));
+                return unitValue2;
+            case 1:
+                d5.v_2 unitValue3 = d5.v_2.a;
+                AudioGuideActivity audioGuideActivity2 = this.activity;
+                int i3 = AudioGuideActivity.$r8$clinit;
+                // ContactRecordTask takes no activity; only its code 0 is passed.
+                audioGuideActivity2.runOnUiThread(new ContactRecordTask(0));
+                return unitValue3;
+            case 2:
+                d5.v_2 unitValue4 = d5.v_2.a;
+                AudioGuideActivity audioGuideActivity3 = this.activity;
+                int i5 = AudioGuideActivity.$r8$clinit;
+                audioGuideActivity3.runOnUiThread(new AudioGuideTask(audioGuideActivity3, 4));
+                return unitValue4;
+            case 3:
+                d5.v_2 unitValue5 = d5.v_2.a;
+                AudioGuideActivity audioGuideActivity4 = this.activity;
+                int i7 = AudioGuideActivity.$r8$clinit;
+                audioGuideActivity4.runOnUiThread(new AudioGuideTask(audioGuideActivity4, 5));
+                return unitValue5;
+            case 4:
+                double doubleValue = ((Number) obj).doubleValue();
+                d5.v_2 unitValue6 = d5.v_2.a;
+                AudioGuideActivity audioGuideActivity5 = this.activity;
+                int i9 = AudioGuideActivity.$r8$clinit;
+                // Action 4 sends the value to PlaybackTask, and every higher code sends it to the
+                // double constructor of AudioGuideTask.
+                audioGuideActivity5.runOnUiThread(new PlaybackTask(audioGuideActivity5, doubleValue));
+                return unitValue6;
+            default:
+                double doubleValue2 = ((Number) obj).doubleValue();
+                d5.v_2 unitValue7 = d5.v_2.a;
+                AudioGuideActivity audioGuideActivity6 = this.activity;
+                audioGuideActivity6.runOnUiThread(new AudioGuideTask(audioGuideActivity6, doubleValue2));
+                return unitValue7;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.guide;
+
+import analytics.AnalyticsEvent;
+import com.rentetix.hellomovie.CaptionGuideActivity;
+import com.rentetix.hellomovie.moviemanager.MovieManager;
+import app.tint.AppHelper;
+import playback.PlaybackListener;
+
+public final class CaptionGuideCallback implements PlaybackListener {
+
+    public final CaptionGuideActivity activity;
+
+    public CaptionGuideCallback(CaptionGuideActivity captionGuideActivity) {
+        this.activity = captionGuideActivity;
+    }
+
+    /**
+     * State 4 records the watched event, sets captionWatched and finishes the activity. State 3
+     * applies a pending seek. Every other state is ignored.
+     */
+    @Override
+    public final void onPlaybackState(int state) {
+        CaptionGuideActivity captionGuideActivity = this.activity;
+        if (state != 3) {
+            if (state == 4) {
+                MovieManager manager = MovieManager.INSTANCE;
+                manager.setEvent(AppHelper.getRecognizerTitleId(), AnalyticsEvent.WatchedDatetime, "");
+                AppPreferences.captionWatched = true;
+                captionGuideActivity.releaseAndFinish();
+                return;
+            }
+            return;
+        }
+        // Apply a seek that was requested before the player became ready.
+        Number number = captionGuideActivity.pendingSeekPosition;
+        // The seek runs only when both position and start are set. Both are cleared before
+        // syncing, so a request is applied once.
+        if (number != null) {
+            double doubleValue = number.doubleValue();
+            Number number2 = captionGuideActivity.pendingSeekStart;
+            if (number2 != null) {
+                double doubleValue2 = number2.doubleValue();
+                captionGuideActivity.pendingSeekPosition = null;
+                captionGuideActivity.pendingSeekStart = null;
+                captionGuideActivity.syncPlaybackPosition(doubleValue, doubleValue2);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.guide;
+
+import com.rentetix.hellomovie.moviemanager.DownloadCallback;
+
+public final class DownloadImageCallback implements DownloadCallback {
+    public final MovieListAdapter adapter;
+    public final MovieViewHolder holder;
+
+    public DownloadImageCallback(MovieListAdapter adapter, MovieViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void downloadError(int i, int i2, String str) {
+        // The error goes no further, so the row keeps its placeholder image.
+        s5.h.e("errMsg", str);
+    }
+
+    @Override
+    public void downloadProgress(int i, long j, long j2) {
+    }
+
+    // Refreshes the holder's row once its image is downloaded
+    @Override
+    public void downloadSuccess(int i, String str) {
+        s5.h.e("filepath", str);
+        // Uses the holder's position when the download finishes, not one captured when it started.
+        int position = this.holder.b();
+        this.adapter.a.b(position);
+    }
+}

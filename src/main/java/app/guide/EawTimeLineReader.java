@@ -1,0 +1,45 @@
+package app.guide;
+
+import java.util.List;
+
+public final class EawTimeLineReader implements r5.l_2 {
+    public final int mode;
+    public final AppStateHolder owner;
+
+    public EawTimeLineReader(AppStateHolder owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    // Parses a "time,value" line and feeds it to the audio manager
+    @Override
+    public final Object b(Object line) {
+        int current = this.mode;
+        d5.v_2 unit = d5.v_2.a;
+        AppStateHolder owner = this.owner;
+        String lineStr = (String) line;
+        // Both modes parse the same way and differ only in the name passed to s5.h.e.
+        if (current != 0) {
+            s5.h.e("it", lineStr);
+            List parts = z5.n_2.B0(lineStr, new char[]{','}, 0, 6);
+            // Lines with fewer than two parts are skipped, and parts beyond the second are
+            // ignored.
+            if (parts.size() >= 2) {
+                // A non-numeric part throws NumberFormatException and nothing is added; for
+                // example "1500,0.25" adds (1500, 0.25).
+                long v = Long.parseLong((String) parts.get(0));
+                double v2 = Double.parseDouble((String) parts.get(1));
+                owner.audioManager.addEAWTime(v, v2);
+            }
+            return unit;
+        }
+        s5.h.e("line", lineStr);
+        List parts = z5.n_2.B0(lineStr, new char[]{','}, 0, 6);
+        if (parts.size() >= 2) {
+            long v = Long.parseLong((String) parts.get(0));
+            double v2 = Double.parseDouble((String) parts.get(1));
+            owner.audioManager.addEAWTime(v, v2);
+        }
+        return unit;
+    }
+}

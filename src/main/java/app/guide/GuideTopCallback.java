@@ -1,0 +1,124 @@
+package app.guide;
+
+import com.rentetix.hellomovie.GuideTopActivity;
+import com.rentetix.hellomovie.TopApplication;
+import com.rentetix.hellomovie.moviemanager.ContentType;
+import com.rentetix.hellomovie.moviemanager.Movie;
+import com.rentetix.sapkit.core.EVX_APP_STATE;
+
+/**
+ * Runs one step on GuideTopActivity chosen by action. Codes 0 to 10 are handled one by one, and
+ * any other code requests fine and coarse location permission. Every branch returns d5.v_2.a.
+ */
+public final class GuideTopCallback implements r5.a_2 {
+    public final int action;
+    public final GuideTopActivity activity;
+
+    public GuideTopCallback(GuideTopActivity guideTopActivity, int i) {
+        this.action = i;
+        this.activity = guideTopActivity;
+    }
+
+    @Override
+    public final Object d() {
+        d5.v_2 unitValue = d5.v_2.a;
+        GuideTopActivity activity = this.activity;
+        switch (this.action) {
+            case 0:
+                // Reading the field makes sure GuideTopActivity is initialized.
+                int i = GuideTopActivity.$r8$clinit;
+                activity.showDownloadDialog(null);
+                return unitValue;
+            case 1:
+                int i2 = GuideTopActivity.$r8$clinit;
+                GuideTopActivity guideTopActivity = activity;
+                // Posted through runOnUiThread, so the GuideUiTask step runs on the UI thread
+                // whichever thread calls d().
+                guideTopActivity.runOnUiThread(new GuideUiTask(activity, 1));
+                return unitValue;
+            case 2:
+                int i3 = GuideTopActivity.$r8$clinit;
+                activity.finish();
+                return unitValue;
+            case 3:
+                int i4 = GuideTopActivity.$r8$clinit;
+                // Same as action 2, but the pinning id is set to -1 before the screen closes.
+                // Action 9 does the same.
+                AppPreferences.setPinningId(-1);
+                activity.finish();
+                return unitValue;
+            case 4:
+                activity.startRecognitionTask();
+                return unitValue;
+            case 5:
+                Movie movie = activity.movie;
+                if (movie == null) {
+                    s5.h.j("movie");
+                    throw null;
+                }
+                ContentType contentType = movie.getContentType();
+                // A voice guide moves the recognizer to wait_and_recog, and a subtitle moves it
+                // straight to recognizing. Any other content type throws.
+                switch (contentType) {
+                    case VOICEGUIDE:
+                        AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
+                        EVX_APP_STATE evx_app_state = EVX_APP_STATE.wait_and_recog;
+                        s5.h.d("wait_and_recog", evx_app_state);
+                        audioRecognitionManager.postStateChange(evx_app_state);
+                        break;
+                    case SUBTITLE:
+                        AudioRecognitionManager audioRecognitionManager2 = TopApplication.initializer;
+                        EVX_APP_STATE evx_app_state2 = EVX_APP_STATE.recognizing;
+                        s5.h.d("recognizing", evx_app_state2);
+                        audioRecognitionManager2.postStateChange(evx_app_state2);
+                        break;
+                    default:
+                        throw new C5.q_2(0);
+                }
+                // The flag lets auto-hide start only once, so repeated calls never queue a second
+                // hide loop.
+                if (!activity.isAutoHideEnabled) {
+                    activity.isAutoHideEnabled = true;
+                    // Visibility 4 is saved and the overlay hidden only when nothing is saved yet.
+                    // Clearing savedVisibility lets this happen again.
+                    if (activity.savedVisibility == null) {
+                        activity.savedVisibility = 4;
+                        activity.setOverlayVisible(false);
+                    }
+                    GuideUiTask guideUiTask = new GuideUiTask(activity, 2);
+                    activity.hideOverlayRunnable = guideUiTask;
+                    // The first check runs after 1000 ms. GuideUiTask action 2 then reposts itself
+                    // while hideOverlayRunnable stays set.
+                    activity.mainHandler.postDelayed(guideUiTask, 1000L);
+                }
+                return unitValue;
+            case 6:
+                int i6 = GuideTopActivity.$r8$clinit;
+                activity.finish();
+                return unitValue;
+            case 7:
+                int i7 = GuideTopActivity.$r8$clinit;
+                activity.finish();
+                return unitValue;
+            case 8:
+                int i8 = GuideTopActivity.$r8$clinit;
+                activity.finish();
+                return unitValue;
+            case 9:
+                int i9 = GuideTopActivity.$r8$clinit;
+                AppPreferences.setPinningId(-1);
+                activity.finish();
+                return unitValue;
+            case 10:
+                int i10 = GuideTopActivity.$r8$clinit;
+                GuideTopActivity guideTopActivity3 = activity;
+                guideTopActivity3.runOnUiThread(new GuideUiTask(activity, 0));
+                return unitValue;
+            default:
+                // Reached for every action code above 10.
+                String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+                A.h.h(activity, strArr, this.activity.locationRequestCode);
+                return unitValue;
+        }
+    }
+}

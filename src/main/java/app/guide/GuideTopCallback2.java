@@ -1,0 +1,79 @@
+package app.guide;
+
+import com.rentetix.hellomovie.GuideTopActivity;
+import com.rentetix.hellomovie.TopApplication;
+import com.rentetix.hellomovie.moviemanager.ContentType;
+import com.rentetix.hellomovie.moviemanager.Movie;
+import com.rentetix.sapkit.core.EVX_APP_STATE;
+
+import app.features.Helpers;
+
+/**
+ * Callback whose branch is fixed by kind at construction: 0 and 1 post GuideTopRunnable codes 6
+ * and 5, 2 may restart recognition, and any other kind reads the value as a number.
+ */
+public final class GuideTopCallback2 implements F5.a_2 {
+    public final int kind;
+    public final GuideTopActivity activity;
+
+    public GuideTopCallback2(GuideTopActivity guideTopActivity, int i) {
+        this.kind = i;
+        this.activity = guideTopActivity;
+    }
+
+    /**
+     * Kinds 0 to 2 cast the value to Boolean, so a non-Boolean value throws ClassCastException.
+     * The default branch accepts any Number.
+     */
+    @Override // F5.a_2
+    public final Object h(Object obj, k5.c_2 continuation) {
+        Boolean value = null;
+        switch (this.kind) {
+            case 0: {
+                value = (Boolean) obj;
+                int i = GuideTopActivity.DEFAULT_INDEX;
+                this.activity.runOnUiThread(new GuideTopRunnable(this.activity, 6));
+                break;
+            }
+            case 1: {
+                value = (Boolean) obj;
+                int i = GuideTopActivity.DEFAULT_INDEX;
+                this.activity.runOnUiThread(new GuideTopRunnable(this.activity, 5));
+                break;
+            }
+            case 2: {
+                value = (Boolean) obj;
+                int i = GuideTopActivity.DEFAULT_INDEX;
+                // The restart happens only on glasses models showing a SUBTITLE movie. A null
+                // movie never gets past the check below.
+                if (Helpers.isGlassesModel()) {
+                    Movie movie = this.activity.movie;
+                    if (movie == null) {
+                        s5.h.j("movie");
+                        throw null;
+                    }
+                    if (movie.getContentType() == ContentType.SUBTITLE) {
+                        AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
+                        // A manager already in the stop state is left alone. Only a running one is
+                        // sent stop and then recognizing, in that order.
+                        if (!audioRecognitionManager.getState2().equals(EVX_APP_STATE.stop)) {
+                            // Restart recognition by cycling through the stop state
+                            s5.h.d("stop", EVX_APP_STATE.stop);
+                            audioRecognitionManager.postStateChange(EVX_APP_STATE.stop);
+                            s5.h.d("recognizing", EVX_APP_STATE.recognizing);
+                            audioRecognitionManager.postStateChange(EVX_APP_STATE.recognizing);
+                            break;
+                        }
+                    }
+                }
+                break;
+            }
+            default:
+                // Any Number works here; an Integer 3, for example, reaches the runnable as 3.0.
+                double doubleValue = ((Number) obj).doubleValue();
+                this.activity.runOnUiThread(new GuideTopRunnable(this.activity, doubleValue));
+                break;
+        }
+        return d5.v_2.a;
+    }
+}

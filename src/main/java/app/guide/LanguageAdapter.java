@@ -1,0 +1,56 @@
+package app.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.rentetix.hellomovie.R;
+import com.rentetix.hellomovie.moviemanager.Language;
+
+import java.util.List;
+
+import app.core.KeysetValueHolder;
+import p1.Y_2;
+import p1.z_2;
+
+public final class LanguageAdapter extends z_2 {
+    public final KeysetValueHolder holder;
+    public final List<Language> languages;
+    /**
+     * -1 matches no row, so no check mark shows until a position is set.
+     */
+    public int selectedPosition = -1;
+
+    public LanguageAdapter(List<Language> list, KeysetValueHolder keysetValueHolder) {
+        this.languages = list;
+        this.holder = keysetValueHolder;
+    }
+
+    @Override // p1.z_2
+    public final int a() {
+        return this.languages.size();
+    }
+
+    @Override // p1.z_2
+    public final void c(Y_2 viewHolder, int i) {
+        final LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
+        ImageView imageView = languageViewHolder.checkIcon;
+        languageViewHolder.label.setText(this.languages.get(i).getLangName());
+        if (i == this.selectedPosition) {
+            imageView.setVisibility(0);
+        } else {
+            // INVISIBLE (4) rather than GONE keeps the icon's layout space on unselected rows.
+            imageView.setVisibility(4);
+        }
+        // Each bind sets a fresh listener, replacing the one left on a recycled view.
+        languageViewHolder.a.setOnClickListener(new ItemClickListener(this, languageViewHolder, 0));
+    }
+
+    @Override // p1.z_2
+    public final Y_2 d(ViewGroup viewGroup) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_language, viewGroup, false);
+        s5.h.b(inflate);
+        return new LanguageViewHolder(inflate);
+    }
+}

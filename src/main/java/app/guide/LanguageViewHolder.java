@@ -1,0 +1,28 @@
+package app.guide;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rentetix.hellomovie.R;
+
+import p1.Y_2;
+
+public final class LanguageViewHolder extends Y_2 {
+    public final ImageView checkIcon;
+    public final TextView label;
+
+    /**
+     * Views are looked up once per row view. The casts throw if those ids hold other view types in
+     * the layout.
+     */
+    public LanguageViewHolder(View view) {
+        super(view);
+        View checkView = view.findViewById(R.id.imageViewCheck);
+        s5.h.d("findViewById(...)", checkView);
+        this.checkIcon = (ImageView) checkView;
+        View labelView = view.findViewById(R.id.textViewLanguage);
+        s5.h.d("findViewById(...)", labelView);
+        this.label = (TextView) labelView;
+    }
+}

@@ -1,0 +1,58 @@
+package app.guide;
+
+import android.widget.ImageButton;
+
+import com.rentetix.hellomovie.MainActivity;
+
+import app.binding.MainBinding;
+import app.dialog.DialogHelper;
+
+/**
+ * Runs UI work on MainActivity by kind: 0 sends an accessibility event from the focus button, 1
+ * shows an alert, and any other kind hides the overlay.
+ */
+public final class MainActivityTask implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivityTask(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                MainBinding mainBinding = this.activity.binding;
+                if (mainBinding != null) {
+                    ((ImageButton) mainBinding.focusButton).sendAccessibilityEvent(8);
+                    return;
+                } else {
+                    s5.h.j("binding");
+                    throw null;
+                }
+            }
+            case 1: {
+                int i = MainActivity.DEFAULT_FLAG;
+                String title = this.activity.getResources().getString(2131886488);
+                s5.h.d("getString(...)", title);
+                String message = this.activity.getResources().getString(2131886487);
+                s5.h.d("getString(...)", message);
+                DialogHelper.showAlert(this.activity, title, message, new ObjectTask(3, this.activity), null);
+                return;
+            }
+            default: {
+                MainBinding mainBinding = this.activity.binding;
+                if (mainBinding != null) {
+                    // GONE (8) removes the overlay from layout as well as hiding it.
+                    mainBinding.overlayView.setVisibility(8);
+                    return;
+                } else {
+                    s5.h.j("binding");
+                    throw null;
+                }
+            }
+        }
+    }
+}

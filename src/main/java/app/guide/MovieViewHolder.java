@@ -1,0 +1,32 @@
+package app.guide;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class MovieViewHolder extends p1.Y_2 {
+    public final ImageView thumbnail;
+    public final TextView titleView;
+    public final TextView typeLabel;
+    public final TextView releaseDateView;
+
+    /**
+     * The four row views are looked up once here and reused on every bind.
+     */
+    public MovieViewHolder(View view) {
+        super(view);
+        View v1 = view.findViewById(2131362214);
+        s5.h.d("findViewById(...)", v1);
+        // The casts fail here if the layout puts another view type under these ids.
+        this.thumbnail = (ImageView) v1;
+        View v2 = view.findViewById(2131362215);
+        s5.h.d("findViewById(...)", v2);
+        this.titleView = (TextView) v2;
+        View v3 = view.findViewById(2131362216);
+        s5.h.d("findViewById(...)", v3);
+        this.typeLabel = (TextView) v3;
+        View v4 = view.findViewById(2131362210);
+        s5.h.d("findViewById(...)", v4);
+        this.releaseDateView = (TextView) v4;
+    }
+}

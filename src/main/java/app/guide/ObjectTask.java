@@ -1,0 +1,97 @@
+package app.guide;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.rentetix.hellomovie.AudioGuideActivity;
+import com.rentetix.hellomovie.CaptionGuideActivity;
+import com.rentetix.hellomovie.MainActivity;
+import com.rentetix.hellomovie.SplashActivity;
+import com.rentetix.hellomovie.TestEarphoneActivity;
+import com.rentetix.hellomovie.moviemanager.MovieManager;
+import com.rentetix.sapkit.core.EVX_APP_STATE;
+
+/**
+ * Runs an action on target, chosen by taskId. target must be the type the chosen case casts to, or
+ * a ClassCastException is thrown.
+ */
+public final class ObjectTask implements r5.a_2 {
+
+    public final int taskId;
+    public final Object target;
+
+    public ObjectTask(int taskId, Object target) {
+        this.taskId = taskId;
+        this.target = target;
+    }
+
+    @Override
+    public final Object d() {
+        d5.v_2 unit = d5.v_2.a;
+        Object target = this.target;
+        switch (this.taskId) {
+            // Shutdown comes before finish, the same order used by the exit confirmation in
+            // AudioGuideTask.
+            case 0:
+                AudioGuideActivity activity = (AudioGuideActivity) target;
+                int unused = AudioGuideActivity.NONE;
+                activity.shutdown();
+                activity.finish();
+                return unit;
+            case 1:
+                CaptionGuideActivity captionActivity = (CaptionGuideActivity) target;
+                int unused2 = CaptionGuideActivity.DEFAULT_FLAG;
+                captionActivity.releaseAndFinish();
+                return unit;
+            case 2:
+                // Restart recognition by passing through the stop state
+                AppStateHolder appStateHolder = (AppStateHolder) target;
+                // The state is read before stop is posted, so the state re-posted afterwards is
+                // the earlier one and not stop.
+                EVX_APP_STATE state = appStateHolder.getState2();
+                appStateHolder.postStateChange(EVX_APP_STATE.stop);
+                appStateHolder.postStateChange(state);
+                return unit;
+            case 3:
+                MainActivity mainActivity = (MainActivity) target;
+                // 0 is View.VISIBLE. The download view is shown before the download starts.
+                mainActivity.binding.downloadView.setVisibility(0);
+                MovieManager.INSTANCE.downloadApk(
+                        mainActivity,
+                        new DownloadHandler(mainActivity, 1));
+                return unit;
+            case 4:
+                AudioPermissionActivity splashActivity = (SplashActivity) target;
+                // BLUETOOTH_CONNECT is a runtime permission only from API 31. On older versions
+                // nothing is requested.
+                if (Build.VERSION.SDK_INT >= 31) {
+                    A.h.h(
+                            splashActivity,
+                            new String[] {"android.permission.BLUETOOTH_CONNECT"},
+                            splashActivity.bluetoothRequestCode);
+                }
+                return unit;
+            case 5:
+                TestEarphoneActivity earphoneActivity = (TestEarphoneActivity) target;
+                int unused3 = TestEarphoneActivity.defaultCode;
+                // performanceMode is set before finish, so it is already stored when the activity
+                // closes.
+                AppPreferences.performanceMode = true;
+                earphoneActivity.finish();
+                return unit;
+            case 6:
+                N5.f_2 descriptor = (N5.f_2) target;
+                return P5.N_2.d(descriptor, descriptor.j);
+            case 7:
+                ((g.j_2) target).reportFullyDrawn();
+                // This case returns null, unlike the other cases, which return the unit value or a
+                // result.
+                return null;
+            case 8:
+                return MovieManager.downloadJsonAsync((Context) target);
+            // Any taskId outside 0–8 requires target to be an Object[].
+            default:
+                return s5.s_2.d((Object[]) target);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.guide;
+
+public final class PermissionOrFinishAction implements r5.a_2 {
+    public final int mode;
+    public final AudioPermissionActivity owner;
+
+    public PermissionOrFinishAction(AudioPermissionActivity owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object d() {
+        AudioPermissionActivity owner;
+        // Modes 0, 2 and 3 open the app settings, 1 finishes the activity, and any other mode asks
+        // for RECORD_AUDIO.
+        switch (this.mode) {
+            case 0: {
+                owner = this.owner;
+                owner.openAppSettings();
+                break;
+            }
+            case 1: {
+                owner = this.owner;
+                owner.finish();
+                break;
+            }
+            case 2: {
+                owner = this.owner;
+                owner.openAppSettings();
+                break;
+            }
+            case 3: {
+                owner = this.owner;
+                owner.openAppSettings();
+                break;
+            }
+            default: {
+                String[] perms = new String[]{"android.permission.RECORD_AUDIO"};
+                owner = this.owner;
+                // Passes owner.audioRequestCode together with the RECORD_AUDIO permission.
+                A.h.h(owner, perms, owner.audioRequestCode);
+                break;
+            }
+        }
+        // Always returns unit; the action yields no value.
+        return d5.v_2.a;
+    }
+}

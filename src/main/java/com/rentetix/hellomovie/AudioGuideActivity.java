@@ -1,0 +1,490 @@
+package com.rentetix.hellomovie;
+
+import A0.f_2;
+
+import C5.B_2;
+
+import app.context.AppContextHolder;
+
+import app.guide.AppPreferences;
+import app.guide.AudioGuideStartCoroutine;
+import app.guide.AudioGuideTask;
+import app.guide.AudioRecognitionManager;
+import app.guide.BaseActivity;
+import app.guide.CallbackHolder;
+import app.guide.ClickHandler;
+import app.guide.GuideFifthCollector;
+import app.guide.GuideFirstCollector;
+import app.guide.GuideFourthCollector;
+import app.guide.GuideSecondCollector;
+import app.guide.GuideThirdCollector;
+
+import app.binding.AudioGuideBinding;
+
+import app.insets.InsetsListener;
+
+import H5.d_2;
+
+import M.F_2;
+import M.Q_2;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.media.session.b_2;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b.m_2;
+
+import com.rentetix.hellomovie.moviemanager.MovieManager;
+import com.rentetix.sapkit.core.EVX_APP_STATE;
+
+import e5.k_2;
+
+import i5.j_2;
+
+import java.util.Date;
+import java.util.List;
+import java.util.WeakHashMap;
+
+import s5.h;
+
+/**
+ * Screen for the audio guide. onCreate starts recognition and EVXAudioService, and shutdown stops
+ * them.
+ */
+public final class AudioGuideActivity extends BaseActivity {
+
+    public static final int NONE = 0;
+
+    public boolean destroyed;
+
+    public final CallbackHolder backCallback;
+
+    public final d_2 scope = B_2.a(j_2.f);
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public final long hideDelayMs = 2000;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public final long pollIntervalMs = 50;
+
+    public final List spinnerFrames;
+
+    public boolean dimming;
+
+    public Integer savedVisibility;
+
+    public Long lastTouchTime;
+
+    public AudioGuideTask tickRunnable;
+
+    public AudioGuideBinding binding;
+    public AudioGuideTask hideRunnable;
+    public long sentOffset;
+
+    public AudioGuideActivity() {
+        // Spinner animation cycles through these four frames in order.
+        this.spinnerFrames = k_2.D(new String[]{"⠁", "⠂", "⠄", "⠂"});
+        this.backCallback = new CallbackHolder(this, 0);
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        h.e("newConfig", configuration);
+        super.onConfigurationChanged(configuration);
+        updateOrientationLayout();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        m_2.a(this);
+        // missingId is set before each lookup, so the exception after the chain names the first
+        // required view that was absent.
+        View view = this.getLayoutInflater().inflate(2131558428, null, false);
+        int missingId = 2131361892;
+        Button button = (Button) b_2.r(view, 2131361892);
+        if(button != null) {
+            missingId = 2131361894;
+            TextView textView = (TextView) b_2.r(view, 2131361894);
+            if(textView != null) {
+                missingId = 2131361895;
+                if((ConstraintLayout) b_2.r(view, 2131361895) != null) {
+                    missingId = 2131361896;
+                    if((TextView) b_2.r(view, 2131361896) != null) {
+                        missingId = 2131361965;
+                        ConstraintLayout overlayLayout = (ConstraintLayout) b_2.r(view, 2131361965);
+                        if(overlayLayout != null) {
+                            ConstraintLayout rootLayout = (ConstraintLayout) view;
+                            missingId = 2131362241;
+                            ConstraintLayout bottomLayout = (ConstraintLayout) b_2.r(view, 2131362241);
+                            if(bottomLayout != null) {
+                                missingId = 2131362249;
+                                TextView noticeText = (TextView) b_2.r(view, 2131362249);
+                                if(noticeText != null) {
+                                    missingId = 2131362323;
+                                    // These views are looked up only to confirm they exist. They
+                                    // are not stored in the binding.
+                                    if((TextView) b_2.r(view, 2131362323) != null) {
+                                        missingId = 2131362490;
+                                        if((TextView) b_2.r(view, 2131362490) != null) {
+                                            this.binding = new AudioGuideBinding(rootLayout, button, textView, overlayLayout, rootLayout, bottomLayout, noticeText);
+                                            setContentView(rootLayout);
+                                            AudioGuideBinding insetsBinding = this.binding;
+                                            if(insetsBinding == null) {
+                                                h.j("binding");
+                                                throw null;
+                                            }
+                                            ConstraintLayout constraintLayout = (ConstraintLayout) insetsBinding.rootLayout;
+                                            InsetsListener insetsListener = new InsetsListener(3);
+                                            WeakHashMap viewMap = Q_2.a;
+                                            F_2.u(constraintLayout, insetsListener);
+                                            // The process is killed when MovieManager reports an
+                                            // emulator. This happens after the content view is
+                                            // set.
+                                            if(MovieManager.INSTANCE.isEmulator()) {
+                                                android.os.Process.killProcess(android.os.Process.myPid());
+                                            }
+
+                                            this.i().a(this, this.backCallback);
+                                            Window window = this.getWindow();
+                                            // 8192 is FLAG_SECURE, which keeps this window out of
+                                            // screenshots and non-secure displays.
+                                            window.addFlags(8192);
+                                            // Pairs with onSaveInstanceState. The value defaults
+                                            // to 0 when the key is absent, and also stays 0 on a
+                                            // fresh start.
+                                            if(savedInstanceState != null) {
+                                                sentOffset = savedInstanceState.getLong("sentOffset", ((long)0));
+                                            }
+
+                                            // -999 marks the extra as absent. In that case
+                                            // savedVisibility stays null and startDimming falls
+                                            // back to 4.
+                                            int brightness = this.getIntent().getIntExtra("originalBrightness", -999);
+                                            if(brightness != ((int)(-999))) {
+                                                savedVisibility = Integer.valueOf(brightness);
+                                            }
+
+                                            AudioGuideBinding darkBinding = this.binding;
+                                            if(darkBinding == null) {
+                                                h.j("binding");
+                                                throw null;
+                                            }
+
+                                            ConstraintLayout darkLayout = (ConstraintLayout) darkBinding.darkLayout;
+                                            // Defaults to 4, which is View.INVISIBLE.
+                                            int darkVisibility = this.getIntent().getIntExtra("darkLayoutVisibility", 4);
+                                            darkLayout.setVisibility(darkVisibility);
+                                            this.getIntent().getStringExtra("packedDBVersion");
+                                            AudioRecognitionManager recognitionManager = TopApplication.initializer;
+                                            recognitionManager.prepare();
+                                            B_2.o(this.scope, null, new GuideFirstCollector(this, null), 3);
+                                            B_2.o(this.scope, null, new GuideSecondCollector(this, null), 3);
+                                            B_2.o(this.scope, null, new GuideThirdCollector(this, null), 3);
+                                            B_2.o(this.scope, null, new GuideFourthCollector(this, null), 3);
+                                            B_2.o(this.scope, null, new GuideFifthCollector(this, null), 3);
+                                            B_2.o(this.scope, null, new AudioGuideStartCoroutine(this, null), 3);
+
+                                            this.startDimming();
+                                            Window window2 = this.getWindow();
+                                            View decorView = window2.getDecorView();
+                                            h.d("getDecorView(...)", decorView);
+                                            // 4102 = HIDE_NAVIGATION (2) + FULLSCREEN (4) +
+                                            // IMMERSIVE_STICKY (4096).
+                                            decorView.setSystemUiVisibility(4102);
+                                            this.updateStatusText();
+                                            // A state change is posted only when the manager is
+                                            // not already in play_and_recog, so a repeat onCreate
+                                            // posts nothing.
+                                            EVX_APP_STATE state = recognitionManager.getState2();
+                                            EVX_APP_STATE play_and_recog = EVX_APP_STATE.play_and_recog;
+                                            if(!state.equals(play_and_recog)) {
+                                                h.d("play_and_recog", play_and_recog);
+                                                recognitionManager.postStateChange(play_and_recog);
+                                            }
+
+                                            Intent intent = new Intent(AppContextHolder.getContext(), EVXAudioService.class);
+                                            if(Build.VERSION.SDK_INT >= 26) {
+                                                f_2.w(this, intent);
+                                            }
+                                            else {
+                                                this.startService(intent);
+                                            }
+
+                                            AudioGuideBinding buttonBinding = this.binding;
+                                            if(buttonBinding == null) {
+                                                h.j("binding");
+                                                throw null;
+                                            }
+
+                                            ((Button) buttonBinding.actionButton).setOnClickListener(new ClickHandler(0, this));
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroy() {
+        shutdown();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // The tick task is removed and cleared so that onResume posts a single fresh one. Without
+        // this, two ticks would run after a pause/resume cycle.
+        AudioGuideTask runnable = this.tickRunnable;
+        if(runnable != null) {
+            this.handler.removeCallbacks(runnable);
+        }
+
+        this.tickRunnable = null;
+        this.stopDimming();
+        this.handlePause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.startDimming();
+        this.tickRunnable = new AudioGuideTask(this, 3);
+        this.handler.postDelayed(this.tickRunnable, 100);
+        this.handleResume();
+        this.updateOrientationLayout();
+        // This one-shot task runs on its own Handler and is never stored, so onPause cannot cancel
+        // it.
+        new Handler(Looper.getMainLooper()).postDelayed(new AudioGuideTask(this, 1), 500);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        h.e("outState", outState);
+        super.onSaveInstanceState(outState);
+        outState.putLong("sentOffset", this.sentOffset);
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        Integer action;
+        if(event != null) {
+            action = event.getAction();
+        }
+        else {
+            action = null;
+        }
+
+        // Action 0 is ACTION_DOWN, so only the start of a touch refreshes the dimming timer.
+        if(action != null && action.intValue() == 0) {
+            this.touchActivity(false);
+        }
+
+        return super.onTouchEvent(event);
+    }
+
+    public final void startDimming() {
+        // Repeated calls do nothing while dimming is already on, so only one hide task is ever
+        // posted.
+        if(this.dimming) {
+            return;
+        }
+
+        this.dimming = true;
+        // dimming is already true here, which touchActivity requires before it will apply the
+        // fallback visibility of 4 to darkLayout.
+        if(this.savedVisibility == null) {
+            this.savedVisibility = Integer.valueOf(4);
+            this.touchActivity(false);
+        }
+
+        this.lastTouchTime = Long.valueOf(new Date().getTime());
+        AudioGuideTask task = new AudioGuideTask(this, 0);
+        this.hideRunnable = task;
+        // The first hide check runs 1000 ms after lastTouchTime is stamped.
+        this.mainHandler.postDelayed(task, 1000);
+    }
+
+    public final void stopDimming() {
+        if(!this.dimming) {
+            return;
+        }
+
+        this.dimming = false;
+        // The pending hide task is cancelled before darkLayout is restored, so it cannot change
+        // the layout after dimming stops.
+        AudioGuideTask task = this.hideRunnable;
+        if(task != null) {
+            this.mainHandler.removeCallbacks(task);
+        }
+
+        this.hideRunnable = null;
+        Number visibility = this.savedVisibility;
+        if(visibility != null) {
+            int visibilityValue = visibility.intValue();
+            AudioGuideBinding guideBinding = this.binding;
+            if(guideBinding == null) {
+                h.j("binding");
+                throw null;
+            }
+
+            ((ConstraintLayout) guideBinding.darkLayout).setVisibility(visibilityValue);
+        }
+
+        // Cleared so that the next startDimming falls back to 4 rather than reusing this value.
+        this.savedVisibility = null;
+    }
+
+    public final void touchActivity(boolean force) {
+        // Does nothing unless dimming is on.
+        if(!this.dimming) {
+            return;
+        }
+
+        // force shows darkLayout (0 is VISIBLE) and clears lastTouchTime. Otherwise the touch time
+        // is stamped and darkLayout gets savedVisibility.
+        if(force) {
+            this.lastTouchTime = null;
+            AudioGuideBinding guideBinding = this.binding;
+            if(guideBinding == null) {
+                h.j("binding");
+                throw null;
+            }
+
+            ((ConstraintLayout) guideBinding.darkLayout).setVisibility(0);
+        }
+        else {
+            this.lastTouchTime = Long.valueOf(new Date().getTime());
+            Number visibility = this.savedVisibility;
+            if(visibility == null) {
+                return;
+            }
+
+            int visibilityValue = visibility.intValue();
+            AudioGuideBinding guideBinding = this.binding;
+            if(guideBinding == null) {
+                h.j("binding");
+                throw null;
+            }
+
+            ((ConstraintLayout) guideBinding.darkLayout).setVisibility(visibilityValue);
+        }
+    }
+
+    public final void shutdown() {
+        // destroyed makes this run once, even if it is reached again after onDestroy has already
+        // called it.
+        if(this.destroyed) {
+            return;
+        }
+
+        this.destroyed = true;
+        B_2.e(this.scope);
+        AudioRecognitionManager recognitionManager = TopApplication.initializer;
+        EVX_APP_STATE state = recognitionManager.getState2();
+        EVX_APP_STATE stop = EVX_APP_STATE.stop;
+        // stop is posted only when the manager is not already stopped.
+        if(!state.equals(stop)) {
+            h.d("stop", stop);
+            recognitionManager.postStateChange(stop);
+        }
+
+        AppPreferences.contactedFlag = false;
+        recognitionManager.unregisterReceivers();
+        Intent serviceIntent = new Intent(AppContextHolder.getContext(), EVXAudioService.class);
+        this.stopService(serviceIntent);
+    }
+
+    public final void updateStatusText() {
+        // The notice is shown, and its text appended to the content description, only while no
+        // audio path is set.
+        if(TopApplication.initializer.isAudioPathSet()) {
+            AudioGuideBinding statusBinding = this.binding;
+            if(statusBinding == null) {
+                h.j("binding");
+                throw null;
+            }
+
+            ((TextView) statusBinding.statusText).setContentDescription(this.getResources().getString(2131886119));
+            AudioGuideBinding noticeBinding = this.binding;
+            if(noticeBinding == null) {
+                h.j("binding");
+                throw null;
+            }
+
+            ((TextView) noticeBinding.noticeText).setVisibility(4);
+        }
+        else {
+            AudioGuideBinding statusBinding = this.binding;
+            if(statusBinding == null) {
+                h.j("binding");
+                throw null;
+            }
+
+            ((TextView) statusBinding.statusText).setContentDescription(this.getResources().getString(2131886119) + "." + this.getResources().getString(2131886367));
+            AudioGuideBinding noticeBinding = this.binding;
+            if(noticeBinding == null) {
+                h.j("binding");
+                throw null;
+            }
+
+            ((TextView) noticeBinding.noticeText).setVisibility(0);
+        }
+    }
+
+    public final void updateOrientationLayout() {
+        // Below API 35 bottomLayout is always GONE (8). From API 35 it is visible only in portrait
+        // (orientation 1).
+        if(Build.VERSION.SDK_INT < 35) {
+            AudioGuideBinding guideBinding = this.binding;
+            if(guideBinding == null) {
+                h.j("binding");
+                throw null;
+            }
+
+            ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(8);
+            return;
+        }
+
+        if(this.getResources().getConfiguration().orientation == 1) {
+            AudioGuideBinding guideBinding = this.binding;
+            if(guideBinding == null) {
+                h.j("binding");
+                throw null;
+            }
+
+            ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(0);
+            return;
+        }
+
+        AudioGuideBinding guideBinding = this.binding;
+        if(guideBinding == null) {
+            h.j("binding");
+            throw null;
+        }
+
+        ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(8);
+    }
+}

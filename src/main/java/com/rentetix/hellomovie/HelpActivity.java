@@ -1,0 +1,125 @@
+package com.rentetix.hellomovie;
+
+import app.insets.InsetsListener;
+
+import app.guide.BaseActivity;
+import app.guide.ClickHandler;
+
+import app.views.PrimitiveSetBuilder;
+
+import M.F_2;
+import M.Q_2;
+
+import android.os.Bundle;
+import android.support.v4.media.session.b_2;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b.m_2;
+
+import com.rentetix.hellomovie.moviemanager.MovieManager;
+
+import java.util.WeakHashMap;
+
+import s5.h;
+
+/**
+ * Shows help in an EVXWebView, loading a URL taken from a string resource.
+ */
+public final class HelpActivity extends BaseActivity {
+    public static final int NONE;
+
+    public PrimitiveSetBuilder binding;
+
+    static {
+        NONE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        m_2.a(this);
+        View view = getLayoutInflater().inflate(2131558431, null, false);
+        // missingId is set before each lookup. The web view's id is assigned only after its lookup
+        // fails, so the exception still names it.
+        int missingId = 2131362115;
+        Button okButton = (Button) b_2.r(view, 2131362115);
+        if (okButton != null) {
+            missingId = 2131362116;
+            if ((ConstraintLayout) b_2.r(view, 2131362116) != null) {
+                ConstraintLayout helpLayout = (ConstraintLayout) view;
+                EVXWebView webView = (EVXWebView) b_2.r(view, 2131362501);
+                if (webView != null) {
+                    binding = new PrimitiveSetBuilder(helpLayout, okButton, helpLayout, webView);
+                    setContentView(helpLayout);
+                    PrimitiveSetBuilder helpBinding = binding;
+                    if (helpBinding == null) {
+                        h.j("binding");
+                        throw null;
+                    }
+
+                    ConstraintLayout helpContainer = (ConstraintLayout) helpBinding.primaryView;
+                    InsetsListener insetsListener = new InsetsListener(6);
+                    WeakHashMap tagStore = Q_2.a;
+                    F_2.u(helpContainer, insetsListener);
+
+                    MovieManager manager = MovieManager.INSTANCE;
+                    if (manager.isEmulator()) {
+                        android.os.Process.killProcess(android.os.Process.myPid());
+                    }
+
+                    Window window = getWindow();
+                    // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while help is open.
+                    window.addFlags(128);
+
+                    PrimitiveSetBuilder buttonBinding = binding;
+                    if (buttonBinding == null) {
+                        h.j("binding");
+                        throw null;
+                    }
+                    ((Button) buttonBinding.button).setOnClickListener(new ClickHandler(2, this));
+
+                    String url = getResources().getString(2131886239);
+                    h.d("getString(...)", url);
+
+                    // The WebViewClient is set before loadUrl, so links on the page open inside
+                    // the WebView instead of being handed to another app.
+                    PrimitiveSetBuilder clientBinding = binding;
+                    if (clientBinding == null) {
+                        h.j("binding");
+                        throw null;
+                    }
+                    ((EVXWebView) clientBinding.secondaryView).setWebViewClient(new WebViewClient());
+
+                    PrimitiveSetBuilder loadBinding = binding;
+                    if (loadBinding == null) {
+                        h.j("binding");
+                        throw null;
+                    }
+                    ((EVXWebView) loadBinding.secondaryView).loadUrl(url);
+                    return;
+                }
+                missingId = 2131362501;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Both lifecycle hooks forward to BaseActivity's handlers after the super call.
+        handlePause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        handleResume();
+    }
+}

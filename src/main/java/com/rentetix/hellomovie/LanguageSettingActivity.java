@@ -1,0 +1,195 @@
+package com.rentetix.hellomovie;
+
+import A0.d_2;
+
+import B.a_2;
+
+import app.insets.InsetsListener;
+
+import app.guide.AppPreferences;
+import app.guide.BaseActivity;
+import app.guide.ClickHandler;
+import app.guide.LanguageAdapter;
+
+import app.views.PrimitiveSetBuilder;
+
+import M.F_2;
+import M.Q_2;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.media.session.b_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.m_2;
+
+import com.rentetix.hellomovie.moviemanager.Language;
+import com.rentetix.hellomovie.moviemanager.MovieManager;
+
+import java.util.List;
+import java.util.WeakHashMap;
+
+import p1.i;
+
+import s5.h;
+
+/**
+ * Lists the languages from MovieManager and marks the one matching AppPreferences.getLocale().
+ */
+public final class LanguageSettingActivity extends BaseActivity {
+    public static final int NONE;
+
+    public PrimitiveSetBuilder binding;
+
+    public LanguageAdapter adapter;
+
+    static {
+        NONE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        m_2.a(this);
+        LayoutInflater inflater = this.getLayoutInflater();
+        int index = 0;
+        View view = inflater.inflate(2131558432, null, false);
+        // missingId tracks the lookup under way, so the exception names the first absent view.
+        int missingId = 2131362149;
+        Button button = (Button) b_2.r(view, 2131362149);
+        if(button != null) {
+            missingId = 2131362150;
+            if((ConstraintLayout) b_2.r(view, 2131362150) != null) {
+                missingId = 2131362151;
+                RecyclerView recyclerView = (RecyclerView) b_2.r(view, 2131362151);
+                if(recyclerView != null) {
+                    ConstraintLayout layout = (ConstraintLayout) view;
+                    // Unlike HelpActivity, primaryView here is the RecyclerView and secondaryView
+                    // is the root layout.
+                    this.binding = new PrimitiveSetBuilder(layout, button, recyclerView, layout);
+                    this.setContentView(layout);
+                    PrimitiveSetBuilder languageBinding = this.binding;
+                    if(languageBinding == null) {
+                        h.j("binding");
+                        throw null;
+                    }
+
+                    ConstraintLayout container = (ConstraintLayout) languageBinding.secondaryView;
+                    InsetsListener insetsListener = new InsetsListener(7);
+                    WeakHashMap tagStore = Q_2.a;
+                    F_2.u(container, insetsListener);
+                    MovieManager movieManager = MovieManager.INSTANCE;
+                    if(movieManager.isEmulator()) {
+                        android.os.Process.killProcess(android.os.Process.myPid());
+                    }
+
+                    Window window = this.getWindow();
+                    // 128 is FLAG_KEEP_SCREEN_ON.
+                    window.addFlags(128);
+                    List<Language> languages = movieManager.getLanguages();
+                    int count = languages.size();
+                    int noSelection = -1;
+                    // Stays -1 when the list is empty or no locale matches.
+                    int selectedIndex = noSelection;
+                    while(index < count) {
+                        // The scan does not stop at a match, so the last match wins. For example,
+                        // locales [a, b, b] with b selected give index 2.
+                        if(h.a(languages.get(index).getLangLocale(), AppPreferences.getLocale())) {
+                            selectedIndex = index;
+                        }
+
+                        ++index;
+                    }
+
+                    d_2 listener = new d_2(7, this);
+                    this.adapter = new LanguageAdapter(languages, listener);
+                    // The selection is set before the adapter is attached, so the first layout
+                    // already shows it.
+                    adapter.selectedPosition = selectedIndex;
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                    Object dividerAttrs = i.d;
+                    languageBinding = this.binding;
+                    if(languageBinding == null) {
+                        h.j("binding");
+                        throw null;
+                    }
+
+                    i divider = new i(((RecyclerView) languageBinding.primaryView).getContext(), layoutManager.p);
+                    Drawable drawable = a_2.b(this, 2131230875);
+                    // The divider drawable is replaced only when a_2.b returns one; otherwise i
+                    // keeps its own.
+                    if(drawable != null) {
+                        divider.a = drawable;
+                    }
+
+                    languageBinding = this.binding;
+                    if(languageBinding == null) {
+                        h.j("binding");
+                        throw null;
+                    }
+
+                    ((RecyclerView) languageBinding.primaryView).i(divider);
+                    languageBinding = this.binding;
+                    if(languageBinding == null) {
+                        h.j("binding");
+                        throw null;
+                    }
+
+                    ((RecyclerView) languageBinding.primaryView).setHasFixedSize(true);
+                    languageBinding = this.binding;
+                    if(languageBinding == null) {
+                        h.j("binding");
+                        throw null;
+                    }
+
+                    ((RecyclerView) languageBinding.primaryView).setLayoutManager(layoutManager);
+                    languageBinding = this.binding;
+                    if(languageBinding == null) {
+                        h.j("binding");
+                        throw null;
+                    }
+
+                    RecyclerView languageList = (RecyclerView) languageBinding.primaryView;
+                    LanguageAdapter languageAdapter = this.adapter;
+                    if(languageAdapter == null) {
+                        h.j("adapter");
+                        throw null;
+                    }
+
+                    languageList.setAdapter(languageAdapter);
+                    languageBinding = this.binding;
+                    if(languageBinding == null) {
+                        h.j("binding");
+                        throw null;
+                    }
+
+                    Button newToolbarButton = (Button) languageBinding.button;
+                    ClickHandler clickListener = new ClickHandler(3, this);
+                    newToolbarButton.setOnClickListener(clickListener);
+                    return;
+                }
+            }
+        }
+        String s = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(s);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        this.handlePause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.handleResume();
+    }
+}

@@ -1,0 +1,223 @@
+package com.rentetix.hellomovie;
+
+import app.ui.InsetsListener;
+
+import app.guide.AudioSettingsSelectionListener;
+import app.guide.BaseActivity;
+import app.guide.ClickHandler;
+
+import app.binding.MicSettingBinding;
+
+import app.compat.ViewInsets;
+import app.compat.ViewTagStore;
+
+import android.os.Bundle;
+import android.support.v4.media.session.b_2;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.activity.EdgeToEdgeHelper;
+
+import com.rentetix.hellomovie.moviemanager.MovieManager;
+import com.rentetix.sapkit.core.EVX_INPUT_DEVICE;
+import com.rentetix.sapkit.core.EVX_PERFORMANCE_MODE;
+
+import app.collections.ListFactory;
+
+import app.prefs.PreferenceStore;
+
+import app.context.AppContextHolder;
+
+import java.util.List;
+import java.util.WeakHashMap;
+
+import app.parcel.SafeParcelHelper;
+
+import app.checks.NullChecks;
+
+/**
+ * Screen for the audio performance mode and the input device. Each spinner opens on the stored
+ * value and hands later changes to an AudioSettingsSelectionListener.
+ */
+public final class MicSettingActivity extends BaseActivity {
+    public static final int CLASS_INIT;
+    public MicSettingBinding binding;
+
+    static {
+        CLASS_INIT = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        EdgeToEdgeHelper.enable(this);
+        View inflate = getLayoutInflater().inflate(2131558434, null, false);
+        // missingId is moved forward before each lookup. If any lookup returns null, control falls
+        // to the exception at the end, which names the ID that failed.
+        int missingId = R.id.button;
+        Button button = (Button) b_2.r(inflate, R.id.button);
+        if (button != null) {
+            missingId = R.id.contents;
+            if (((ConstraintLayout) b_2.r(inflate, R.id.contents)) != null) {
+                missingId = R.id.inputText;
+                if (((TextView) b_2.r(inflate, R.id.inputText)) != null) {
+                    // The inflated view is the root ConstraintLayout itself. The cast is only
+                    // reached after the earlier lookups succeeded.
+                    ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                    missingId = R.id.performanceText;
+                    if (((TextView) b_2.r(inflate, R.id.performanceText)) != null) {
+                        missingId = R.id.performanceSpinner;
+                        Spinner spinner = (Spinner) b_2.r(inflate, R.id.performanceSpinner);
+                        if (spinner != null) {
+                            missingId = R.id.subInputText;
+                            if (((TextView) b_2.r(inflate, R.id.subInputText)) != null) {
+                                missingId = R.id.subPerformanceSpinner;
+                                Spinner spinner2 = (Spinner) b_2.r(inflate, R.id.subPerformanceSpinner);
+                                if (spinner2 != null) {
+                                    // inputSpinner takes the R.id.performanceSpinner view and
+                                    // performanceSpinner takes R.id.subPerformanceSpinner. The
+                                    // code below addresses both by these binding names. The text
+                                    // views and contents are checked for presence but not kept.
+                                    MicSettingBinding newBinding = new MicSettingBinding();
+                                    newBinding.button = button;
+                                    newBinding.root = constraintLayout;
+                                    newBinding.inputSpinner = spinner;
+                                    newBinding.performanceSpinner = spinner2;
+                                    this.binding = newBinding;
+                                    setContentView(constraintLayout);
+                                    MicSettingBinding micSettingBinding = this.binding;
+                                    // binding was assigned just above, so this and the later
+                                    // uninitialized checks only throw if that assignment is
+                                    // removed.
+                                    if (micSettingBinding == null) {
+                                        NullChecks.throwUninitialized("binding");
+                                        throw null;
+                                    }
+                                    ConstraintLayout root = (ConstraintLayout) micSettingBinding.root;
+                                    InsetsListener insetsListener = new InsetsListener(9);
+                                    WeakHashMap tagMap = ViewTagStore.properties;
+                                    ViewInsets.setInsetsListener(root, insetsListener);
+                                    // On an emulator the process is killed here, so none of the
+                                    // spinner and listener setup below runs.
+                                    if (MovieManager.INSTANCE.isEmulator()) {
+                                        android.os.Process.killProcess(android.os.Process.myPid());
+                                    }
+                                    // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display on while
+                                    // this screen is shown.
+                                    getWindow().addFlags(128);
+                                    MicSettingBinding micSettingBinding2 = this.binding;
+                                    if (micSettingBinding2 == null) {
+                                        NullChecks.throwUninitialized("binding");
+                                        throw null;
+                                    }
+                                    ((Button) micSettingBinding2.button).setOnClickListener(new ClickHandler(4, this));
+                                    // The item order fixes the positions used below: 0 stands for
+                                    // LOW_LATENCY and 1 for NONE.
+                                    List performanceItems = ListFactory.listOf(new String[]{getResources().getString(2131886301), getResources().getString(2131886303)});
+                                    ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, performanceItems);
+                                    arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    MicSettingBinding micSettingBinding3 = this.binding;
+                                    if (micSettingBinding3 == null) {
+                                        NullChecks.throwUninitialized("binding");
+                                        throw null;
+                                    }
+                                    ((Spinner) micSettingBinding3.performanceSpinner).setAdapter(arrayAdapter);
+                                    // A stored mode other than LOW_LATENCY or NONE sets no
+                                    // selection, so the spinner stays at its default first item.
+                                    int performanceMode = SafeParcelHelper.getPerformanceMode();
+                                    if (performanceMode == EVX_PERFORMANCE_MODE.LOW_LATENCY.swigValue()) {
+                                        MicSettingBinding micSettingBinding4 = this.binding;
+                                        if (micSettingBinding4 == null) {
+                                            NullChecks.throwUninitialized("binding");
+                                            throw null;
+                                        }
+                                        ((Spinner) micSettingBinding4.performanceSpinner).setSelection(0);
+                                    } else if (performanceMode == EVX_PERFORMANCE_MODE.NONE.swigValue()) {
+                                        MicSettingBinding micSettingBinding5 = this.binding;
+                                        if (micSettingBinding5 == null) {
+                                            NullChecks.throwUninitialized("binding");
+                                            throw null;
+                                        }
+                                        ((Spinner) micSettingBinding5.performanceSpinner).setSelection(1);
+                                    }
+                                    MicSettingBinding micSettingBinding6 = this.binding;
+                                    if (micSettingBinding6 == null) {
+                                        NullChecks.throwUninitialized("binding");
+                                        throw null;
+                                    }
+                                    ((Spinner) micSettingBinding6.performanceSpinner).setOnItemSelectedListener(new AudioSettingsSelectionListener(1));
+                                    // Same position mapping for the input device: 0 is CAMCORDER
+                                    // and 1 is GENERIC.
+                                    List inputItems = ListFactory.listOf(new String[]{getResources().getString(2131886297), getResources().getString(2131886299)});
+                                    ArrayAdapter arrayAdapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, inputItems);
+                                    arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    MicSettingBinding micSettingBinding7 = this.binding;
+                                    if (micSettingBinding7 == null) {
+                                        NullChecks.throwUninitialized("binding");
+                                        throw null;
+                                    }
+                                    ((Spinner) micSettingBinding7.inputSpinner).setAdapter(arrayAdapter2);
+                                    TopApplication topApplication = TopApplication.instance;
+                                    // -1 means no stored choice and is replaced by GENERIC, so a
+                                    // fresh install shows position 1. Any other unmatched value
+                                    // leaves the default first item.
+                                    int inputDevice = PreferenceStore.getPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audiorecord_input", -1);
+                                    if (inputDevice == -1) {
+                                        inputDevice = EVX_INPUT_DEVICE.GENERIC.swigValue();
+                                    }
+                                    if (inputDevice == EVX_INPUT_DEVICE.CAMCORDER.swigValue()) {
+                                        MicSettingBinding micSettingBinding8 = this.binding;
+                                        if (micSettingBinding8 == null) {
+                                            NullChecks.throwUninitialized("binding");
+                                            throw null;
+                                        }
+                                        ((Spinner) micSettingBinding8.inputSpinner).setSelection(0);
+                                    } else if (inputDevice == EVX_INPUT_DEVICE.GENERIC.swigValue()) {
+                                        MicSettingBinding micSettingBinding9 = this.binding;
+                                        if (micSettingBinding9 == null) {
+                                            NullChecks.throwUninitialized("binding");
+                                            throw null;
+                                        }
+                                        ((Spinner) micSettingBinding9.inputSpinner).setSelection(1);
+                                    }
+                                    MicSettingBinding micSettingBinding10 = this.binding;
+                                    if (micSettingBinding10 != null) {
+                                        ((Spinner) micSettingBinding10.inputSpinner).setOnItemSelectedListener(new AudioSettingsSelectionListener(0));
+                                        return;
+                                    } else {
+                                        NullChecks.throwUninitialized("binding");
+                                        throw null;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a view lookup returned null. getResourceName turns missingId into its
+        // readable resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    /**
+     * Pairs with onResume. What acquireResources takes is given back whenever the screen leaves
+     * the foreground.
+     */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        releaseResources();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        acquireResources();
+    }
+}

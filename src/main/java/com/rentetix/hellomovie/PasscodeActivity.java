@@ -1,0 +1,99 @@
+package com.rentetix.hellomovie;
+
+import app.task.InputStreamSource;
+
+import app.ui.InsetsListener;
+
+import app.guide.BaseActivity;
+import app.guide.KeyEventListener;
+
+import app.compat.ViewInsets;
+import app.compat.ViewTagStore;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.media.session.b_2;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import app.activity.EdgeToEdgeHelper;
+
+import java.util.Arrays;
+import java.util.WeakHashMap;
+
+import app.checks.NullChecks;
+
+/**
+ * Screen with a single password field. Key events on it go to a KeyEventListener bound to this
+ * activity.
+ */
+public final class PasscodeActivity extends BaseActivity {
+    public static final int CLASS_INIT;
+    public InputStreamSource binding;
+
+    static {
+        CLASS_INIT = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        EdgeToEdgeHelper.enable(this);
+        View inflate = getLayoutInflater().inflate(2131558436, null, false);
+        // The guidelines and the label are only checked for presence. The binding keeps just the
+        // root and the password field.
+        int missingId = R.id.leftGuideline;
+        if (((Guideline) b_2.r(inflate, R.id.leftGuideline)) != null) {
+            missingId = R.id.rightGuideline;
+            if (((Guideline) b_2.r(inflate, R.id.rightGuideline)) != null) {
+                ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                missingId = R.id.settingPassword;
+                EditText editText = (EditText) b_2.r(inflate, R.id.settingPassword);
+                if (editText != null) {
+                    missingId = R.id.settingPasswordText;
+                    if (((TextView) b_2.r(inflate, R.id.settingPasswordText)) != null) {
+                        // firstView holds the root and secondView the password field, as both are
+                        // read below.
+                        this.binding = new InputStreamSource(constraintLayout, constraintLayout, editText, 7);
+                        setContentView(constraintLayout);
+                        InputStreamSource passcodeBinding = this.binding;
+                        if (passcodeBinding == null) {
+                            NullChecks.throwUninitialized("binding");
+                            throw null;
+                        }
+                        ConstraintLayout root = (ConstraintLayout) passcodeBinding.firstView;
+                        InsetsListener insetsListener = new InsetsListener(11);
+                        WeakHashMap tagMap = ViewTagStore.properties;
+                        ViewInsets.setInsetsListener(root, insetsListener);
+                        InputStreamSource passcodeBinding2 = this.binding;
+                        if (passcodeBinding2 != null) {
+                            ((EditText) passcodeBinding2.secondView).setOnKeyListener(new KeyEventListener(this, 1));
+                            return;
+                        } else {
+                            NullChecks.throwUninitialized("binding");
+                            throw null;
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // On API 26 and above, each resume without install-from-unknown-sources permission opens
+        // that system settings page for this package with request code 1. Returning from it
+        // resumes this screen again, so the page keeps reopening until permission is granted.
+        if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
+            startActivityForResult(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES").setData(Uri.parse(String.format("package:%s", Arrays.copyOf(new Object[]{getPackageName()}, 1)))), 1);
+        }
+    }
+}

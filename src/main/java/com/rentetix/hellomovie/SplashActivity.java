@@ -1,0 +1,132 @@
+package com.rentetix.hellomovie;
+
+import app.task.InputStreamSource;
+import app.task.PermissionHelper;
+import app.task.TaskRunner;
+
+import app.guide.AppPreferences;
+import app.guide.AudioPermissionActivity;
+import app.guide.MovieLoader;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.media.session.b_2;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.activity.EdgeToEdgeHelper;
+
+import com.rentetix.hellomovie.moviemanager.MovieManager;
+
+import app.prefs.PreferenceStore;
+
+import app.storage.PrefsState;
+
+import app.checks.NullChecks;
+
+import app.context.AppContextHolder;
+
+import app.dialog.DialogHelper;
+
+/**
+ * Splash screen. Once audio permission is settled, it asks once for BLUETOOTH_CONNECT, or moves on
+ * after a short delay.
+ */
+@SuppressLint({"CustomSplashScreen"})
+public final class SplashActivity extends AudioPermissionActivity {
+    public static final int CLASS_INIT;
+    public InputStreamSource binding;
+    // Bound to the main looper so onPause can drop pending work with one call.
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    static {
+        CLASS_INIT = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        EdgeToEdgeHelper.enable(this);
+        View inflate = getLayoutInflater().inflate(2131558437, null, false);
+        int missingId = R.id.loadingImage;
+        ImageView imageView = (ImageView) b_2.r(inflate, R.id.loadingImage);
+        if (imageView != null) {
+            missingId = R.id.splashBackgroudImage;
+            ImageView imageView2 = (ImageView) b_2.r(inflate, R.id.splashBackgroudImage);
+            if (imageView2 != null) {
+                // firstView is the loading image and secondView the background image, as set
+                // below.
+                this.binding = new InputStreamSource((ConstraintLayout) inflate, imageView, imageView2, 8);
+                setContentView((ConstraintLayout) inflate);
+                // The emulator check runs after setContentView but before the images are assigned.
+                if (MovieManager.INSTANCE.isEmulator()) {
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                }
+                InputStreamSource splashBinding = this.binding;
+                if (splashBinding == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                ((ImageView) splashBinding.firstView).setImageResource(2131689473);
+                InputStreamSource splashBinding2 = this.binding;
+                if (splashBinding2 != null) {
+                    ((ImageView) splashBinding2.secondView).setImageResource(2131689516);
+                    return;
+                } else {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Cancels the pending 500 ms task, so leaving within that delay stops the move on. The
+        // next onResume posts it again.
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        PrefsState encryptedPrefs = AppPreferences.encryptedPrefs;
+        TopApplication topApplication = TopApplication.instance;
+        // The flag is written true on the first resume only. apply saves it in the background.
+        if (!PreferenceStore.getPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_first_push_notification", false)) {
+            SharedPreferences.Editor editor = PreferenceStore.getPreferences(AppContextHolder.getContext()).edit();
+            editor.putBoolean("evx_hm_first_push_notification", true);
+            editor.apply();
+        }
+        // Nothing happens unless ensureAudioPermission returns true and Bluetooth has not yet been
+        // requested.
+        if (ensureAudioPermission() && !bluetoothPermissionRequested) {
+            if (!hasBluetoothPermission) {
+                // Set before asking, so while it stays set later resumes skip this whole block,
+                // including the delayed task.
+                bluetoothPermissionRequested = true;
+                if (PermissionHelper.shouldShowRationale(this, "android.permission.BLUETOOTH_CONNECT")) {
+                    String string = getResources().getString(2131886126);
+                    NullChecks.checkExpression("getString(...)", string);
+                    DialogHelper.show(this, null, string, new MovieLoader(4, this), null);
+                    return;
+                } else if (Build.VERSION.SDK_INT >= 31) {
+                    PermissionHelper.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, bluetoothRequestCode);
+                    return;
+                }
+            } else {
+                // Reached only when Bluetooth permission is already held. The next step runs after
+                // 500 ms unless onPause cancels it first.
+                this.handler.postDelayed(new TaskRunner(8, this), 500L);
+            }
+        }
+    }
+}

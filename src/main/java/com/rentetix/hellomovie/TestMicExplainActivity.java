@@ -1,0 +1,133 @@
+package com.rentetix.hellomovie;
+
+import insets.InsetsListener;
+
+import app.guide.AppPreferences;
+import app.guide.BaseActivity;
+import app.guide.MicExplainClickListener;
+
+import builders.PrimitiveSetBuilder;
+
+import compat.ViewInsets;
+import app.compat.ViewTagStore;
+
+import android.os.Bundle;
+import android.support.v4.media.session.b_2;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import edge.EdgeToEdgeHelper;
+
+import com.rentetix.hellomovie.moviemanager.MovieManager;
+
+import java.util.WeakHashMap;
+
+import appstate.PrefsState;
+
+import s5.h;
+
+/**
+ * Explanation shown before the mic test. It holds no audio state and only wires two buttons.
+ */
+public final class TestMicExplainActivity extends BaseActivity {
+    public PrimitiveSetBuilder binding;
+    /**
+     * Read from the "waitAndRecog" intent extra. It is false when the extra is absent.
+     */
+    public boolean waitAndRecog;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        EdgeToEdgeHelper.apply(this);
+        View view = getLayoutInflater().inflate(2131558440, null, false);
+        // Look up the required views; id names the one checked last for the error below.
+        int id = 2131361811;
+        // Several views are only checked for presence. Only root and the two buttons go into the
+        // binding.
+        if ((ConstraintLayout) b_2.r(view, 2131361811) != null) {
+            id = 2131361812;
+            if ((TextView) b_2.r(view, 2131361812) != null) {
+                ConstraintLayout root = (ConstraintLayout) view;
+                id = 2131362434;
+                Button firstButton = (Button) b_2.r(view, 2131362434);
+                if (firstButton != null) {
+                    id = 2131362435;
+                    Button secondButton = (Button) b_2.r(view, 2131362435);
+                    if (secondButton != null) {
+                        id = 2131362438;
+                        if ((TextView) b_2.r(view, 2131362438) != null) {
+                            id = 2131362439;
+                            if ((ImageView) b_2.r(view, 2131362439) != null) {
+                                id = 2131362440;
+                                if ((TextView) b_2.r(view, 2131362440) != null) {
+                                    this.binding = new PrimitiveSetBuilder(root, root, firstButton, secondButton);
+                                    setContentView(root);
+                                    PrimitiveSetBuilder primitiveSetBuilder = this.binding;
+                                    if (primitiveSetBuilder == null) {
+                                        h.j("binding");
+                                        primitiveSetBuilder = null;
+                                    }
+                                    ConstraintLayout rootLayout = (ConstraintLayout) primitiveSetBuilder.root;
+                                    InsetsListener insetsListener = new InsetsListener(14);
+                                    WeakHashMap tags = ViewTagStore.tags;
+                                    ViewInsets.setInsetsListener(rootLayout, insetsListener);
+                                    // On an emulator the process ends here, before the intent is
+                                    // read or the buttons are wired.
+                                    if (MovieManager.INSTANCE.isEmulator()) {
+                                        android.os.Process.killProcess(android.os.Process.myPid());
+                                    }
+                                    this.waitAndRecog = getIntent().getBooleanExtra("waitAndRecog", false);
+                                    // Keep the screen on.
+                                    getWindow().addFlags(128);
+                                    // The listener int tells the buttons apart: 0 on primary, 1 on
+                                    // secondary.
+                                    PrimitiveSetBuilder primitiveSetBuilder2 = this.binding;
+                                    if (primitiveSetBuilder2 == null) {
+                                        h.j("binding");
+                                        primitiveSetBuilder2 = null;
+                                    }
+                                    ((Button) primitiveSetBuilder2.primary).setOnClickListener(new MicExplainClickListener(this, 0));
+                                    PrimitiveSetBuilder primitiveSetBuilder3 = this.binding;
+                                    PrimitiveSetBuilder primitiveSetBuilder4 = null;
+                                    if (primitiveSetBuilder3 == null) {
+                                        h.j("binding");
+                                    } else {
+                                        primitiveSetBuilder4 = primitiveSetBuilder3;
+                                    }
+                                    ((Button) primitiveSetBuilder4.secondary).setOnClickListener(new MicExplainClickListener(this, 1));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing. id holds the lookup that failed.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        handlePause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        PrefsState prefsState = AppPreferences.prefsState;
+        // The flag is not cleared here, so screens that read it after this one still see it set.
+        if (AppPreferences.performanceModeSet) {
+            finish();
+        } else {
+            handleResume();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.rentetix.hellomovie.moviemanager
+
+import kotlinx.coroutines.sync.withLock
+import okhttp3.Call
+
+/**
+ * Holds requestMutex so cancelling and removing happen together; an unknown titleId does nothing.
+ */
+internal suspend fun cancelRequest(titleId: Int): Unit =
+    SecureDownloader.requestMutex.withLock {
+        // 既存のリクエストをキャンセル
+        (SecureDownloader.mRequestIds[titleId] as Call?)?.cancel()
+
+        // mRequestIds から該当の requestId を削除
+        SecureDownloader.mRequestIds.remove(titleId)
+    }
