@@ -3,63 +3,84 @@ package app.guide;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.security.crypto.MasterKeys;
+
+import app.tint.AppHelper;
+import appstate.PrefsState;
+
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.DeterministicAead;
+import com.google.crypto.tink.KeyTemplate;
+import com.google.crypto.tink.KeyTemplates;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.RegistryConfiguration;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.daead.DeterministicAeadConfig;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 import com.rentetix.hellomovie.TopApplication;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
 
 public abstract class AppPreferences {
     // Encrypted preferences; stays null when no keystore key is available
-    public static final r1.g_2 encryptedPrefs;
+    public static PrefsState encryptedPrefs;
     public static boolean contactedFlag;
     public static boolean audioInputSet;
     public static boolean performanceModeSet;
     public static boolean initialized;
-    public static final E4.e lock;
+    public static final AppHelper lock;
 
     static {
         // Without a key URI nothing below runs, and every user of encryptedPrefs must cope with
         // null.
-        String keyUri = r1.h.a(r1.h.a);
+        try {
+        String keyUri = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
         if (keyUri != null) {
             TopApplication app = TopApplication.instance;
             Context ctx = Y2.b_2.n();
-            r1.e aesSivScheme = r1.e.AES256_SIV;
-            r1.f_2 aesGcmScheme = r1.f_2.AES256_GCM;
-            int configValue = T4.a_2.a;
-            R4.d_2[] bindings = {new R4.d_2(9, Q4.c_2.class)};
-            Q4.j_2.e(new R4.f_2(X4.I_2.class, bindings, 8), true);
-            Q4.j_2.f(new T4.c_2());
-            R4.a_2.a();
+            KeyTemplate aesSivScheme = KeyTemplates.get("AES256_SIV");
+            KeyTemplate aesGcmScheme = KeyTemplates.get("AES256_GCM");
+            DeterministicAeadConfig.register();
+            AeadConfig.register();
 
             // Keyset used to encrypt preference keys
-            G3.a_2 keyPrefsBuilder = new G3.a_2(5);
+            AndroidKeysetManager.Builder keyPrefsBuilder = new AndroidKeysetManager.Builder();
             // Preference names use AES256_SIV, a deterministic scheme, so the same name always
             // encrypts the same way and stays findable.
-            keyPrefsBuilder.t = aesSivScheme.f;
+            keyPrefsBuilder.withKeyTemplate(aesSivScheme);
             // Both keysets are stored in hm_secret_prefs under fixed names; renaming either leaves
             // existing entries unreadable.
-            keyPrefsBuilder.A("__androidx_security_crypto_encrypted_prefs_key_keyset__", "hm_secret_prefs", ctx);
+            keyPrefsBuilder.withSharedPref(ctx, "__androidx_security_crypto_encrypted_prefs_key_keyset__", "hm_secret_prefs");
             // Both keysets are wrapped by the same Android Keystore key.
-            keyPrefsBuilder.z("android-keystore://" + keyUri);
-            A0.d_2 keysetHolder = keyPrefsBuilder.e().h();
+            keyPrefsBuilder.withMasterKeyUri("android-keystore://" + keyUri);
+            KeysetHandle keysetHolder = keyPrefsBuilder.build().getKeysetHandle();
 
             // Keyset used to encrypt preference values
-            G3.a_2 valPrefsBuilder = new G3.a_2(5);
+            AndroidKeysetManager.Builder valPrefsBuilder = new AndroidKeysetManager.Builder();
             // Values use AES256_GCM, which is randomized, so equal values encrypt differently.
-            valPrefsBuilder.t = aesGcmScheme.f;
-            valPrefsBuilder.A("__androidx_security_crypto_encrypted_prefs_value_keyset__", "hm_secret_prefs", ctx);
-            valPrefsBuilder.z("android-keystore://" + keyUri);
-            A0.d_2 valHolder = valPrefsBuilder.e().h();
+            valPrefsBuilder.withKeyTemplate(aesGcmScheme);
+            valPrefsBuilder.withSharedPref(ctx, "__androidx_security_crypto_encrypted_prefs_value_keyset__", "hm_secret_prefs");
+            valPrefsBuilder.withMasterKeyUri("android-keystore://" + keyUri);
+            KeysetHandle valHolder = valPrefsBuilder.build().getKeysetHandle();
 
-            Q4.c_2 keyDetAead = (Q4.c_2) keysetHolder.p(Q4.c_2.class);
-            Q4.a_2 valAead = (Q4.a_2) valHolder.p(Q4.a_2.class);
+            DeterministicAead keyDetAead = keysetHolder.getPrimitive(RegistryConfiguration.get(), DeterministicAead.class);
+            Aead valAead = valHolder.getPrimitive(RegistryConfiguration.get(), Aead.class);
 
             // Mode 0 is MODE_PRIVATE; this is the same file that holds the keysets.
             SharedPreferences sp = ctx.getSharedPreferences("hm_secret_prefs", 0);
-            encryptedPrefs = new r1.g_2(sp, valAead, keyDetAead);
+            encryptedPrefs = new PrefsState(sp, valAead, keyDetAead);
         } else {
             encryptedPrefs = null;
         }
-        lock = new E4.e(4);
+        } catch (GeneralSecurityException | IOException e) {
+            encryptedPrefs = null;
+        }
+        lock = new AppHelper(4);
     }
+
+    public static final PrefsState prefsState = encryptedPrefs;
+    public static final PrefsState state = encryptedPrefs;
 
     public static String getLocale() {
         TopApplication app = TopApplication.instance;

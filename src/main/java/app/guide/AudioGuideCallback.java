@@ -16,36 +16,36 @@ public final class AudioGuideCallback implements F5.a_2 {
     }
 
     @Override
-    public final Object h(Object obj, k5.c_2 continuation) {
+    public final Object h(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.action) {
             case 0:
-                d5.v_2 unitValue2 = d5.v_2.a;
+                kotlin.Unit unitValue2 = d5.v_2.a;
                 AudioGuideActivity audioGuideActivity = this.activity;
                 int i = AudioGuideActivity.$r8$clinit;
                 audioGuideActivity.runOnUiThread(new AudioGuideTask(audioGuideActivity, 2));
                 return unitValue2;
             case 1:
-                d5.v_2 unitValue3 = d5.v_2.a;
+                kotlin.Unit unitValue3 = d5.v_2.a;
                 AudioGuideActivity audioGuideActivity2 = this.activity;
                 int i3 = AudioGuideActivity.$r8$clinit;
                 // ContactRecordTask takes no activity; only its code 0 is passed.
                 audioGuideActivity2.runOnUiThread(new ContactRecordTask(0));
                 return unitValue3;
             case 2:
-                d5.v_2 unitValue4 = d5.v_2.a;
+                kotlin.Unit unitValue4 = d5.v_2.a;
                 AudioGuideActivity audioGuideActivity3 = this.activity;
                 int i5 = AudioGuideActivity.$r8$clinit;
                 audioGuideActivity3.runOnUiThread(new AudioGuideTask(audioGuideActivity3, 4));
                 return unitValue4;
             case 3:
-                d5.v_2 unitValue5 = d5.v_2.a;
+                kotlin.Unit unitValue5 = d5.v_2.a;
                 AudioGuideActivity audioGuideActivity4 = this.activity;
                 int i7 = AudioGuideActivity.$r8$clinit;
                 audioGuideActivity4.runOnUiThread(new AudioGuideTask(audioGuideActivity4, 5));
                 return unitValue5;
             case 4:
                 double doubleValue = ((Number) obj).doubleValue();
-                d5.v_2 unitValue6 = d5.v_2.a;
+                kotlin.Unit unitValue6 = d5.v_2.a;
                 AudioGuideActivity audioGuideActivity5 = this.activity;
                 int i9 = AudioGuideActivity.$r8$clinit;
                 // Action 4 sends the value to PlaybackTask, and every higher code sends it to the
@@ -54,7 +54,7 @@ public final class AudioGuideCallback implements F5.a_2 {
                 return unitValue6;
             default:
                 double doubleValue2 = ((Number) obj).doubleValue();
-                d5.v_2 unitValue7 = d5.v_2.a;
+                kotlin.Unit unitValue7 = d5.v_2.a;
                 AudioGuideActivity audioGuideActivity6 = this.activity;
                 audioGuideActivity6.runOnUiThread(new AudioGuideTask(audioGuideActivity6, doubleValue2));
                 return unitValue7;

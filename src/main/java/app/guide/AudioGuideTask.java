@@ -67,7 +67,7 @@ public final class AudioGuideTask implements Runnable {
                         activity.getResources().getString(R.string.dialog_confirm_exit_title);
                 String message =
                         activity.getResources().getString(R.string.dialog_confirm_exit_message);
-                ConfirmDialogListener.show(
+                ConfirmDialogListener.showDialog(
                         activity,
                         title,
                         message,
@@ -96,7 +96,7 @@ public final class AudioGuideTask implements Runnable {
                         "");
                 // audioInput is set before shutdown and finish, so the flag is already stored when
                 // the activity closes.
-                AppPreferences.audioInput = true;
+                AppPreferences.audioInputSet = true;
                 activity.shutdown();
                 activity.finish();
                 return;

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 public final class AudioRouteReceiver extends BroadcastReceiver {
     public final int mode;
-    public final AppStateHolder owner;
+    public final AudioRecognitionManager owner;
 
-    public AudioRouteReceiver(AppStateHolder owner, int routeType) {
+    public AudioRouteReceiver(AudioRecognitionManager owner, int routeType) {
         this.mode = routeType;
         this.owner = owner;
     }
@@ -18,7 +18,7 @@ public final class AudioRouteReceiver extends BroadcastReceiver {
         if (this.mode != 0) {
             // Headset plug state: 0 means unplugged
             Integer stateVal = intent != null ? Integer.valueOf(intent.getIntExtra("state", 0)) : null;
-            AppStateHolder owner = this.owner;
+            AudioRecognitionManager owner = this.owner;
             // A null intent counts as plugged in and gives "headset"; a missing extra defaults to
             // 0 and gives "internal".
             if (stateVal == null || stateVal.intValue() != 0) {
@@ -27,12 +27,12 @@ public final class AudioRouteReceiver extends BroadcastReceiver {
                 owner.audioPathType = "internal";
             }
             // Mute state is recomputed after audioPathType is set, so it sees the new path.
-            AppStateHolder.updateMuteState(owner);
+            AudioRecognitionManager.updateMuteState(owner);
             return;
         }
-        AppStateHolder owner = this.owner;
+        AudioRecognitionManager owner = this.owner;
         // Mode 0 reconnects the Bluetooth profile before mute state is recomputed.
         owner.connectBluetoothProfile();
-        AppStateHolder.updateMuteState(owner);
+        AudioRecognitionManager.updateMuteState(owner);
     }
 }

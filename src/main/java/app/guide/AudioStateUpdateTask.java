@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.zip.CRC32;
 
 import app.context.AppContextHolder;
-import app.parcel.SafeParcelHelper;
+import app.parcel.DeviceAudioInfo;
 import app.prefs.PreferenceStore;
 import app.tint.AppHelper;
 
@@ -18,32 +18,32 @@ import app.tint.AppHelper;
  * Coroutine body that pushes the target state and its audio parameters to the native audio
  * manager, then stores the state in preferences. create makes a new copy for each run.
  */
-public final class AudioStateUpdateTask extends k5.h implements r5.p_2 {
+public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements r5.p_2 {
     public final EVX_APP_STATE state;
     public final AudioRecognitionManager manager;
 
 
-    public AudioStateUpdateTask(EVX_APP_STATE exAppState, AudioRecognitionManager audioRecognitionManager, i5.d_2 continuation) {
+    public AudioStateUpdateTask(EVX_APP_STATE exAppState, AudioRecognitionManager audioRecognitionManager, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.state = exAppState;
         this.manager = audioRecognitionManager;
     }
 
     @Override
-    public final i5.d_2 create(Object obj, i5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AudioStateUpdateTask(this.state, this.manager, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AudioStateUpdateTask) create(obj, (i5.d_2) obj2)).invokeSuspend(d5.v_2.a);
+        return ((AudioStateUpdateTask) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(d5.v_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         EVXAudioManagerCPP audioManagerCPP;
-        j5.a_2 coroutineSingletons = j5.a_2.COROUTINE_SUSPENDED;
-        T1.f_2.L(obj);
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(obj);
         AppHelper appHelperProvide = AppPreferences.lock;
         audioManagerCPP = this.manager.audioManager;
         if (state.equals(EVX_APP_STATE.play_and_recog)) {
@@ -69,7 +69,7 @@ public final class AudioStateUpdateTask extends k5.h implements r5.p_2 {
                         CRC32 crc32 = new CRC32();
                         // The checksum covers the fixed text "sound", not the file, so both
                         // branches pass the same value.
-                        byte[] bytes = "sound".getBytes(z5.a_2.a);
+                        byte[] bytes = "sound".getBytes(kotlin.text.Charsets.UTF_8);
                         crc32.update(bytes);
                         audioManagerCPP.updateAudioInfo(str, crc32.getValue(), this.manager.startOffset, this.manager.waitingStartOffset, this.manager.waitingLength);
                     }
@@ -80,7 +80,7 @@ public final class AudioStateUpdateTask extends k5.h implements r5.p_2 {
         if (state.equals(EVX_APP_STATE.play_and_recog) &&
                 !s5.h.a(audioManagerCPP.getState(), EVX_APP_STATE.play_and_recog)) {
             CRC32 crc322 = new CRC32();
-            byte[] bytes2 = "sound".getBytes(z5.a_2.a);
+            byte[] bytes2 = "sound".getBytes(kotlin.text.Charsets.UTF_8);
             crc322.update(bytes2);
             String str2 = this.manager.audioPath;
             if (str2 != null) {
@@ -91,22 +91,22 @@ public final class AudioStateUpdateTask extends k5.h implements r5.p_2 {
         audioManagerCPP.updateMuteState(!this.manager.isAudioPathSet());
         TopApplication application = TopApplication.instance;
         // -1 means no device is stored, and the GENERIC preset is used instead.
-        int inputDeviceFromPrefs = PreferenceStore.of(AppContextHolder.getContext()).getInt("evx_hm_android_audiorecord_input", -1);
+        int inputDeviceFromPrefs = PreferenceStore.getPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audiorecord_input", -1);
         audioManagerCPP.setAudioDevicePreset(EVX_INPUT_DEVICE.swigToEnum(inputDeviceFromPrefs == -1 ? EVX_INPUT_DEVICE.GENERIC.swigValue() : inputDeviceFromPrefs));
-        audioManagerCPP.setPerformanceMode(EVX_PERFORMANCE_MODE.swigToEnum(SafeParcelHelper.getAudioPerformanceMode()));
+        audioManagerCPP.setPerformanceMode(EVX_PERFORMANCE_MODE.swigToEnum(DeviceAudioInfo.getPerformanceMode()));
         audioManagerCPP.changeState(this.state);
         if (state.equals(EVX_APP_STATE.play_and_recog)) {
             appHelperProvide.getClass();
             // Total playback time in seconds, from the frame count at 48000 frames per second
             double d = audioManagerCPP.audioFrames() / 48000.0;
             // For example, 96000 frames are stored as 2.0.
-            PreferenceStore.of(AppContextHolder.getContext()).edit().putFloat("evx_hm_recognizer_info_total_time", (float) d).apply();
+            PreferenceStore.getPreferences(AppContextHolder.getContext()).edit().putFloat("evx_hm_recognizer_info_total_time", (float) d).apply();
         }
         AppHelper appHelperProvide2 = AppPreferences.lock;
         int iSwigValue = state.swigValue();
         appHelperProvide2.getClass();
         // The requested state is stored, even if the native manager was already in it.
-        PreferenceStore.of(AppContextHolder.getContext()).edit().putInt("evx_hm_recognizer_info_state", iSwigValue).apply();
+        PreferenceStore.getPreferences(AppContextHolder.getContext()).edit().putInt("evx_hm_recognizer_info_state", iSwigValue).apply();
         return d5.v_2.a;
     }
 }

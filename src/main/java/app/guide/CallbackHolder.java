@@ -1,19 +1,20 @@
 package app.guide;
 
+import androidx.activity.OnBackPressedCallback;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Listeners sit in a CopyOnWriteArrayList, so the list can be walked while it is being changed.
  */
-public final class CallbackHolder {
-    public s5.g_2 _looper;
+public final class CallbackHolder extends OnBackPressedCallback {
     public boolean enabled;
     public final CopyOnWriteArrayList listeners;
     public Object payload;
     public int kind;
 
     /**
-     * Owner-based holders start enabled. The c0.F_2 constructor starts disabled with kind 3.
+     * Owner-based holders start enabled.
      */
     public CallbackHolder(DismissibleActivity owner, int kind) {
         this(true);
@@ -22,13 +23,19 @@ public final class CallbackHolder {
     }
 
     public CallbackHolder(boolean z) {
+        super(z);
         this.enabled = z;
         this.listeners = new CopyOnWriteArrayList();
     }
 
-    public CallbackHolder(c0.F_2 source) {
-        this(false);
-        this.kind = 3;
-        this.payload = source;
+    /**
+     * A single back press never leaves a running guide (kinds 0 and 1): those screens close through their own exit
+     * paths. On the guide top screen (kind 2) it asks whether to leave.
+     */
+    @Override
+    public final void handleOnBackPressed() {
+        if (this.kind == 2) {
+            ((com.rentetix.hellomovie.GuideTopActivity) this.payload).showExitDialog();
+        }
     }
 }

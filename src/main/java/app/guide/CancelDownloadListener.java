@@ -12,9 +12,9 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
  */
 public final class CancelDownloadListener implements DialogInterface.OnClickListener {
     public final GuideTopActivity activity;
-    public final s5.p_2 holder;
+    public final kotlin.jvm.internal.Ref.ObjectRef holder;
 
-    public CancelDownloadListener(GuideTopActivity guideTopActivity, s5.p_2 objectRef) {
+    public CancelDownloadListener(GuideTopActivity guideTopActivity, kotlin.jvm.internal.Ref.ObjectRef objectRef) {
         this.activity = guideTopActivity;
         this.holder = objectRef;
     }
@@ -33,6 +33,6 @@ public final class CancelDownloadListener implements DialogInterface.OnClickList
         guideTopActivity.finish();
         // Runs after finish(). The holder is the same object passed in by whoever built this
         // listener.
-        this.holder.f = null;
+        this.holder.element = null;
     }
 }

@@ -58,7 +58,7 @@ public final class CaptionFileCallback implements F5.a_2 {
     }
 
     @Override // F5.a_2
-    public Object h(Object obj, k5.c_2 continuation) {
+    public Object h(Object obj, kotlin.coroutines.Continuation continuation) {
         Boolean value = null;
         switch (this.kind) {
             case 0: {

@@ -1,6 +1,6 @@
 package app.guide;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import com.rentetix.hellomovie.CaptionGuideActivity;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import app.tint.AppHelper;
@@ -25,7 +25,7 @@ public final class CaptionGuideCallback implements PlaybackListener {
             if (state == 4) {
                 MovieManager manager = MovieManager.INSTANCE;
                 manager.setEvent(AppHelper.getRecognizerTitleId(), AnalyticsEvent.WatchedDatetime, "");
-                AppPreferences.captionWatched = true;
+                AppPreferences.audioInputSet = true;
                 captionGuideActivity.releaseAndFinish();
                 return;
             }

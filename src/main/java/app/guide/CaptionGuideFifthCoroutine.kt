@@ -2,10 +2,16 @@ package app.guide
 
 import com.rentetix.hellomovie.CaptionGuideActivity
 import com.rentetix.hellomovie.TopApplication
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class CaptionGuideFifthCoroutine(
     private val activity: CaptionGuideActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: CaptionGuideActivity, continuation: Continuation<Unit>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * Index 3 runs on mainSource, the source shared with AudioGuideStartCoroutine and
      * GuideTopFourthCoroutine.

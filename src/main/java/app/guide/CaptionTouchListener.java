@@ -5,11 +5,9 @@ import android.view.View;
 
 import com.rentetix.hellomovie.CaptionGuideActivity;
 
-import app.touch.TapTracker;
-
 /**
- * Kinds 0 to 3 need a CaptionGuideActivity target and any other kind a TapTracker. The wrong
- * target type throws ClassCastException.
+ * Kinds 0 to 3 need a CaptionGuideActivity target; the wrong target type throws
+ * ClassCastException.
  */
 public final class CaptionTouchListener implements View.OnTouchListener {
     public final int kind;
@@ -60,24 +58,6 @@ public final class CaptionTouchListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            }
-            default: {
-                // Tap tracking returns false, so the view still handles the touch itself.
-                TapTracker tapTracker = (TapTracker) this.target;
-                if (motionEvent.getAction() == 1) {
-                    // A tap counts as a follow-up only within 300 ms of the previous one
-                    long currentTimeMillis = System.currentTimeMillis() - tapTracker.lastTapTime;
-                    // A negative gap, from the clock moving back, also clears recentTap. For
-                    // example, a 250 ms gap keeps the previous value and a 301 ms gap clears it.
-                    if (currentTimeMillis < 0 || currentTimeMillis > 300) {
-                        tapTracker.recentTap = false;
-                    }
-                    tapTracker.onTap();
-                    // These are set after onTap, so onTap sees the state left by the previous tap.
-                    tapTracker.recentTap = true;
-                    tapTracker.lastTapTime = System.currentTimeMillis();
-                }
-                return false;
             }
         }
         return true;

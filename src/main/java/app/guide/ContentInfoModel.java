@@ -3,6 +3,10 @@ package app.guide;
 public final class ContentInfoModel {
     public static final ContentInfoModelCompanion Companion = new ContentInfoModelCompanion();
 
+    public static kotlinx.serialization.KSerializer<ContentInfoModel> serializer() {
+        return Companion.serializer();
+    }
+
     public final double totalTime;
     public final double contactTime;
 

@@ -4,7 +4,7 @@ public final class ContentInfoModelCompanion {
     /**
      * Always returns the single shared ContentInfoModelSerializer instance.
      */
-    public final L5.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer<ContentInfoModel> serializer() {
         return ContentInfoModelSerializer.INSTANCE;
     }
 }

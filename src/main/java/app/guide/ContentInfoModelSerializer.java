@@ -1,32 +1,44 @@
 package app.guide;
 
-public final class ContentInfoModelSerializer implements P5.w_2 {
-    private static final N5.e descriptor;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+
+public final class ContentInfoModelSerializer implements GeneratedSerializer<ContentInfoModel> {
+    private static final SerialDescriptor descriptor;
 
     public static final ContentInfoModelSerializer INSTANCE = new ContentInfoModelSerializer();
 
     static {
         ContentInfoModelSerializer ser = INSTANCE;
-        P5.P_2 desc = new P5.P_2(
+        PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor(
                 "com.rentetix.hellomovie.ContentInfoModel", ser, 2);
         // Both fields are marked optional, so either may be absent from the input.
-        desc.l("totalTime", true);
-        desc.l("contactTime", true);
+        desc.addElement("totalTime", true);
+        desc.addElement("contactTime", true);
         descriptor = desc;
     }
 
     @Override
-    public L5.a_2[] childSerializers() {
-        return new L5.a_2[] {
-                P5.q_2.a,
-                P5.q_2.a
+    public KSerializer<?>[] childSerializers() {
+        return new KSerializer<?>[] {
+                DoubleSerializer.INSTANCE,
+                DoubleSerializer.INSTANCE
         };
     }
 
     @Override
-    public Object deserialize(O5.c_2 decoder) {
-        N5.e desc = descriptor;
-        O5.a_2 cd = decoder.a(desc);
+    public ContentInfoModel deserialize(Decoder decoder) {
+        SerialDescriptor desc = descriptor;
+        CompositeDecoder cd = decoder.beginStructure(desc);
         double totalTime = 0.0;
         double contactTime = 0.0;
         // flags records which fields were read, bit 1 for totalTime and bit 2 for contactTime, so
@@ -35,49 +47,49 @@ public final class ContentInfoModelSerializer implements P5.w_2 {
         boolean cont = true;
         while (cont) {
             // -1 ends the object; any index other than 0 or 1 is rejected.
-            int idx = cd.z(desc);
+            int idx = cd.decodeElementIndex(desc);
             if (idx == -1) {
                 cont = false;
             } else if (idx == 0) {
-                totalTime = cd.s(desc, 0);
+                totalTime = cd.decodeDoubleElement(desc, 0);
                 flags |= 1;
             } else if (idx == 1) {
-                contactTime = cd.s(desc, 1);
+                contactTime = cd.decodeDoubleElement(desc, 1);
                 flags |= 2;
             } else {
-                throw new L5.d_2(idx);
+                throw new UnknownFieldException(idx);
             }
         }
-        cd.b(desc);
+        cd.endStructure(desc);
         return new ContentInfoModel(flags, totalTime, contactTime);
     }
 
     @Override
-    public N5.e getDescriptor() {
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public void serialize(O5.d_2 encoder, Object value) {
-        ContentInfoModel m = (ContentInfoModel) value;
+    public void serialize(Encoder encoder, ContentInfoModel value) {
+        ContentInfoModel m = value;
         s5.h.e("value", m);
         double contactTime = m.contactTime;
         double totalTime = m.totalTime;
-        N5.e desc = descriptor;
-        O5.b_2 ce = encoder.a(desc);
+        SerialDescriptor desc = descriptor;
+        CompositeEncoder ce = encoder.beginStructure(desc);
         // A value of 0.0 is left out unless ce.e(desc) is true, and reading it back restores 0.0.
         // Double.compare keeps -0.0 distinct, so -0.0 is still written.
-        if (ce.e(desc) || Double.compare(totalTime, 0.0) != 0) {
-            ((R5.p_2) ce).r(desc, 0, totalTime);
+        if (ce.shouldEncodeElementDefault(desc, 0) || Double.compare(totalTime, 0.0) != 0) {
+            ce.encodeDoubleElement(desc, 0, totalTime);
         }
-        if (ce.e(desc) || Double.compare(contactTime, 0.0) != 0) {
-            ((R5.p_2) ce).r(desc, 1, contactTime);
+        if (ce.shouldEncodeElementDefault(desc, 1) || Double.compare(contactTime, 0.0) != 0) {
+            ce.encodeDoubleElement(desc, 1, contactTime);
         }
-        ce.b(desc);
+        ce.endStructure(desc);
     }
 
     @Override
-    public L5.a_2[] typeParametersSerializers() {
-        return P5.N_2.b;
+    public KSerializer<?>[] typeParametersSerializers() {
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 }

@@ -30,10 +30,10 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 return;
             default:
                 GuideTopActivity guideTopActivity = (GuideTopActivity) this.owner;
-                guideTopActivity.isPresentationAllowed = false;
-                guideTopActivity.updatePresentation();
+                guideTopActivity.isPresentationEnabled = false;
+                guideTopActivity.updatePresentationDisplay();
                 // Only the top screen also refreshes its controls, with false.
-                guideTopActivity.refreshControls(false);
+                guideTopActivity.setOverlayVisible(false);
                 return;
         }
     }

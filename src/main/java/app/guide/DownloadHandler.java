@@ -9,19 +9,18 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import appcontext.AppContextHolder;
-import checks.NullChecks;
+import app.checks.NullChecks;
 import com.rentetix.hellomovie.MainActivity;
 import com.rentetix.hellomovie.PasscodeActivity;
 import com.rentetix.hellomovie.R;
 import com.rentetix.hellomovie.TopApplication;
 import com.rentetix.hellomovie.moviemanager.DownloadCallback;
-import config.PrefsState;
+import appstate.PrefsState;
 import app.core.DispatchTask;
 import files.RootPathMap;
-import storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.task.InputStreamSource;
 import app.task.TaskRunner;
-import text.StringFormatter;
 
 import java.io.File;
 import java.io.IOException;
@@ -129,7 +128,7 @@ public final class DownloadHandler implements DownloadCallback {
                 // A file outside every configured root gets no content URI and the callback throws
                 // instead of opening anything.
                 if (entry == null) {
-                    throw new IllegalArgumentException(StringFormatter.format("Failed to find configured root that contains ", canonicalPath));
+                    throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
                 }
                 String path = entry.getValue().getPath();
                 // Drops the root plus its separator. If the root already ends in "/", only its
@@ -152,7 +151,7 @@ public final class DownloadHandler implements DownloadCallback {
                 TopApplication topApplication = TopApplication.instance;
                 // The path is written with apply(), which saves in the background, before task 6
                 // is queued on the UI thread.
-                SharedPreferences.Editor edit = PreferenceStore.open(AppContextHolder.getContext()).edit();
+                SharedPreferences.Editor edit = PreferenceStore.getPreferences(AppContextHolder.getContext()).edit();
                 edit.putString("evx_hm_theater_name_for_jimaku_mengane", filepath);
                 edit.apply();
                 PasscodeActivity passcodeActivity = (PasscodeActivity) baseActivity;

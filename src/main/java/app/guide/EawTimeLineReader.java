@@ -4,9 +4,9 @@ import java.util.List;
 
 public final class EawTimeLineReader implements r5.l_2 {
     public final int mode;
-    public final AppStateHolder owner;
+    public final AudioRecognitionManager owner;
 
-    public EawTimeLineReader(AppStateHolder owner, int mode) {
+    public EawTimeLineReader(AudioRecognitionManager owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -15,13 +15,13 @@ public final class EawTimeLineReader implements r5.l_2 {
     @Override
     public final Object b(Object line) {
         int current = this.mode;
-        d5.v_2 unit = d5.v_2.a;
-        AppStateHolder owner = this.owner;
+        kotlin.Unit unit = d5.v_2.a;
+        AudioRecognitionManager owner = this.owner;
         String lineStr = (String) line;
         // Both modes parse the same way and differ only in the name passed to s5.h.e.
         if (current != 0) {
             s5.h.e("it", lineStr);
-            List parts = z5.n_2.B0(lineStr, new char[]{','}, 0, 6);
+            List parts = kotlin.text.StringsKt.split(lineStr, new char[]{','}, false, 0);
             // Lines with fewer than two parts are skipped, and parts beyond the second are
             // ignored.
             if (parts.size() >= 2) {
@@ -34,7 +34,7 @@ public final class EawTimeLineReader implements r5.l_2 {
             return unit;
         }
         s5.h.e("line", lineStr);
-        List parts = z5.n_2.B0(lineStr, new char[]{','}, 0, 6);
+        List parts = kotlin.text.StringsKt.split(lineStr, new char[]{','}, false, 0);
         if (parts.size() >= 2) {
             long v = Long.parseLong((String) parts.get(0));
             double v2 = Double.parseDouble((String) parts.get(1));

@@ -21,7 +21,7 @@ public final class GuideTopCallback implements r5.a_2 {
 
     @Override
     public final Object d() {
-        d5.v_2 unitValue = d5.v_2.a;
+        kotlin.Unit unitValue = d5.v_2.a;
         GuideTopActivity activity = this.activity;
         switch (this.action) {
             case 0:
@@ -73,7 +73,7 @@ public final class GuideTopCallback implements r5.a_2 {
                         audioRecognitionManager2.postStateChange(evx_app_state2);
                         break;
                     default:
-                        throw new C5.q_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 // The flag lets auto-hide start only once, so repeated calls never queue a second
                 // hide loop.

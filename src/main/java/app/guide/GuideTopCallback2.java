@@ -26,19 +26,19 @@ public final class GuideTopCallback2 implements F5.a_2 {
      * The default branch accepts any Number.
      */
     @Override // F5.a_2
-    public final Object h(Object obj, k5.c_2 continuation) {
+    public final Object h(Object obj, kotlin.coroutines.Continuation continuation) {
         Boolean value = null;
         switch (this.kind) {
             case 0: {
                 value = (Boolean) obj;
                 int i = GuideTopActivity.DEFAULT_INDEX;
-                this.activity.runOnUiThread(new GuideTopRunnable(this.activity, 6));
+                this.activity.runOnUiThread(new GuideUiTask(this.activity, 6));
                 break;
             }
             case 1: {
                 value = (Boolean) obj;
                 int i = GuideTopActivity.DEFAULT_INDEX;
-                this.activity.runOnUiThread(new GuideTopRunnable(this.activity, 5));
+                this.activity.runOnUiThread(new GuideUiTask(this.activity, 5));
                 break;
             }
             case 2: {
@@ -71,7 +71,7 @@ public final class GuideTopCallback2 implements F5.a_2 {
             default:
                 // Any Number works here; an Integer 3, for example, reaches the runnable as 3.0.
                 double doubleValue = ((Number) obj).doubleValue();
-                this.activity.runOnUiThread(new GuideTopRunnable(this.activity, doubleValue));
+                this.activity.runOnUiThread(new GuideUiTask(this.activity, doubleValue));
                 break;
         }
         return d5.v_2.a;

@@ -2,10 +2,16 @@ package app.guide
 
 import com.rentetix.hellomovie.GuideTopActivity
 import com.rentetix.hellomovie.TopApplication
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class GuideTopFourthCoroutine(
     private val activity: GuideTopActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: GuideTopActivity, continuation: Continuation<Unit>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * Index 3 runs on mainSource, not on a source of its own like indices 0 and 1.
      */

@@ -2,10 +2,16 @@ package app.guide
 
 import com.rentetix.hellomovie.GuideTopActivity
 import com.rentetix.hellomovie.TopApplication
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class GuideTopThirdCoroutine(
     private val activity: GuideTopActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: GuideTopActivity, continuation: Continuation<Unit>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * Runs on thirdSource, which CaptionGuideFourthCoroutine also dispatches on.
      */

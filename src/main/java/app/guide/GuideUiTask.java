@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.analytics.AnalyticsEvent;
 import app.binding.MainBinding;
 import app.context.AppContextHolder;
-import app.dialog.DialogHelper;
+import app.dialog.ConfirmDialogListener;
 import app.features.Helpers;
 import app.features.MovieFiles;
 import app.parcel.DeviceAudioInfo;
@@ -50,18 +50,18 @@ public final class GuideUiTask implements Runnable {
                 int i = GuideTopActivity.$r8$clinit;
                 // If the service hub is connected, recognition starts again. Otherwise recognition
                 // stops and the status shows Location.
-                if (TopApplication.serviceHub.connected) {
+                if (TopApplication.locationTracker.getConnected()) {
                     activity.startRecognitionTask();
                     return;
                 }
                 activity.stopRecognition();
-                activity.updateStatusText(GuideStatus.Location);
+                activity.updateStatusText(GuideState.Location);
                 return;
             case 1:
                 int i2 = GuideTopActivity.$r8$clinit;
                 String string = activity.getString(2131886236);
                 s5.h.d("getString(...)", string);
-                DialogHelper.show(activity, null, string, new GuideTopCallback(activity, 6), null);
+                ConfirmDialogListener.showDialog(activity, null, string, new GuideTopCallback(activity, 6), null);
                 return;
             case 2:
                 Number number = activity.lastTouchTime;
@@ -90,7 +90,7 @@ public final class GuideUiTask implements Runnable {
                 s5.h.d("MODEL", str);
                 // When this Build.MODEL check against "x4000" is true, the presentation display
                 // state is left untouched.
-                boolean containsIgnoreCase = z5.v_2.f0(str, "x4000", true);
+                boolean containsIgnoreCase = kotlin.text.StringsKt.contains(str, "x4000", true);
                 boolean hasPresentationDisplay = Helpers.hasPresentationDisplay(activity);
                 Movie movie = activity.movie;
                 if (movie == null) {
@@ -153,7 +153,7 @@ public final class GuideUiTask implements Runnable {
                 return;
             case 5:
                 int i6 = GuideTopActivity.$r8$clinit;
-                activity.updateSubtitle();
+                activity.updateContentLabels();
                 return;
             case 6:
                 int i7 = GuideTopActivity.$r8$clinit;
@@ -165,8 +165,8 @@ public final class GuideUiTask implements Runnable {
                 }
                 // Before the guide screen opens, a recognition event is logged, the title id is
                 // stored for the recognizer, and the pinning id is cleared.
-                movieManager.setEvent(movie2.getTitleId(), AnalyticsEvent.Recognition, DeviceAudioInfo.describeAudioSettings());
-                AppHelper appHelper = AppPreferences._migration1to2;
+                movieManager.setEvent(movie2.getTitleId(), AnalyticsEvent.Recognition, DeviceAudioInfo.describeAudioConfig());
+                AppHelper appHelper = AppPreferences.lock;
                 Movie movie3 = activity.movie;
                 if (movie3 == null) {
                     s5.h.j("movie");
@@ -222,7 +222,7 @@ public final class GuideUiTask implements Runnable {
                         break;
                     default:
                         // Content types other than voice guide and subtitle throw.
-                        throw new C5.q_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return;
             default:

@@ -8,7 +8,7 @@ import com.rentetix.hellomovie.R;
 import com.rentetix.hellomovie.moviemanager.Movie;
 
 import app.binding.CaptionGuideBinding;
-import app.dialog.DialogHelper;
+import app.dialog.ConfirmDialogListener;
 import app.features.Helpers;
 import app.tint.AppHelper;
 
@@ -34,7 +34,7 @@ public final class GuideUpdateTask implements Runnable {
                 int i = CaptionGuideActivity.DEFAULT_FLAG;
                 String model = Build.MODEL;
                 s5.h.d("MODEL", model);
-                boolean isX4000 = z5.v_2.f0(model, "x4000", true);
+                boolean isX4000 = kotlin.text.StringsKt.contains(model, "x4000", true);
                 boolean hasPresentationDisplay = Helpers.hasPresentationDisplay(this.activity);
                 Movie movie = this.activity.movie;
                 if (movie == null) {
@@ -72,7 +72,7 @@ public final class GuideUpdateTask implements Runnable {
                 if (isGlassesSubtitleMovie) {
                     CaptionGuideBinding captionGuideBinding = this.activity.binding;
                     if (captionGuideBinding != null) {
-                        captionGuideBinding.glassesNotice.setVisibility(0);
+                        captionGuideBinding.touchArea.setVisibility(0);
                         this.activity.isNavigationHintHidden = true;
                         this.activity.showNavigationArea(false);
                     } else {
@@ -82,7 +82,7 @@ public final class GuideUpdateTask implements Runnable {
                 } else {
                     CaptionGuideBinding captionGuideBinding = this.activity.binding;
                     if (captionGuideBinding != null) {
-                        captionGuideBinding.glassesNotice.setVisibility(8);
+                        captionGuideBinding.touchArea.setVisibility(8);
                     } else {
                         s5.h.j("binding");
                         throw null;
@@ -123,7 +123,7 @@ public final class GuideUpdateTask implements Runnable {
                 s5.h.d("getString(...)", title);
                 String message = this.activity.getResources().getString(R.string.PLAYBACK_ERROR_MESSAGE);
                 s5.h.d("getString(...)", message);
-                DialogHelper.showAlert(this.activity, title, message, new ObjectTask(1, this.activity), null);
+                ConfirmDialogListener.showDialog(this.activity, title, message, new ObjectTask(1, this.activity), null);
                 return;
             }
             case 4: {
@@ -142,13 +142,13 @@ public final class GuideUpdateTask implements Runnable {
             case 5: {
                 // The flag is cleared first, then both menuPanel and menuOverlay are set to GONE
                 // (8).
-                this.activity.isMenuVisible = false;
+                this.activity.isNavigationAreaShown = false;
                 CaptionGuideBinding captionGuideBinding = this.activity.binding;
                 if (captionGuideBinding != null) {
-                    captionGuideBinding.menuPanel.setVisibility(8);
+                    captionGuideBinding.navigationArea.setVisibility(8);
                     CaptionGuideBinding nextBinding = this.activity.binding;
                     if (nextBinding != null) {
-                        nextBinding.menuOverlay.setVisibility(8);
+                        nextBinding.navigationHint.setVisibility(8);
                         return;
                     } else {
                         s5.h.j("binding");

@@ -13,7 +13,7 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
 
 import app.context.AppContextHolder;
 import app.core.KeysetValueHolder;
-import app.dialog.DialogHelper;
+import app.dialog.ConfirmDialogListener;
 import app.features.Helpers;
 import p1.Y_2;
 import p1.z_2;
@@ -62,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int i = MovieListActivity.initialValue;
                 MovieManager movieManager = MovieManager.INSTANCE;
                 TopApplication topApplication = TopApplication.instance;
-                Movie movie = movieManager.getMovie(movieId, AppContextHolder.current());
+                Movie movie = movieManager.getMovie(movieId, AppContextHolder.getContext());
                 // An id with no matching movie makes the click do nothing.
                 if (movie != null) {
                     // Glasses subtitle movies are never opened; an alert is shown instead.
@@ -89,7 +89,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     s5.h.d("getString(...)", title);
                     String message = movieListActivity.getResources().getString(R.string.NO_GLASSES_SUBTITLE_MOVIE_MESSAGE);
                     s5.h.d("getString(...)", message);
-                    DialogHelper.showAlert(movieListActivity, title, message, new ValueSupplier(2), null);
+                    ConfirmDialogListener.showDialog(movieListActivity, title, message, new ValueSupplier(2), null);
                     return;
                 }
                 return;

@@ -1,8 +1,5 @@
 package app.guide;
 
-import com.rentetix.hellomovie.moviemanager.DownloadCallback;
-import com.rentetix.hellomovie.moviemanager.Downloader;
-
 import java.util.List;
 
 /** Single function object whose behaviour is selected by {@code type}. */
@@ -23,7 +20,7 @@ public final class LambdaAdapter implements r5.l_2 {
                 MovieSegments segments = (MovieSegments) payload;
                 String line = (String) input;
                 s5.h.e("it", line);
-                List parts = z5.n_2.C0(line, new String[]{"\t"}, 6);
+                List parts = kotlin.text.StringsKt.split(line, new String[]{"\t"}, false, 0);
                 // Lines that yield fewer than two fields are skipped, and nothing is added for
                 // them.
                 if (parts.size() >= 2) {
@@ -38,18 +35,7 @@ public final class LambdaAdapter implements r5.l_2 {
                 }
                 return d5.v_2.a;
             }
-            case 1: {
-                int index = (Integer) input;
-                return ((N5.e) payload).e(index) + ": " + ((N5.e) payload).j(index).b();
-            }
-            case 2:
-                return Downloader.notifyCallback((Integer) payload, (DownloadCallback) input);
-            case 3:
-                // This is an identity check. An element that is the payload itself prints as a
-                // fixed label instead of being formatted.
-                return input == (e5.a_2) payload ? "(this Collection)" : String.valueOf(input);
-            default:
-                return ((z5.k_2) payload).m((Integer) input);
         }
+        return d5.v_2.a;
     }
 }

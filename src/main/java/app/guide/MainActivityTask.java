@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import com.rentetix.hellomovie.MainActivity;
 
 import app.binding.MainBinding;
-import app.dialog.DialogHelper;
+import app.dialog.ConfirmDialogListener;
 
 /**
  * Runs UI work on MainActivity by kind: 0 sends an accessibility event from the focus button, 1
@@ -39,7 +39,7 @@ public final class MainActivityTask implements Runnable {
                 s5.h.d("getString(...)", title);
                 String message = this.activity.getResources().getString(2131886487);
                 s5.h.d("getString(...)", message);
-                DialogHelper.showAlert(this.activity, title, message, new ObjectTask(3, this.activity), null);
+                ConfirmDialogListener.showDialog(this.activity, title, message, new ObjectTask(3, this.activity), null);
                 return;
             }
             default: {

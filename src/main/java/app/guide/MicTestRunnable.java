@@ -8,9 +8,9 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
 import app.analytics.AnalyticsEvent;
 import app.context.AppContextHolder;
 import app.dialog.ConfirmDialogListener;
-import app.parcel.SafeParcelHelper;
+import app.parcel.DeviceAudioInfo;
 import app.prefs.PreferenceStore;
-import app.state.PrefsState;
+import appstate.PrefsState;
 
 /**
  * Action 0 reports success. Any other value reports failure, and that is the instance
@@ -39,9 +39,9 @@ public final class MicTestRunnable implements Runnable {
         PrefsState encryptedPrefs = AppPreferences.encryptedPrefs;
         TopApplication application = TopApplication.instance;
         // Stored in preferences so the failure outlasts this screen.
-        PreferenceStore.of(AppContextHolder.getContext()).edit().putBoolean("evx_hm_audio_test_failed", true).apply();
+        PreferenceStore.getPreferences(AppContextHolder.getContext()).edit().putBoolean("evx_hm_audio_test_failed", true).apply();
         activity.updateStatusViews();
-        MovieManager.INSTANCE.setEvent(0, AnalyticsEvent.AndroidAudioTestFailed, SafeParcelHelper.describeAudioSettings());
+        MovieManager.INSTANCE.setEvent(0, AnalyticsEvent.AndroidAudioTestFailed, DeviceAudioInfo.describeAudioConfig());
         String dialogTitle = activity.getResources().getString(R.string.title_audio_test_failed);
         String dialogMessage = activity.getResources().getString(R.string.message_audio_test_failed);
         // Confirming opens mic settings through action 0.
@@ -57,7 +57,7 @@ public final class MicTestRunnable implements Runnable {
             activity.handler.removeCallbacks(runnable);
         }
         activity.timeoutTask = null;
-        MovieManager.INSTANCE.setEvent(0, AnalyticsEvent.AndroidAudioTestSuccess, SafeParcelHelper.describeAudioSettings());
+        MovieManager.INSTANCE.setEvent(0, AnalyticsEvent.AndroidAudioTestSuccess, DeviceAudioInfo.describeAudioConfig());
         String dialogTitle2 = activity.getResources().getString(R.string.title_audio_test_complete);
         String dialogMessage2 = activity.getResources().getString(R.string.message_audio_test_complete);
         // Action 2 sets performanceModeSet and closes the test.

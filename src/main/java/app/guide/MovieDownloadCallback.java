@@ -8,12 +8,12 @@ import com.rentetix.hellomovie.moviemanager.DownloadCallback;
  */
 public final class MovieDownloadCallback implements DownloadCallback {
     public final GuideTopActivity activity;
-    public final s5.p_2 holder;
+    public final kotlin.jvm.internal.Ref.ObjectRef holder;
     public final int mode;
     public final String progressLabel;
     public final String title;
 
-    public MovieDownloadCallback(s5.p_2 objectRef, GuideTopActivity guideTopActivity, String str, String str2, int i) {
+    public MovieDownloadCallback(kotlin.jvm.internal.Ref.ObjectRef objectRef, GuideTopActivity guideTopActivity, String str, String str2, int i) {
         this.mode = i;
         this.holder = objectRef;
         this.activity = guideTopActivity;
@@ -27,12 +27,12 @@ public final class MovieDownloadCallback implements DownloadCallback {
             case 0:
                 s5.h.e("errMsg", str);
                 // Pairs the title with whether the error code is 9999. Other codes give false.
-                d5.g_2 encodedEntry = new d5.g_2(this.title, Boolean.valueOf(i2 == 9999));
+                kotlin.Pair encodedEntry = new kotlin.Pair(this.title, Boolean.valueOf(i2 == 9999));
                 GuideTopActivity.handleDownloadResult(this.holder, this.activity, false, encodedEntry);
                 return;
             default:
                 s5.h.e("errMsg", str);
-                d5.g_2 encodedEntry2 = new d5.g_2(this.title, Boolean.valueOf(i2 == 9999));
+                kotlin.Pair encodedEntry2 = new kotlin.Pair(this.title, Boolean.valueOf(i2 == 9999));
                 GuideTopActivity.handleDownloadResult(this.holder, this.activity, false, encodedEntry2);
                 return;
         }

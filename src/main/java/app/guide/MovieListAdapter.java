@@ -29,7 +29,7 @@ public final class MovieListAdapter extends p1.z_2 {
 
     // Decoded thumbnails keyed by title id
     public final LinkedHashMap imageBitmaps;
-    public final A0.d_2 storage;
+    public final app.core.KeysetValueHolder storage;
     public final MovieListType listType;
     /**
      * Dates always use yyyy/MM/dd with Locale.JAPAN, whatever the device locale. SimpleDateFormat
@@ -37,7 +37,7 @@ public final class MovieListAdapter extends p1.z_2 {
      */
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.JAPAN);
 
-    public MovieListAdapter(List list, MovieListType type, A0.d_2 holder) {
+    public MovieListAdapter(List list, MovieListType type, app.core.KeysetValueHolder holder) {
         s5.h.e("list", list);
         s5.h.e("listType", type);
         this.movies = list;
@@ -107,7 +107,7 @@ public final class MovieListAdapter extends p1.z_2 {
                     typeText = subCtx.getResources().getString(2131886141);
                     break;
                 default:
-                    throw new C5.q_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             typeLabel.setText(typeText);
             typeLabel.setVisibility(View.VISIBLE);

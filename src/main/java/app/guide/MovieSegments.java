@@ -47,7 +47,7 @@ public final class MovieSegments {
         } else {
             // Each line of time.csv goes to LambdaAdapter type 0, which appends to times and
             // paths.
-            Y3.a_2.t(new File(contentFolderAdr + "time.csv"), new LambdaAdapter(0, (Object) this));
+            kotlin.io.FilesKt.forEachLine(new File(contentFolderAdr + "time.csv"), kotlin.text.Charsets.UTF_8, (kotlin.jvm.functions.Function1) new LambdaAdapter(0, (Object) this));
             Iterator iterator = this.times.iterator();
             Comparable largest;
             if (!iterator.hasNext()) {
@@ -116,18 +116,18 @@ public final class MovieSegments {
         if (useIndex) {
             this.lastIndex = -1;
             // Walk the indices backwards to find the last entry that has started
-            w5.d_2 indices = Z1.w_2.H(0, this.times.size());
+            kotlin.ranges.IntRange indices = kotlin.ranges.RangesKt.until(0, this.times.size());
             s5.h.e("<this>", indices);
-            int index = indices.p;
-            int end = indices.f;
-            int step = -indices.q;
+            int index = indices.getLast();
+            int end = indices.getFirst();
+            int step = -indices.getStep();
             if (step == 0) {
                 throw new IllegalArgumentException("Step must be non-zero.");
             }
             if (step == Integer.MIN_VALUE) {
                 throw new IllegalArgumentException("Step must be greater than Int.MIN_VALUE to avoid overflow on negation.");
             }
-            int last = p6.g_2.o(index, end, step);
+            int last = kotlin.internal.ProgressionUtilKt.getProgressionLastElement(index, end, step);
             // When times is empty, the loop never runs and the method returns null.
             if (step > 0 && index <= last || step < 0 && last <= index) {
                 while (true) {

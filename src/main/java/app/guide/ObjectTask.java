@@ -1,6 +1,5 @@
 package app.guide;
 
-import android.content.Context;
 import android.os.Build;
 
 import com.rentetix.hellomovie.AudioGuideActivity;
@@ -27,7 +26,7 @@ public final class ObjectTask implements r5.a_2 {
 
     @Override
     public final Object d() {
-        d5.v_2 unit = d5.v_2.a;
+        kotlin.Unit unit = d5.v_2.a;
         Object target = this.target;
         switch (this.taskId) {
             // Shutdown comes before finish, the same order used by the exit confirmation in
@@ -45,7 +44,7 @@ public final class ObjectTask implements r5.a_2 {
                 return unit;
             case 2:
                 // Restart recognition by passing through the stop state
-                AppStateHolder appStateHolder = (AppStateHolder) target;
+                AudioRecognitionManager appStateHolder = (AudioRecognitionManager) target;
                 // The state is read before stop is posted, so the state re-posted afterwards is
                 // the earlier one and not stop.
                 EVX_APP_STATE state = appStateHolder.getState2();
@@ -76,22 +75,10 @@ public final class ObjectTask implements r5.a_2 {
                 int unused3 = TestEarphoneActivity.defaultCode;
                 // performanceMode is set before finish, so it is already stored when the activity
                 // closes.
-                AppPreferences.performanceMode = true;
+                AppPreferences.performanceModeSet = true;
                 earphoneActivity.finish();
                 return unit;
-            case 6:
-                N5.f_2 descriptor = (N5.f_2) target;
-                return P5.N_2.d(descriptor, descriptor.j);
-            case 7:
-                ((g.j_2) target).reportFullyDrawn();
-                // This case returns null, unlike the other cases, which return the unit value or a
-                // result.
-                return null;
-            case 8:
-                return MovieManager.downloadJsonAsync((Context) target);
-            // Any taskId outside 0–8 requires target to be an Object[].
-            default:
-                return s5.s_2.d((Object[]) target);
         }
+        return unit;
     }
 }

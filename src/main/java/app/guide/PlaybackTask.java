@@ -26,7 +26,7 @@ public final class PlaybackTask implements Runnable {
         this.positionSeconds = positionSeconds;
     }
 
-    public PlaybackTask(double positionSeconds, AppStateHolder appState) {
+    public PlaybackTask(double positionSeconds, AudioRecognitionManager appState) {
         this.taskId = 1;
         this.positionSeconds = positionSeconds;
         this.target = appState;
@@ -56,7 +56,7 @@ public final class PlaybackTask implements Runnable {
                 }
                 return;
             default:
-                AppStateHolder appStateHolder = (AppStateHolder) target;
+                AudioRecognitionManager appStateHolder = (AudioRecognitionManager) target;
                 double contentTime = positionSeconds + 0;
                 long currentTime = new Date().getTime();
                 // Returns early only when ready is set. When ready is false, wait_and_recog falls
@@ -103,7 +103,7 @@ public final class PlaybackTask implements Runnable {
                     appStateHolder.audioManager.updateTimeParameter(
                             AppHelper.getDetectTime() / 1000.0,
                             AppHelper.getContentTimestamp(),
-                            AppStateHolder.getLatencySeconds());
+                            AudioRecognitionManager.getLatencySeconds());
                     // The state is read again after updateTimeParameter, and changedPlayTime runs
                     // only if it is still play_and_recog.
                     if (appStateHolder.getState2().equals(EVX_APP_STATE.play_and_recog)) {

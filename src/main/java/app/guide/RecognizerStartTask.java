@@ -1,9 +1,7 @@
 package app.guide;
 
-import app.core.UiTask;
+import app.core.DispatchTask;
 import app.features.MovieFiles;
-import app.io.TextFiles;
-import app.util.StringFormatter;
 import com.rentetix.hellomovie.GuideTopActivity;
 import com.rentetix.hellomovie.TopApplication;
 import com.rentetix.hellomovie.moviemanager.Movie;
@@ -56,8 +54,8 @@ public final class RecognizerStartTask implements r5.a_2 {
         }
         s5.h.e("<this>", movieManager);
         // The timeline CSV is the movie folder joined with csv/time.csv.
-        String resolvePath = StringFormatter.resolvePath(MovieFiles.getMoviePath(movie3), "csv/time.csv");
-        Object obj = KeyTable.enwApiKeys;
+        String resolvePath = MovieFiles.getMoviePath(movie3) + "csv/time.csv";
+        Object obj = KeyTable.keys;
         Movie movie4 = guideTopActivity.movie;
         if (movie4 == null) {
             s5.h.j("movie");
@@ -77,7 +75,7 @@ public final class RecognizerStartTask implements r5.a_2 {
         eVXAudioManagerCPP.updateFPRecognizer("dnRaeeIGIRt6hG7ADmrT29rEKX9kvpdQYgsGj0Xyi2arycBm3OfvxY+GJqd5dL/d7Y3zlHPCbh+dyNnb77BMFECcyaAMjQqXHS03nWy46ZXCmpk9ZPU3XeDTFFKT/+wf", "XXBU6d12wboOvdLX4tVjY8NJBBcs7/Bzx9wC6djwhkN5A6unptD9om8okI5I0Ic7xBmNLj7uRonJDozw4VKcZw=", type2Threshold, type2Patterns, str, 0, (int) new File(str).length());
         eVXAudioManagerCPP.updateEAWRecognizer("WaAB27U6a3lQc5EO2iFG+z2C2vbeZ4Xt4zis4n8SlMQQktkGSxWIfjpBOdrojxWx");
         File file = new File(resolvePath);
-        TextFiles.readFile(file, new EawTimeLineReader(audioRecognitionManager, 1));
+        kotlin.io.FilesKt.forEachLine(file, kotlin.text.Charsets.UTF_8, (kotlin.jvm.functions.Function1) new EawTimeLineReader(audioRecognitionManager, 1));
         // Appended entries go between updateRecognizerBegin and updateRecognizerEnd.
         eVXAudioManagerCPP.updateRecognizerBegin();
         // Key-table entries are sent only when sendCache is set. Each int key goes with its string
@@ -90,7 +88,7 @@ public final class RecognizerStartTask implements r5.a_2 {
         }
         eVXAudioManagerCPP.updateRecognizerEnd();
         // Posted after updateRecognizerEnd, so the UI step follows the completed update.
-        guideTopActivity.runOnUiThread(new UiTask(guideTopActivity, 5, this.callback));
+        guideTopActivity.runOnUiThread(new DispatchTask(guideTopActivity, 5, this.callback));
         return d5.v_2.a;
     }
 }

@@ -12,17 +12,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.media3.ui.PlayerView;
 
-import app.binding.PlayerViews;
+import app.binding.PresentationBinding;
 import com.rentetix.hellomovie.R;
-import app.core.KeysetValueHolder;
 
 /**
- * Presentation for a second display. Kind 0 binds the player layout into PlayerViews and any other
- * kind binds the list layout into KeysetValueHolder. binding stays null until onCreate runs.
+ * Presentation for a second display. Kind 0 binds the player layout and any other kind the title
+ * layout into PresentationBinding. binding stays null until onCreate runs.
  */
 public final class SecondaryPresentation extends Presentation {
 
-    public Object binding;
+    public PresentationBinding binding;
 
     public final int kind;
 
@@ -69,7 +68,7 @@ public final class SecondaryPresentation extends Presentation {
                                                 // The layout root must itself be a ConstraintLayout,
                                                 // or this cast throws.
                                                 ConstraintLayout layout = (ConstraintLayout) root;
-                                                this.binding = new PlayerViews(layout, bannerContainer, imageContainer, imageOverlay, bottomPadding, endPadding, startPadding, topPadding, playerView);
+                                                this.binding = new PresentationBinding(layout, bannerContainer, imageContainer, imageOverlay, bottomPadding, endPadding, startPadding, topPadding, playerView);
                                                 setContentView(layout);
                                                 return;
                                             }
@@ -100,7 +99,7 @@ public final class SecondaryPresentation extends Presentation {
                             id = R.id.fastScrollStubLayout;
                             if (((ConstraintLayout) android.support.v4.media.session.b_2.r(root, R.id.fastScrollStubLayout)) != null) {
                                 ConstraintLayout layout = (ConstraintLayout) root;
-                                this.binding = new KeysetValueHolder(layout, title);
+                                this.binding = new PresentationBinding(layout, title);
                                 setContentView(layout);
                                 return;
                             }

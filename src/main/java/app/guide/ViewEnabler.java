@@ -3,17 +3,12 @@ package app.guide;
 import android.widget.ImageButton;
 
 import app.binding.MainBinding;
-import checks.NullChecks;
+import app.checks.NullChecks;
 import com.rentetix.hellomovie.MainActivity;
-import app.core.PlayerSession;
-import player.PlaybackController;
-import player.PlayerCore;
-import player.StateChangeEvent;
-import util.VersionHolder;
 
 /**
- * Runnable whose action depends on kind. Kind 0 needs a MainActivity target, and any other kind
- * needs a PlayerSession target.
+ * Runnable whose action depends on kind. Kind 0 needs a MainActivity target; other kinds do
+ * nothing.
  */
 public final class ViewEnabler implements Runnable {
 
@@ -58,19 +53,6 @@ public final class ViewEnabler implements Runnable {
                 }
                 NullChecks.fail("binding");
                 throw null;
-            default:
-                PlayerSession playerSession = (PlayerSession) target;
-                PlaybackController playbackController = playerSession.controller;
-                int version = VersionHolder.version;
-                PlayerCore core = playbackController.core;
-                // The field is written and event 23 sent only on a real change, so repeating the
-                // same flag notifies no listener.
-                if (core.playWhenReady != flag) {
-                    core.playWhenReady = flag;
-                    core.listeners.sendEvent(23, new StateChangeEvent(flag, 1));
-                    return;
-                }
-                return;
         }
     }
 }

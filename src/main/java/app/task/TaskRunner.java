@@ -1,49 +1,16 @@
 package app.task;
 
-import analytics.EventAction;
-import analytics.EventCollector;
-import app.binding.MetadataRepository;
 import app.features.Helpers;
-import app.features.ResultFailure;
 import app.guide.AppPreferences;
 import app.guide.AudioRecognitionManager;
 import app.guide.BaseActivity;
 import app.guide.DismissibleActivity;
 import app.guide.MovieSegments;
 import app.guide.StopCoroutine;
-import app.parcel.SafeParcelHelper;
-import app.player.controls.ControlsFader;
-import app.player.controls.ControlsHostView;
 import app.tint.AppHelper;
-import audio.AudioRenderer;
-import audio.OutputMonitor;
-import codec.CodecCallback;
-import compat.CompatActivity;
-import component.DrawnExecutor;
-import component.FullyDrawnNotifier;
-import contextsupport.ServiceLookup;
 import coroutines.Coroutines;
-import drag.DragHelper;
-import emoji.FontLoader;
-import emojiparse.MetadataReader;
-import endicon.EndIconToggle;
-import endicon.TapTracker;
-import fonts.FontResult;
-import kotlinsupport.Checks;
-import player.MessageQueueOwner;
-import player.PlaybackFailure;
-import player.QueuedMessage;
-import player.SurfaceListener;
-import playback.PendingCounter;
 import rootcheck.RootChecker;
 import rootconst.RootLists;
-import sheet.SettleTracker;
-import strings.Strings;
-import text.BuilderText;
-import tracing.TraceSupport;
-import typeface.TypefaceSupport;
-import util.Logger;
-import video.SurfaceRenderer;
 
 import android.app.Activity;
 import android.app.Application;
@@ -69,9 +36,6 @@ import com.rentetix.hellomovie.SplashActivity;
 import com.rentetix.hellomovie.TestEarphoneActivity;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
 import com.scottyab.rootbeer.RootBeerNative;
 
 import java.io.BufferedReader;
@@ -91,8 +55,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs one of many small jobs, picked by kind. The target must be of the type that the matching
- * case casts to, or the cast throws ClassCastException. Any kind outside 0 to 27 falls to the
- * default case, which treats the target as a View.
+ * case casts to, or the cast throws ClassCastException. The app's kinds are 3 to 9; any other
+ * kind does nothing.
  */
 public final class TaskRunner implements Runnable {
     public final int kind;
@@ -108,75 +72,6 @@ public final class TaskRunner implements Runnable {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                Activity activity = (Activity) obj;
-                if (!activity.isFinishing()) {
-                    Handler recreateHandler = RecreateHelper.mainHandler;
-                    Method relaunchMethod = RecreateHelper.relaunchMethod;
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    if (sdkInt >= 28) {
-                        activity.recreate();
-                        return;
-                    }
-                    // Below API 28, relaunch through the activity thread when the reflective hooks are available
-                    if ((sdkInt != 26 && sdkInt != 27 || relaunchMethod != null)
-                            && (RecreateHelper.stopActivityMethod != null || RecreateHelper.stopActivityLegacyMethod != null)) {
-                        try {
-                            Object token = RecreateHelper.tokenField.get(activity);
-                            if (token != null) {
-                                Object activityThread = RecreateHelper.activityThreadField.get(activity);
-                                if (activityThread != null) {
-                                    Application application = activity.getApplication();
-                                    // The lifecycle callbacks are registered before the relaunch,
-                                    // so they see the new instance being created.
-                                    RecreateCallbacks callbacks = new RecreateCallbacks(activity);
-                                    application.registerActivityLifecycleCallbacks(callbacks);
-                                    recreateHandler.post(new CallbackTask(callbacks, 0, token));
-                                    try {
-                                        if (sdkInt == 26 || sdkInt == 27) {
-                                            Boolean no = Boolean.FALSE;
-                                            relaunchMethod.invoke(activityThread, token, null, null, 0, no, null, null, no, no);
-                                        } else {
-                                            activity.recreate();
-                                        }
-                                    } finally {
-                                        // Posted in finally so the callbacks are detached even
-                                        // when invoke throws. After that, the catch below still
-                                        // falls back to recreate().
-                                        recreateHandler.post(new CallbackTask(application, callbacks, 1, false));
-                                    }
-                                    return;
-                                }
-                            }
-                        } catch (Throwable recreateFailure) {
-                            // falls back to a plain recreate below
-                        }
-                    }
-                    activity.recreate();
-                    return;
-                }
-                return;
-            case 1:
-                ((PendingCounter) obj).pendingCount--;
-                return;
-            case 2:
-                SurfaceRenderer renderer = (SurfaceRenderer) obj;
-                Surface surface = renderer.surface;
-                if (surface != null) {
-                    for (SurfaceListener listener : (CopyOnWriteArrayList<SurfaceListener>) renderer.listeners) {
-                        listener.owner.setVideoOutput(null);
-                    }
-                }
-                SurfaceTexture surfaceTexture = renderer.surfaceTexture;
-                if (surfaceTexture != null) {
-                    surfaceTexture.release();
-                }
-                if (surface != null) {
-                    surface.release();
-                }
-                renderer.surfaceTexture = null;
-                renderer.surface = null;
-                return;
             case 3:
                 // Finishes the activity when any root indicator is found
                 DismissibleActivity dismissibleActivity = (DismissibleActivity) obj;
@@ -215,7 +110,7 @@ public final class TaskRunner implements Runnable {
                                     // bracketed value. For example, "[ro.secure]: [0]" matches the
                                     // pair ro.secure/0, but "[ro.secure]: [1]" does not.
                                     if (propLine.contains(propKey)) {
-                                        String badValue = Strings.concat("[", badProps.get(propKey), "]");
+                                        String badValue = "[" + badProps.get(propKey) + "]";
                                         if (propLine.contains(badValue)) {
                                             new StringBuilder().append(propKey).append(" = ").append(badValue)
                                                     .append(" detected!");
@@ -314,7 +209,7 @@ public final class TaskRunner implements Runnable {
                                                 // Each directory is joined with "su" as is, so the
                                                 // entries must already end in a separator. For
                                                 // example, "/x/bin/" becomes "/x/bin/su".
-                                                suBinaries[suIndex] = BuilderText.appendAll(new StringBuilder(), suDirs[suIndex], "su");
+                                                suBinaries[suIndex] = suDirs[suIndex] + "su";
                                             }
                                             RootBeerNative rootBeerNative = new RootBeerNative();
                                             try {
@@ -339,21 +234,21 @@ public final class TaskRunner implements Runnable {
                 return;
             case 4:
                 AudioRecognitionManager manager = (AudioRecognitionManager) obj;
-                if ((manager.currentState().equals(EVX_APP_STATE.play_and_recog)
-                        || manager.currentState().equals(EVX_APP_STATE.show_and_recog))
+                if ((manager.getState2().equals(EVX_APP_STATE.play_and_recog)
+                        || manager.getState2().equals(EVX_APP_STATE.show_and_recog))
                         && !AppPreferences.contactedFlag) {
                     long now = new Date().getTime();
                     // The elapsed milliseconds are turned into seconds before being compared. For
                     // example, 12500 ms since the last detection gives 12.5 s, which passes a
                     // timeoutSeconds of 10. The check is skipped entirely while contactedFlag is
                     // set.
-                    if ((now - AppHelper.getDetectTime()) / 1000.0 > manager.timeoutSeconds) {
+                    if ((now - AppHelper.getDetectTime()) / 1000.0 > manager.bufferDuration) {
                         // The detection time is reset before the state changes and the stop
                         // coroutine is launched.
                         AppHelper.setDetectTime(0L);
                         EVX_APP_STATE stop = EVX_APP_STATE.stop;
-                        manager.setState(stop);
-                        Coroutines.launch(manager.scope, null, new StopCoroutine(manager, null), 3);
+                        manager.postStateChange(stop);
+                        Coroutines.launch(manager.mainScope, null, new StopCoroutine(manager, null), 3);
                     }
                 }
                 TaskRunner watchdogTask = manager.watchdogTask;
@@ -366,15 +261,15 @@ public final class TaskRunner implements Runnable {
                 return;
             case 5:
                 MovieSegments segments = (MovieSegments) obj;
-                if (!segments.stopped) {
-                    String text = segments.currentText(false);
+                if (!segments.syncing) {
+                    String text = segments.resolveSegment(false);
                     // The listener fires only when the text changes, not on every tick.
-                    if (!Checks.areEqual(segments.lastText, text)) {
-                        segments.lastText = text;
-                        segments.listener.onTextChanged(text);
+                    if (!java.util.Objects.equals(segments.currentSegmentPath, text)) {
+                        segments.currentSegmentPath = text;
+                        segments.listener.loadCaptionFile(text);
                     }
                 }
-                TaskRunner pollTask = segments.pollTask;
+                TaskRunner pollTask = segments.pendingTask;
                 if (pollTask != null) {
                     // Polls every 33 ms, which is about 30 times a second. Polling continues while
                     // stopped. Only the text check is skipped.
@@ -452,220 +347,7 @@ public final class TaskRunner implements Runnable {
                 int earphoneCode = TestEarphoneActivity.defaultCode;
                 ((TestEarphoneActivity) obj).updateStatusViews();
                 return;
-            case 10:
-                SettleTracker settleTracker = (SettleTracker) obj;
-                // Cleared first so another settle step can be posted while this one runs.
-                settleTracker.posted = false;
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleTracker.behavior;
-                DragHelper dragHelper = sideSheetBehavior.i;
-                // While the drag helper is still settling, the next step is scheduled. Otherwise
-                // the final state is applied only when h_2 equals 2.
-                if (dragHelper == null || !dragHelper.continueSettling()) {
-                    if (sideSheetBehavior.h_2 == 2) {
-                        sideSheetBehavior.r(settleTracker.targetState);
-                        return;
-                    }
-                    return;
-                }
-                settleTracker.settle(settleTracker.targetState);
-                return;
-            case 11:
-                ((EndIconToggle) obj).animateIcon(true);
-                return;
-            case 12:
-                TapTracker tapTracker = (TapTracker) obj;
-                boolean isPopupShowing = tapTracker.autoCompleteView.isPopupShowing();
-                tapTracker.setEndIconChecked(isPopupShowing);
-                tapTracker.dropdownShowing = isPopupShowing;
-                return;
-            case 13:
-                ((TextInputLayout) obj).r.requestLayout();
-                return;
-            case 14:
-                FontLoader fontLoader = (FontLoader) obj;
-                // A callback that is already null means nobody is waiting, so nothing is fetched.
-                synchronized (fontLoader.lock) {
-                    if (fontLoader.callback == null) {
-                        return;
-                    }
-                }
-                Throwable fontFailure;
-                try {
-                    FontResult fontResult = fontLoader.retrieveFontInfo();
-                    int resultCode = fontResult.resultCode;
-                    if (resultCode == 2) {
-                        synchronized (fontLoader.lock) {
-                        }
-                    }
-                    // Any non-zero result code is turned into an exception, so it reaches onFailed
-                    // below.
-                    if (resultCode != 0) {
-                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-                    }
-                    MetadataRepository repository;
-                    try {
-                        int traceLevel = TraceSupport.level;
-                        // The two trace sections are nested and each is ended in its own finally,
-                        // so they close in reverse order even when creation throws.
-                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        Context fontContext = fontLoader.context;
-                        Typeface typeface = TypefaceSupport.impl.createFromFonts(fontContext, new FontResult[]{fontResult}, 0);
-                        MappedByteBuffer buffer = ResultFailure.mapFile(fontLoader.context, fontResult.uri);
-                        if (buffer == null || typeface == null) {
-                            throw new RuntimeException("Unable to open file.");
-                        }
-                        try {
-                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            repository = new MetadataRepository(typeface, MetadataReader.read(buffer));
-                        } finally {
-                            Trace.endSection();
-                        }
-                    } finally {
-                        Trace.endSection();
-                    }
-                    synchronized (fontLoader.lock) {
-                        // The callback is read again under the lock because it may have been
-                        // cleared while the font was loading.
-                        SafeParcelHelper loadedCallback = fontLoader.callback;
-                        if (loadedCallback != null) {
-                            loadedCallback.onLoaded(repository);
-                        }
-                    }
-                    // cleanUp runs on both the success path and the failure path.
-                    fontLoader.cleanUp();
-                    return;
-                } catch (Throwable fetchError) {
-                    fontFailure = fetchError;
-                }
-                synchronized (fontLoader.lock) {
-                    SafeParcelHelper failedCallback = fontLoader.callback;
-                    if (failedCallback != null) {
-                        failedCallback.onFailed(fontFailure);
-                    }
-                }
-                fontLoader.cleanUp();
-                return;
-            case 15:
-                androidx.lifecycle.z_2 processOwner = (androidx.lifecycle.z_2) obj;
-                androidx.lifecycle.s_2 registry = processOwner.t;
-                if (processOwner.p == 0) {
-                    // q is set here, so ON_STOP below is only dispatched once this pause branch
-                    // has run, in this call or an earlier one.
-                    processOwner.q = true;
-                    registry.d(androidx.lifecycle.k_2.ON_PAUSE);
-                }
-                if (processOwner.f == 0 && processOwner.q) {
-                    registry.d(androidx.lifecycle.k_2.ON_STOP);
-                    processOwner.r = true;
-                    return;
-                }
-                return;
-            case 16:
-                ((CompatActivity) obj).invalidateOptionsMenu();
-                return;
-            case 17:
-                DrawnExecutor executor = (DrawnExecutor) obj;
-                Runnable currentRunnable = executor.currentRunnable;
-                if (currentRunnable != null) {
-                    // The field is cleared only after run() returns normally. If the runnable
-                    // throws, it stays set.
-                    currentRunnable.run();
-                    executor.currentRunnable = null;
-                    return;
-                }
-                return;
-            case 18:
-                FullyDrawnNotifier.notifyListeners((FullyDrawnNotifier) obj);
-                return;
-            case 19:
-                ((com.google.android.material.timepicker.e) obj).m();
-                return;
-            case 20:
-                ((ControlsFader) obj).update(false);
-                return;
-            case 21:
-                ((ControlsHostView) obj).refresh();
-                return;
-            case 22:
-                ((PlayerView) obj).invalidate();
-                return;
-            case 23:
-                QueuedMessage message = (QueuedMessage) obj;
-                try {
-                    synchronized (message) {
-                    }
-                    try {
-                        message.target.handleMessage(message.type, message.payload);
-                    } finally {
-                        // Marked as processed in finally, so anyone waiting on the message is
-                        // released even when handling fails.
-                        message.markProcessed(true);
-                    }
-                    return;
-                } catch (PlaybackFailure deliveryFailure) {
-                    Logger.error("Unexpected error delivering message on external thread.", deliveryFailure);
-                    // The checked playback failure is logged and then rethrown unchecked, because
-                    // run() cannot declare it.
-                    throw new RuntimeException(deliveryFailure);
-                }
-            case 24:
-                EventCollector collector = (EventCollector) obj;
-                // The event is sent before the listeners are released, so they still receive it.
-                collector.sendEvent(collector.currentEventTime(), 1028, new EventAction(13));
-                collector.listeners.release();
-                return;
-            case 25:
-                ((CarouselLayoutManager) obj).n0();
-                return;
-            case 26:
-                OutputMonitor monitor = (OutputMonitor) obj;
-                // 300000 µs is 0.3 s. Once that much has built up, the renderer's position is
-                // reset and the counter starts again from zero.
-                if (monitor.elapsedUs >= 300000L) {
-                    ((AudioRenderer) monitor.owner.sink).positionReset = true;
-                    monitor.elapsedUs = 0L;
-                    return;
-                }
-                return;
-            case 27:
-                CodecCallback codecCallback = (CodecCallback) obj;
-                synchronized (codecCallback.lock) {
-                    // Nothing happens after shutdown. Each run accounts for one pending flush.
-                    if (!codecCallback.shutDown) {
-                        long pendingCount = codecCallback.pendingFlushCount -= 1L;
-                        // Other flushes are still pending, so completion waits for the last one.
-                        if (pendingCount > 0L) {
-                            return;
-                        }
-                        // More runs than flushes leaves an IllegalStateException stored for later.
-                        // Taking the same lock again here is allowed because Java monitors are
-                        // reentrant.
-                        if (pendingCount < 0L) {
-                            IllegalStateException flushError = new IllegalStateException();
-                            synchronized (codecCallback.lock) {
-                                codecCallback.pendingException = flushError;
-                            }
-                            return;
-                        }
-                        // Reached only when the count lands exactly on zero.
-                        codecCallback.onFlushCompleted();
-                        return;
-                    }
-                }
-                return;
-            default:
-                View view = (View) obj;
-                // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                ServiceLookup.getService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
-                return;
         }
     }
 
-    /**
-     * Builds the message-delivery job (kind 23). Only the message is kept as the target.
-     */
-    public TaskRunner(MessageQueueOwner owner, QueuedMessage message) {
-        this.kind = 23;
-        this.target = message;
-    }
 }

@@ -42,58 +42,6 @@ public abstract class MiscUtilsKt {
       builder.append(third);
    }
 
-   public static int computeSizeSum3(int value, int first, int second) {
-      return com.google.crypto.tink.shaded.protobuf.m_2.G(value) + first + second;
-   }
-
-   /**
-    * Mapping by the ordinal of r.e.a(state): 0 detaches the view from its parent (a no-op when
-    * detached), 1 is VISIBLE, 2 is GONE, 3 is INVISIBLE, and any other ordinal does nothing. The
-    * toString calls run only when c0.F_2.E(2) holds, and their results are discarded.
-    */
-   public static final void applyVisibility(View view, int state) {
-      int ordinal = r.e.a(state);
-      if (ordinal != 0) {
-         if (ordinal != 1) {
-            if (ordinal != 2) {
-               if (ordinal == 3) {
-                  if (c0.F_2.E(2)) {
-                     Objects.toString(view);
-                  }
-
-                  view.setVisibility(4);
-               }
-            } else {
-               if (c0.F_2.E(2)) {
-                  Objects.toString(view);
-               }
-
-               view.setVisibility(8);
-            }
-         } else {
-            if (c0.F_2.E(2)) {
-               Objects.toString(view);
-            }
-
-            view.setVisibility(0);
-         }
-      } else {
-         ViewParent viewParent = view.getParent();
-         if (viewParent != null) {
-            // Assumes every parent is a ViewGroup; any other ViewParent throws ClassCastException
-            // here.
-            ViewGroup parent = (ViewGroup)viewParent;
-            if (c0.F_2.E(2)) {
-               view.toString();
-               parent.toString();
-            }
-
-            parent.removeView(view);
-         }
-      }
-
-   }
-
    /**
     * VISIBLE (0) maps to 2, GONE (8) to 3 and INVISIBLE (4) to 4. Any other value throws
     * IllegalArgumentException.
@@ -130,19 +78,11 @@ public abstract class MiscUtilsKt {
       return (Integer.hashCode(value) + offset) * multiplier;
    }
 
-   public static int computeSizeSum4(int value, int first, int second, int third) {
-      return com.google.crypto.tink.shaded.protobuf.m_2.H(value) + first + second + third;
-   }
-
    /**
     * text must be non-null. The result has the same shape as hashCombine, using the string's hash.
     */
    public static int hashStringCombine(int offset, int multiplier, String text) {
       return (text.hashCode() + offset) * multiplier;
-   }
-
-   public static d5.h wrapExceptionResult(String message, Throwable cause) {
-      return T1.f_2.j(new q3.a_2(message, cause));
    }
 
    public static String concatWithInts(int first, int second, String prefix, String middle) {
@@ -225,23 +165,4 @@ public abstract class MiscUtilsKt {
       return new StringBuilder(next);
    }
 
-   public static l3.p_2 resolveNamedEntry(String prefix, String name, char separator, String suffix) {
-      return l3.o_2.r((new StringBuilder(prefix)).append(name).append(separator).append(suffix).toString());
-   }
-
-   public static q3.b_2 executeRequest(c4.b_2 source, s3.c_2 handler) {
-      return handler.a(new q3.h(source));
-   }
-
-   public static void checkAllNonNegative(int first, int second, int third, int fourth, int fifth) {
-      k0.v_2.z(first);
-      k0.v_2.z(second);
-      k0.v_2.z(third);
-      k0.v_2.z(fourth);
-      k0.v_2.z(fifth);
-   }
-
-   public static void reportError(int number, String prefix) {
-      k0.l_2.v((new StringBuilder(prefix)).append(number).toString());
-   }
 }

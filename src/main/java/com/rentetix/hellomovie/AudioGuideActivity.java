@@ -23,7 +23,8 @@ import app.binding.AudioGuideBinding;
 
 import app.insets.InsetsListener;
 
-import H5.d_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import M.F_2;
 import M.Q_2;
@@ -48,9 +49,9 @@ import b.m_2;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
 
-import e5.k_2;
+import kotlin.collections.CollectionsKt;
 
-import i5.j_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.Date;
 import java.util.List;
@@ -65,12 +66,13 @@ import s5.h;
 public final class AudioGuideActivity extends BaseActivity {
 
     public static final int NONE = 0;
+    public static final int $r8$clinit = 0;
 
     public boolean destroyed;
 
     public final CallbackHolder backCallback;
 
-    public final d_2 scope = B_2.a(j_2.f);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -96,7 +98,7 @@ public final class AudioGuideActivity extends BaseActivity {
 
     public AudioGuideActivity() {
         // Spinner animation cycles through these four frames in order.
-        this.spinnerFrames = k_2.D(new String[]{"⠁", "⠂", "⠄", "⠂"});
+        this.spinnerFrames = CollectionsKt.listOf(new String[]{"⠁", "⠂", "⠄", "⠂"});
         this.backCallback = new CallbackHolder(this, 0);
     }
 
@@ -158,7 +160,7 @@ public final class AudioGuideActivity extends BaseActivity {
                                                 android.os.Process.killProcess(android.os.Process.myPid());
                                             }
 
-                                            this.i().a(this, this.backCallback);
+                                            this.getOnBackPressedDispatcher().addCallback(this, this.backCallback);
                                             Window window = this.getWindow();
                                             // 8192 is FLAG_SECURE, which keeps this window out of
                                             // screenshots and non-secure displays.
@@ -401,7 +403,7 @@ public final class AudioGuideActivity extends BaseActivity {
         }
 
         this.destroyed = true;
-        B_2.e(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
         AudioRecognitionManager recognitionManager = TopApplication.initializer;
         EVX_APP_STATE state = recognitionManager.getState2();
         EVX_APP_STATE stop = EVX_APP_STATE.stop;

@@ -38,18 +38,18 @@ import com.rentetix.hellomovie.moviemanager.MovieManager
 import com.rentetix.sapkit.core.EVXPNGCipher
 import com.rentetix.sapkit.core.EVX_APP_STATE
 import com.google.android.material.snackbar.SnackbarContentLayout
-import common.AppContextHolder
+import app.context.AppContextHolder
 import compat.ClipRangeBuilder
 import compat.InsetsListener
 import coroutines.Coroutines
-import device.DeviceUtils
+import app.util.DeviceUtils
 import dispatchers.IoDispatcher
 import edge.EdgeToEdgeHelper
 import events.PlayerEvent
 import guide.AccessibilityTimeout
 import app.guide.AppPreferences
 import app.guide.CallbackHolder
-import guide.CaptionAdjustment
+import app.guide.CaptionAdjustment
 import app.guide.CaptionFileCallback
 import app.guide.CaptionGuideCallback
 import app.guide.CaptionGuideFifthCoroutine
@@ -60,10 +60,10 @@ import app.guide.CaptionGuideThirdCoroutine
 import app.guide.CaptionSettingClickListener
 import app.guide.CaptionTouchListener
 import app.guide.DialogDismissListener
-import guide.DismissibleActivity
+import app.guide.DismissibleActivity
 import app.guide.GuideUpdateTask
 import app.guide.MovieSegments
-import com.rentetix.hellomovie.PresentationDialog
+import app.guide.SecondaryPresentation as PresentationDialog
 import app.guide.TouchFeedbackListener
 import app.tint.AppHelper
 import lists.ArrayFixedList
@@ -90,11 +90,11 @@ import selection.SpatializerListener
 import selection.TrackSelectorImpl
 import source.PlayableSource
 import source.ShuffleOrderImpl
-import tasks.TaskRunnable
+import app.task.TaskRunner as TaskRunnable
 import text.CaptionCues
 import util.Checks
 import util.PlatformUtil
-import viewcompat.ViewCompatHelper
+import androidx.core.view.ViewCompat as ViewCompatHelper
 import views.ViewUtils
 import java.util.Collections
 import java.util.Date
@@ -113,28 +113,38 @@ class CaptionGuideActivity : DismissibleActivity() {
 
     var isReleased = false
     lateinit var displayManager: DisplayManager
+    @JvmField
     var isPresentationAllowed = false
     var presentationDialog: PresentationDialog? = null
 
     val dialogDismissListener = DialogDismissListener(this@CaptionGuideActivity, 0)
 
+    @JvmField
     var hasCaptions = false
+    @JvmField
     var player: VideoPlayer? = null
     var playerListener: CaptionGuideCallback? = null
 
+    @JvmField
     var pendingSeekPosition: Double? = null
+    @JvmField
     var pendingSeekStart: Double? = null
 
     var seekRunnable: GuideUpdateTask? = null
 
     lateinit var navigationAreaRunnable: GuideUpdateTask
+    @JvmField
     var isNavigationAreaShown = false
+    @JvmField
     var isNavigationHintHidden = false
 
     lateinit var captionCtr: MovieSegments
+    @JvmField
     var captionBitmap: Bitmap? = null
 
+    @JvmField
     var captionUpdateRunnable: GuideUpdateTask? = null
+    @JvmField
     var uiUpdateRunnable: GuideUpdateTask? = null
 
     /**
@@ -195,11 +205,14 @@ class CaptionGuideActivity : DismissibleActivity() {
 
     val coroutineScope = Coroutines.createScope(IoDispatcher.instance)
 
+    @JvmField
     val uiHandler = Handler(Looper.getMainLooper())
     val navigationHandler = Handler(Looper.getMainLooper())
+    @JvmField
     val captionHandler = Handler(Looper.getMainLooper())
     val seekHandler = Handler(Looper.getMainLooper())
 
+    @JvmField
     val pngCipher = EVXPNGCipher()
 
     val spinnerFrames = listOf("⠁", "⠂", "⠄", "⠂")
@@ -278,7 +291,7 @@ class CaptionGuideActivity : DismissibleActivity() {
             Process.killProcess(Process.myPid())
         }
 
-        getBackDispatcher().addCallback(this, backPressCallback)
+        onBackPressedDispatcher.addCallback(this, backPressCallback)
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // FLAG_SECURE keeps this window out of screenshots and out of non-secure displays.
@@ -325,7 +338,7 @@ class CaptionGuideActivity : DismissibleActivity() {
 
         // A video path from the caption controller is what turns on playback. Without it,
         // hasCaptions stays false and no player exists.
-        captionCtr.videoPath?.let { playerPath ->
+        captionCtr.moviePath?.let { playerPath ->
             hasCaptions = true
             isNavigationHintHidden = true
 
@@ -480,7 +493,7 @@ class CaptionGuideActivity : DismissibleActivity() {
 
         // Detect time is divided by 1000.0, so it is passed in seconds. The player is only synced
         // when there is a video and the controller accepted the timing.
-        val canDisplayCaptions = captionCtr.updateTiming(
+        val canDisplayCaptions = captionCtr.syncPosition(
             AppHelper.getContentTimestamp(),
             AppHelper.getDetectTime() / 1000.0
         )
@@ -747,7 +760,7 @@ class CaptionGuideActivity : DismissibleActivity() {
         messageBar.duration = -1
 
         val barView = messageBar.view
-        barView.findViewById<TextView>(2131362370).setTextAppearance(2131952094)
+        barView.findViewById<TextView>(2131362370)?.setTextAppearance(2131952094)
         // To make sure it appears at the center of the screen
         val params = barView.layoutParams as FrameLayout.LayoutParams
         params.gravity = Gravity.CENTER
@@ -1032,8 +1045,8 @@ class CaptionGuideActivity : DismissibleActivity() {
             val controllerHandler = controller.handler
             // Any pending controller tick is removed before a new one is posted 33 ms later, so
             // only one tick is ever queued.
-            controller.updateRunnable?.let { controllerHandler.removeCallbacks(it) }
-            controller.updateRunnable = TaskRunnable(5, controller).also {
+            controller.pendingTask?.let { controllerHandler.removeCallbacks(it) }
+            controller.pendingTask = TaskRunnable(5, controller).also {
                 controllerHandler.postDelayed(it, 33L)
             }
 
@@ -1054,8 +1067,8 @@ class CaptionGuideActivity : DismissibleActivity() {
             initializer.postStateChange(EVX_APP_STATE.stop)
 
             val controller = captionCtr
-            controller.updateRunnable?.let { controller.handler.removeCallbacks(it) }
-            controller.updateRunnable = null
+            controller.pendingTask?.let { controller.handler.removeCallbacks(it) }
+            controller.pendingTask = null
         }
 
         isPresentationAllowed = false
@@ -1260,6 +1273,9 @@ class CaptionGuideActivity : DismissibleActivity() {
     companion object {
         @JvmField
         val DEFAULT_VALUE = 0
+
+        @JvmField
+        val DEFAULT_FLAG = 0
 
         @JvmStatic
         fun seekPlayer(activity: CaptionGuideActivity, offset: Double) {

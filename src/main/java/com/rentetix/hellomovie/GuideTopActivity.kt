@@ -2,29 +2,30 @@ package com.rentetix.hellomovie
 
 import app.analytics.AnalyticsEvent
 import app.binding.MainBinding
-import app.core.AppContextHolder
-import app.dialog.DialogUtils
+import app.context.AppContextHolder
+import app.dialog.ConfirmDialogListener as DialogUtils
 import app.guide.AppPreferences
-import app.guide.BaseActivity
+import app.tint.AppHelper
+import app.guide.AudioPermissionActivity
 import app.guide.CancelDownloadListener
 import app.guide.ClickHandler
 import app.guide.DialogDismissListener
-import app.guide.DownloadRetryCallback
+import app.guide.DispatchTask as DownloadRetryCallback
 import app.guide.GuideState
-import app.guide.GuideTopBackCallback
+import app.guide.CallbackHolder as GuideTopBackCallback
 import app.guide.GuideTopCallback
 import app.guide.GuideTopFirstCoroutine
 import app.guide.GuideTopFourthCoroutine
-import app.guide.GuideTopRunnable
+import app.guide.GuideUiTask as GuideTopRunnable
 import app.guide.GuideTopSecondCoroutine
 import app.guide.GuideTopThirdCoroutine
 import app.guide.MovieDownloadCallback
-import app.guide.OverlayTouchListener
-import com.rentetix.hellomovie.PresentationDialog
-import app.guide.RecognitionStartTask
+import app.guide.TouchFeedbackListener as OverlayTouchListener
+import app.guide.SecondaryPresentation as PresentationDialog
+import app.guide.RecognizerStartTask as RecognitionStartTask
 import app.insets.InsetsListener
 import app.util.DeviceUtils
-import app.util.MoviePaths
+import app.features.MovieFiles
 import com.rentetix.hellomovie.moviemanager.ContentType
 import com.rentetix.hellomovie.moviemanager.Movie
 import com.rentetix.hellomovie.moviemanager.MovieManager
@@ -86,14 +87,19 @@ import kotlin.jvm.internal.Ref
  * @property locationStatusText ロケーション時に表示される固定文字列
  * @property dateFormat 日付フォーマットを定義する SimpleDateFormat
  */
-class GuideTopActivity : BaseActivity() {
+class GuideTopActivity : AudioPermissionActivity() {
     var isRecognizing = false
+    @JvmField
     var isSessionActive = false
+    @JvmField
     var isPresentationEnabled = false
     var isDownloadPending = false
+    @JvmField
     var isAutoHideEnabled = false
+    @JvmField
     var lastTouchTime: Long? = null
     lateinit var movie: Movie
+    @JvmField
     var savedVisibility: Int? = null
     var presentationDialog: PresentationDialog? = null
 
@@ -105,19 +111,27 @@ class GuideTopActivity : BaseActivity() {
      * Used for the start date in beforeStatusText, for example 2024/01/05.
      */
     val dateFormat = SimpleDateFormat("yyyy/MM/dd", Locale.JAPAN)
-    var showDelayRunnable: Runnable? = null
+    @JvmField
+    var showDelayRunnable: GuideTopRunnable? = null
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
-    var hideOverlayRunnable: Runnable? = null
+    @JvmField
+    var hideOverlayRunnable: GuideTopRunnable? = null
+    @JvmField
     val delayMillis = 2000L
+    @JvmField
     val resumeHandler = Handler(Looper.getMainLooper())
 
     var scope: CoroutineScope? = null
 
+    @JvmField
     var dbVersion: String = ""
 
     val spinnerFrames = listOf("⠁", "⠂", "⠄", "⠂")
 
-    var subtitleRunnable: Runnable? = null
+    @JvmField
+    var subtitleRunnable: GuideTopRunnable? = null
+    @JvmField
     val subtitleHandler = Handler(Looper.getMainLooper())
 
     lateinit var binding: MainBinding
@@ -162,7 +176,7 @@ class GuideTopActivity : BaseActivity() {
         fun <T : View> requireView(id: Int): T =
             ViewBindings.findChildViewById<T>(rootView, id)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(rootView.resources.getResourceName(id))
+                    "Missing required view with ID: " + rootView.resources.getResourceName(id)
                 )
 
         // A ClassCastException is thrown if the layout root is not a ConstraintLayout.
@@ -199,7 +213,7 @@ class GuideTopActivity : BaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.footerContainer, InsetsListener(5))
         // The process ends immediately when MovieManager.isEmulator is true, so nothing after this
         // runs.
-        if (MovieManager.isEmulator) {
+        if (MovieManager.isEmulator()) {
             Process.killProcess(Process.myPid())
         }
 
@@ -232,7 +246,7 @@ class GuideTopActivity : BaseActivity() {
         binding.sessionOverlay.visibility = View.GONE
 
         binding.guideTypeText.text = when (this.movie.contentType) {
-            ContentType.VOICE_GUIDE -> {
+            ContentType.VOICEGUIDE -> {
                 resources.getString(2131886123)
             }
 
@@ -241,7 +255,7 @@ class GuideTopActivity : BaseActivity() {
             }
         }
         completedStatusText = when (this.movie.contentType) {
-            ContentType.VOICE_GUIDE -> {
+            ContentType.VOICEGUIDE -> {
                 resources.getString(2131886124)
             }
 
@@ -251,7 +265,7 @@ class GuideTopActivity : BaseActivity() {
         }
         binding.statusText.text = completedStatusText
         binding.touchHintText.text = when (this.movie.contentType) {
-            ContentType.VOICE_GUIDE -> {
+            ContentType.VOICEGUIDE -> {
                 resources.getString(2131886122)
             }
 
@@ -294,7 +308,7 @@ class GuideTopActivity : BaseActivity() {
     }
 
     fun checkStartConditions() {
-        AppPreferences.setCurrentTitleId(this.movie.titleId)
+        AppPreferences.setPinningId(this.movie.titleId)
         isDownloadPending = false
 
         val listening = movie
@@ -416,7 +430,7 @@ class GuideTopActivity : BaseActivity() {
     }
 
     fun startRecognitionTask() {
-        val movieDirectory = MoviePaths.directoryOf(movie)
+        val movieDirectory = MovieFiles.getMoviePath(movie)
         // Plain concatenation, so movieDirectory must already end with a path separator.
         val packedPath = movieDirectory + "db/packed.db"
         val packed2Path = movieDirectory + "db/packed2.db"
@@ -445,7 +459,7 @@ class GuideTopActivity : BaseActivity() {
 
             val recognitionCallback = GuideTopCallback(this, 5)
 
-            val audioManager = TopApplication.recognizer
+            val audioManager = TopApplication.initializer
 
             // A recognizer still running from an earlier start is stopped before a new database is
             // loaded.
@@ -453,7 +467,7 @@ class GuideTopActivity : BaseActivity() {
                 stopRecognition()
             }
 
-            if (!checkStartConditions2()) {
+            if (!ensureAudioPermission()) {
                 return
             }
 
@@ -469,7 +483,7 @@ class GuideTopActivity : BaseActivity() {
                 )
             // Starting recognition runs on a separate thread off the main thread. Its outcome
             // comes back through recognitionCallback.
-            thread(block = g_)
+            thread { g_.invoke() }
         } else {
             // Neither database file exists, so the failure dialog is shown and nothing is started.
             val discoveryFailureTitle =
@@ -500,7 +514,7 @@ class GuideTopActivity : BaseActivity() {
         isPresentationEnabled = false
         // isPresentationEnabled was just cleared, so this dismisses any presentation dialog.
         updatePresentationDisplay()
-        val audioManager = TopApplication.recognizer
+        val audioManager = TopApplication.initializer
         // The UI state above is reset even when the recognizer is already stopped. Only the state
         // change is skipped.
         if (audioManager.getState() == EVX_APP_STATE.stop) {
@@ -567,11 +581,11 @@ class GuideTopActivity : BaseActivity() {
 
     fun showDownloadDialog(_message: String?) {
         val title = when (movie.contentType) {
-            ContentType.VOICE_GUIDE -> resources.getString(2131886118)
+            ContentType.VOICEGUIDE -> resources.getString(2131886118)
             ContentType.SUBTITLE -> resources.getString(2131886146)
         }
         val message = when (movie.contentType) {
-            ContentType.VOICE_GUIDE -> resources.getString(2131886117)
+            ContentType.VOICEGUIDE -> resources.getString(2131886117)
             ContentType.SUBTITLE -> resources.getString(2131886145)
         }
 
@@ -600,7 +614,7 @@ class GuideTopActivity : BaseActivity() {
         }
 
         when (movie.contentType) {
-            ContentType.VOICE_GUIDE -> MovieManager.downloadVoiceGuide(
+            ContentType.VOICEGUIDE -> MovieManager.downloadVoiceGuide(
                 AppContextHolder.getContext(),
                 movie.titleId,
                 _message,
@@ -618,7 +632,7 @@ class GuideTopActivity : BaseActivity() {
 
     fun isFirstDownload(): Boolean {
         when (movie.contentType) {
-            ContentType.VOICE_GUIDE -> {
+            ContentType.VOICEGUIDE -> {
                 // Returns true unless the movie's isFirstDownloaded check for the current content
                 // type is true.
                 if (movie.isFirstDownloadedVoiceGuide(AppContextHolder.getContext())) {
@@ -643,7 +657,7 @@ class GuideTopActivity : BaseActivity() {
         if (visible) {
             lastTouchTime = null
             when (movie.contentType) {
-                ContentType.VOICE_GUIDE -> {
+                ContentType.VOICEGUIDE -> {
                     binding.voiceGuideControls.visibility = View.VISIBLE
                 }
 
@@ -657,7 +671,7 @@ class GuideTopActivity : BaseActivity() {
         } else {
             lastTouchTime = Date().time
             when (movie.contentType) {
-                ContentType.VOICE_GUIDE -> {
+                ContentType.VOICEGUIDE -> {
                     // Restores the saved visibility. When nothing was saved, the controls keep
                     // their current state.
                     savedVisibility?.let { binding.voiceGuideControls.visibility = it }
@@ -672,10 +686,10 @@ class GuideTopActivity : BaseActivity() {
 
     fun updateContentLabels() {
         when (movie.contentType) {
-            ContentType.VOICE_GUIDE -> {
+            ContentType.VOICEGUIDE -> {
                 // When the recognizer cannot work in the background, the screen-lock hint is shown
                 // and appended to the spoken description after ".".
-                if (TopApplication.recognizer.canRecognizeInBackground()) {
+                if (TopApplication.initializer.canRecognizeInBackground()) {
                     binding.touchHintText.contentDescription = resources.getString(2131886122)
                     binding.screenLockHintText.visibility = View.GONE
                 } else {
@@ -785,7 +799,7 @@ class GuideTopActivity : BaseActivity() {
         showDelayRunnable = GuideTopRunnable(this, 4)
         // The runnable is removed in onPause if it has not run within 100 ms.
         resumeHandler.postDelayed(showDelayRunnable!!, 100L)
-        val audioManager = TopApplication.recognizer
+        val audioManager = TopApplication.initializer
         audioManager.resume()
 
         // A fresh IO scope is made on every resume because onPause cancels the previous one.
@@ -799,8 +813,8 @@ class GuideTopActivity : BaseActivity() {
 
         // A pending delete removes the stored movie and leaves the screen before any download or
         // start check.
-        if (AppPreferences.deleteRequested) {
-            val deletedTitleId = AppPreferences.lock.getDeletedTitleId()
+        if (AppPreferences.audioInputSet) {
+            val deletedTitleId = AppHelper.getRecognizerTitleId()
             val isTvDevice = DeviceUtils.isTvDevice()
             MovieManager.deleteMovie(
                 AppContextHolder.getContext(), deletedTitleId, isTvDevice
@@ -819,7 +833,7 @@ class GuideTopActivity : BaseActivity() {
         }
 
         if (when (movie.contentType) {
-                ContentType.VOICE_GUIDE -> movie.needDownloadVoiceGuide(AppContextHolder.getContext())
+                ContentType.VOICEGUIDE -> movie.needDownloadVoiceGuide(AppContextHolder.getContext())
                 ContentType.SUBTITLE -> movie.needDownloadSubtitle(AppContextHolder.getContext())
             }
         ) {
@@ -829,11 +843,11 @@ class GuideTopActivity : BaseActivity() {
             DialogUtils.showDialog(
                 this,
                 when (movie.contentType) {
-                    ContentType.VOICE_GUIDE -> resources.getString(2131886116)
+                    ContentType.VOICEGUIDE -> resources.getString(2131886116)
                     ContentType.SUBTITLE -> resources.getString(2131886144)
                 },
                 when (movie.contentType) {
-                    ContentType.VOICE_GUIDE -> if (isFirstDownload()) resources.getString(2131886115)
+                    ContentType.VOICEGUIDE -> if (isFirstDownload()) resources.getString(2131886115)
                     else resources.getString(2131886114)
 
                     ContentType.SUBTITLE -> if (isFirstDownload()) resources.getString(2131886143)
@@ -858,7 +872,7 @@ class GuideTopActivity : BaseActivity() {
 
         scope?.cancel()
 
-        TopApplication.recognizer.pause()
+        TopApplication.initializer.pause()
         TopApplication.locationTracker.stopUpdates()
 
         // isSessionActive is not cleared here, so after a session has started, onResume skips the
@@ -875,6 +889,12 @@ class GuideTopActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmField
+        val `$r8$clinit` = 0
+
+        @JvmField
+        val DEFAULT_INDEX = 0
+
         @JvmStatic
         fun handleDownloadResult(
             progressDialogRef: Ref.ObjectRef<AlertDialog?>,

@@ -1,6 +1,6 @@
 package com.rentetix.hellomovie;
 
-import A0.d_2;
+import app.core.KeysetValueHolder;
 
 import B.a_2;
 
@@ -108,7 +108,7 @@ public final class LanguageSettingActivity extends BaseActivity {
                         ++index;
                     }
 
-                    d_2 listener = new d_2(7, this);
+                    KeysetValueHolder listener = new KeysetValueHolder(7, this);
                     this.adapter = new LanguageAdapter(languages, listener);
                     // The selection is set before the adapter is attached, so the first layout
                     // already shows it.

@@ -1,7 +1,7 @@
 package com.rentetix.hellomovie;
 
 import coroutines.Coroutines;
-import coroutines.UnknownStateException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.guide.StartupTask;
 import app.guide.AppPreferences;
@@ -22,7 +22,7 @@ import app.compat.ViewHelper;
 
 import insets.InsetsListener;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 
 import app.features.Helpers;
 
@@ -57,7 +57,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import prefs.PrefsHelper;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import preferences.PreferenceStore;
 
@@ -69,13 +69,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import ui.Dialogs;
+import app.dialog.ConfirmDialogListener;
 
 import rate.RateHelper;
 import rate.AppInfo;
 
 public final class MainActivity extends BaseActivity {
     public static final int DEFAULT_FLAG;
+    public static final int $r8$clinit = 0;
     public MainBinding binding;
     public boolean downloadStarted;
     public boolean isGlasses;
@@ -92,7 +93,7 @@ public final class MainActivity extends BaseActivity {
      * movies and hides the loading overlay, then does one of three things: asks for an app update,
      * jumps to a pinned title's list, or enables the main menu.
      */
-    public static final void onJsonDownloaded(MainActivity mainActivity) {
+    public static final void refreshMain(MainActivity mainActivity) {
         // True when there is no stored locale, or when no offered language uses the stored one.
         boolean localeMissing;
         String string = AppContextHolder.get().getResources().getString(R.string.default_language);
@@ -150,7 +151,7 @@ public final class MainActivity extends BaseActivity {
             } else {
                 String string2 = mainActivity.getResources().getString(R.string.update_available);
                 String string3 = mainActivity.getResources().getString(R.string.update_required);
-                Dialogs.show(mainActivity, string2, string3, new DispatchTask(mainActivity, 1, movieManager.getGooglePlay()), null);
+                ConfirmDialogListener.showDialog(mainActivity, string2, string3, new DispatchTask(mainActivity, 1, movieManager.getGooglePlay()), null);
             }
         } else {
             String locale2 = AppPreferences.getLocale();
@@ -179,7 +180,7 @@ public final class MainActivity extends BaseActivity {
                             break;
                         // Any content type other than the two above raises an error.
                         default:
-                            throw new UnknownStateException(0);
+                            throw new NoWhenBranchMatchedException();
                     }
                     // Returning here skips the device checks and button setup below, since this
                     // activity is being left for the list.
@@ -196,7 +197,7 @@ public final class MainActivity extends BaseActivity {
             if (movieManager.getLanguages().isEmpty()) {
                 String string4 = mainActivity.getResources().getString(R.string.dialog_no_glasses_title);
                 String string5 = mainActivity.getResources().getString(R.string.dialog_no_glasses_message);
-                Dialogs.show(mainActivity, string4, string5, new ValueSupplier(1), null);
+                ConfirmDialogListener.showDialog(mainActivity, string4, string5, new ValueSupplier(1), null);
             }
             // A stored contacted flag is cleared and suppresses the blacklist dialog for this
             // pass. Otherwise a blacklisted model sees that dialog only while
@@ -207,7 +208,7 @@ public final class MainActivity extends BaseActivity {
                 AppPreferences.initialized = true;
                 String string6 = mainActivity.getResources().getString(2131886250);
                 String string7 = mainActivity.getResources().getString(2131886249);
-                Dialogs.show(mainActivity, string6, string7, new ValueSupplier(1), null);
+                ConfirmDialogListener.showDialog(mainActivity, string6, string7, new ValueSupplier(1), null);
             }
         }
     }
@@ -434,7 +435,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        onPauseWork();
+        handlePause();
     }
 
     /**
@@ -456,7 +457,7 @@ public final class MainActivity extends BaseActivity {
             // The application context is passed rather than the activity.
             movieManager.downloadJson(applicationContext, new DownloadHandler(this, 0));
         }
-        onResumeWork();
+        handleResume();
     }
 
     /**
@@ -495,7 +496,7 @@ public final class MainActivity extends BaseActivity {
         ImageButton imageButton = (ImageButton) binding.captionButton;
         ImageButton imageButton2 = (ImageButton) binding.audioButton;
         ImageButton imageButton3 = (ImageButton) binding.secondCaptionButton;
-        List listOf = ListFactory.listOf(new ImageButton[]{imageButton, imageButton2, imageButton3, (ImageButton) binding.languageButton});
+        List listOf = CollectionsKt.listOf(new ImageButton[]{imageButton, imageButton2, imageButton3, (ImageButton) binding.languageButton});
         if (!animate) {
             Iterator it = listOf.iterator();
             while (it.hasNext()) {

@@ -27,7 +27,7 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_INPUT_DEVICE;
 import com.rentetix.sapkit.core.EVX_PERFORMANCE_MODE;
 
-import app.collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import app.prefs.PreferenceStore;
 
@@ -36,7 +36,7 @@ import app.context.AppContextHolder;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import app.parcel.SafeParcelHelper;
+import app.parcel.DeviceAudioInfo;
 
 import app.checks.NullChecks;
 
@@ -46,6 +46,7 @@ import app.checks.NullChecks;
  */
 public final class MicSettingActivity extends BaseActivity {
     public static final int CLASS_INIT;
+    public static final int initialValue = 0;
     public MicSettingBinding binding;
 
     static {
@@ -118,7 +119,7 @@ public final class MicSettingActivity extends BaseActivity {
                                     ((Button) micSettingBinding2.button).setOnClickListener(new ClickHandler(4, this));
                                     // The item order fixes the positions used below: 0 stands for
                                     // LOW_LATENCY and 1 for NONE.
-                                    List performanceItems = ListFactory.listOf(new String[]{getResources().getString(2131886301), getResources().getString(2131886303)});
+                                    List performanceItems = CollectionsKt.listOf(new String[]{getResources().getString(2131886301), getResources().getString(2131886303)});
                                     ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, performanceItems);
                                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     MicSettingBinding micSettingBinding3 = this.binding;
@@ -129,7 +130,7 @@ public final class MicSettingActivity extends BaseActivity {
                                     ((Spinner) micSettingBinding3.performanceSpinner).setAdapter(arrayAdapter);
                                     // A stored mode other than LOW_LATENCY or NONE sets no
                                     // selection, so the spinner stays at its default first item.
-                                    int performanceMode = SafeParcelHelper.getPerformanceMode();
+                                    int performanceMode = DeviceAudioInfo.getPerformanceMode();
                                     if (performanceMode == EVX_PERFORMANCE_MODE.LOW_LATENCY.swigValue()) {
                                         MicSettingBinding micSettingBinding4 = this.binding;
                                         if (micSettingBinding4 == null) {
@@ -153,7 +154,7 @@ public final class MicSettingActivity extends BaseActivity {
                                     ((Spinner) micSettingBinding6.performanceSpinner).setOnItemSelectedListener(new AudioSettingsSelectionListener(1));
                                     // Same position mapping for the input device: 0 is CAMCORDER
                                     // and 1 is GENERIC.
-                                    List inputItems = ListFactory.listOf(new String[]{getResources().getString(2131886297), getResources().getString(2131886299)});
+                                    List inputItems = CollectionsKt.listOf(new String[]{getResources().getString(2131886297), getResources().getString(2131886299)});
                                     ArrayAdapter arrayAdapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, inputItems);
                                     arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     MicSettingBinding micSettingBinding7 = this.binding;
@@ -206,18 +207,18 @@ public final class MicSettingActivity extends BaseActivity {
     }
 
     /**
-     * Pairs with onResume. What acquireResources takes is given back whenever the screen leaves
+     * Pairs with onResume. What handleResume takes is given back whenever the screen leaves
      * the foreground.
      */
     @Override
     public final void onPause() {
         super.onPause();
-        releaseResources();
+        handlePause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        acquireResources();
+        handleResume();
     }
 }

@@ -4,7 +4,7 @@ import app.core.KeysetValueHolder;
 
 import app.ui.InsetsListener;
 
-import app.errors.UnknownStateException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.guide.AppPreferences;
 import app.guide.BaseActivity;
@@ -65,6 +65,7 @@ import app.text.StringMatcher;
  */
 public final class MovieListActivity extends BaseActivity {
     public static final int CLASS_INIT;
+    public static final int initialValue = 0;
     public AudioGuideBinding binding;
     public MovieListType listType;
     public List allMovies;
@@ -185,7 +186,7 @@ public final class MovieListActivity extends BaseActivity {
                                                         title = getResources().getString(2131886155);
                                                     } else {
                                                         if (titleOrdinal != 3) {
-                                                            throw new UnknownStateException(0);
+                                                            throw new NoWhenBranchMatchedException();
                                                         }
                                                         title = "";
                                                     }
@@ -216,7 +217,7 @@ public final class MovieListActivity extends BaseActivity {
                                                         movies = MovieManager.INSTANCE.getCommigSoonMovies(currentLanguage);
                                                     } else {
                                                         if (moviesOrdinal != 3) {
-                                                            throw new UnknownStateException(0);
+                                                            throw new NoWhenBranchMatchedException();
                                                         }
                                                         movies = EmptyListHolder.EMPTY;
                                                     }
@@ -271,7 +272,7 @@ public final class MovieListActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        releaseResources();
+        handlePause();
     }
 
     @Override
@@ -285,7 +286,7 @@ public final class MovieListActivity extends BaseActivity {
             finish();
             return;
         }
-        acquireResources();
+        handleResume();
         MovieListAdapter movieListAdapter = this.adapter;
         if (movieListAdapter != null) {
             int size = movieListAdapter.movies.size();

@@ -35,6 +35,7 @@ import app.checks.NullChecks;
  */
 public final class PasscodeActivity extends BaseActivity {
     public static final int CLASS_INIT;
+    public static final int initialValue = 0;
     public InputStreamSource binding;
 
     static {

@@ -6,7 +6,7 @@ import app.task.TaskRunner;
 
 import app.guide.AppPreferences;
 import app.guide.AudioPermissionActivity;
-import app.guide.MovieLoader;
+import app.guide.ObjectTask;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -26,13 +26,13 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
 
 import app.prefs.PreferenceStore;
 
-import app.storage.PrefsState;
+import appstate.PrefsState;
 
 import app.checks.NullChecks;
 
 import app.context.AppContextHolder;
 
-import app.dialog.DialogHelper;
+import app.dialog.ConfirmDialogListener;
 
 /**
  * Splash screen. Once audio permission is settled, it asks once for BLUETOOTH_CONNECT, or moves on
@@ -41,6 +41,7 @@ import app.dialog.DialogHelper;
 @SuppressLint({"CustomSplashScreen"})
 public final class SplashActivity extends AudioPermissionActivity {
     public static final int CLASS_INIT;
+    public static final int initialValue = 0;
     public InputStreamSource binding;
     // Bound to the main looper so onPause can drop pending work with one call.
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -116,7 +117,7 @@ public final class SplashActivity extends AudioPermissionActivity {
                 if (PermissionHelper.shouldShowRationale(this, "android.permission.BLUETOOTH_CONNECT")) {
                     String string = getResources().getString(2131886126);
                     NullChecks.checkExpression("getString(...)", string);
-                    DialogHelper.show(this, null, string, new MovieLoader(4, this), null);
+                    ConfirmDialogListener.showDialog(this, null, string, new ObjectTask(4, this), null);
                     return;
                 } else if (Build.VERSION.SDK_INT >= 31) {
                     PermissionHelper.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, bluetoothRequestCode);

@@ -32,9 +32,7 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import threads.WorkerThread;
-
-import dispatch.IoDispatcher;
+import dispatchers.IoDispatcher;
 
 import java.util.WeakHashMap;
 
@@ -47,6 +45,7 @@ import s5.h;
  * permission check passes.
  */
 public final class TestEarphoneActivity extends AudioPermissionActivity {
+    public static final int defaultCode = 0;
     /**
      * Assigned in onCreate only after every required view is found.
      */
@@ -240,7 +239,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
             ((ConstraintLayout) testEarphoneBinding.overlay).setVisibility(0);
             final DispatchTask task = new DispatchTask(this, 2, earphoneTestRequest);
             // The test task runs on its own thread, off the main thread.
-            new WorkerThread(task).start();
+            new Thread(task::invoke).start();
         }
     }
 

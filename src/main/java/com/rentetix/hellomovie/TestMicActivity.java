@@ -14,7 +14,7 @@ import app.guide.MicTestRunnable;
 import app.guide.TestMicFlowCollector;
 import app.guide.TouchFeedbackListener;
 
-import app.binding.RequestHolder;
+import holders.RequestHolder;
 
 import scope.MainScope;
 
@@ -39,9 +39,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import prefs.PreferenceStore;
 
-import threads.WorkerThread;
-
-import dispatch.IoDispatcher;
+import dispatchers.IoDispatcher;
 
 import appstate.PrefsState;
 
@@ -56,6 +54,7 @@ import s5.h;
  * whenever this screen stops recognition.
  */
 public final class TestMicActivity extends AudioPermissionActivity {
+    public static final int initialCode = 0;
     public RequestHolder binding;
     public MainScope scopeJob;
     public boolean hasStarted;
@@ -235,7 +234,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
             ((ConstraintLayout) requestHolder.target).setVisibility(0);
             final DispatchTask task = new DispatchTask(this, 3, micTestRequest);
             // The test task runs on its own thread, off the main thread.
-            new WorkerThread(task).start();
+            new Thread(task::invoke).start();
         }
     }
 

@@ -34,6 +34,7 @@ import s5.h;
  * Explanation shown before the mic test. It holds no audio state and only wires two buttons.
  */
 public final class TestMicExplainActivity extends BaseActivity {
+    public static final int defaultCode = 0;
     public PrimitiveSetBuilder binding;
     /**
      * Read from the "waitAndRecog" intent extra. It is false when the extra is absent.

@@ -36,6 +36,7 @@ import s5.h;
  * contactedFlag when destroyed.
  */
 public final class TestTopActivity extends BaseActivity {
+    public static final int defaultCode = 0;
     public TestTopBinding binding;
 
     @Override

@@ -1,8 +1,7 @@
 package com.rentetix.hellomovie.moviemanager
 
-import Y3.a
+import app.prefs.PreferenceStore
 import android.content.Context
-import e6.l
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,14 +35,14 @@ class CheckTheaterCallback(
         val t = object : Thread() {
             override fun run() {
                 try {
-                    val jsonData = a.W(File(filepath))
+                    val jsonData = File(filepath).readText()
                     val json = Json {
                         ignoreUnknownKeys = true // ignoreUnknownKeys プロパティを指定
                     }
                     try {
                         val theater = json.decodeFromString(Jimakumegane.serializer(), jsonData)
-                        l.k(context).edit().putString(MovieManager.JIMAKUMEGANE_THEATER_NAME_KEY, theater.name).apply()
-                        l.k(context).edit().putInt(MovieManager.JIMAKUMEGANE_THEATER_ID_KEY, theater.theaterId).apply()
+                        PreferenceStore.getPreferences(context).edit().putString(MovieManager.JIMAKUMEGANE_THEATER_NAME_KEY, theater.name).apply()
+                        PreferenceStore.getPreferences(context).edit().putInt(MovieManager.JIMAKUMEGANE_THEATER_ID_KEY, theater.theaterId).apply()
                         MovieManager.coroutineScope.launch(Dispatchers.Main) {
                             // Reports requestId 0 and passes the theater name in the filepath
                             // slot.

@@ -1,13 +1,11 @@
 package com.rentetix.hellomovie.moviemanager
 
 import android.content.Context
-import keyset.KeysetBuilder
-import securefile.EncryptedInputStream
-import securefile.EncryptedOutputStream
-import securefile.EncryptionScheme
-import securefile.MasterKeyAliases
-import streaming.StreamingCipher
-import streamingconfig.StreamingRegistry
+import androidx.security.crypto.MasterKeys
+import com.google.crypto.tink.KeyTemplates
+import com.google.crypto.tink.StreamingAead
+import com.google.crypto.tink.integration.android.AndroidKeysetManager
+import com.google.crypto.tink.streamingaead.StreamingAeadConfig
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -25,23 +23,23 @@ object LibCipher {
 
         // A fresh alias is fetched on each call; the closing throw fires only when none is
         // returned.
-        masterKeyAlias = MasterKeyAliases.getOrCreate(MasterKeyAliases.DEFAULT_KEY_SPEC)
+        masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
 
         masterKeyAlias?.let { masterKeyAlias ->
 
-            val encryptionScheme = EncryptionScheme.AES256_GCM_HKDF_4KB
+            val encryptionScheme = "AES256_GCM_HKDF_4KB"
 
-            val aeadBuilder = StreamingRegistry.register().run {
-                KeysetBuilder(5).apply {
-                    keyTemplate = encryptionScheme.keyTemplateName
+            val aeadBuilder = StreamingAeadConfig.register().run {
+                AndroidKeysetManager.Builder().apply {
+                    withKeyTemplate(KeyTemplates.get(encryptionScheme))
                     // Both methods use the same preference names, so decrypt finds the keyset that
                     // encrypt stored.
-                    withSharedPref("__androidx_security_crypto_encrypted_file_keyset__", "__androidx_security_crypto_encrypted_file_pref__", context)
+                    withSharedPref(context, "__androidx_security_crypto_encrypted_file_keyset__", "__androidx_security_crypto_encrypted_file_pref__")
                     withMasterKeyUri("android-keystore://" + masterKeyAlias)
                 }
             }
 
-            val encryptedAead = aeadBuilder.build().getKeysetHandle().getPrimitive(StreamingCipher::class.java) as StreamingCipher;
+            val encryptedAead = aeadBuilder.build().getKeysetHandle().getPrimitive(StreamingAead::class.java) as StreamingAead;
 
             MMLog.d("dstep3");
 
@@ -55,7 +53,7 @@ object LibCipher {
             // The file name is bound as associated data, so a renamed file fails to decrypt.
             val decryptedInput = encryptedAead.newDecryptingStream(input, jsonFile.name.toByteArray(StandardCharsets.UTF_8))
 
-            val fileInput = EncryptedInputStream(input.fd, decryptedInput)
+            val fileInput = decryptedInput
 
             // Reads the whole plaintext into memory; closing the reader also closes the stream.
             return BufferedReader(InputStreamReader(fileInput, Charsets.UTF_8), DEFAULT_BUFFER_SIZE ).use { reader ->
@@ -71,21 +69,21 @@ object LibCipher {
     @Throws(IOException::class, Exception::class)
     fun encrypt(context: Context, jsonFile: File, jsonContent: String) {
 
-        masterKeyAlias = MasterKeyAliases.getOrCreate(MasterKeyAliases.DEFAULT_KEY_SPEC)
+        masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
 
         masterKeyAlias?.let { masterKeyAlias ->
 
-            val encryptionScheme = EncryptionScheme.AES256_GCM_HKDF_4KB
+            val encryptionScheme = "AES256_GCM_HKDF_4KB"
 
-            val aeadBuilder = StreamingRegistry.register().run {
-                KeysetBuilder(5).apply {
-                    keyTemplate = encryptionScheme.keyTemplateName
-                    withSharedPref("__androidx_security_crypto_encrypted_file_keyset__", "__androidx_security_crypto_encrypted_file_pref__", context)
+            val aeadBuilder = StreamingAeadConfig.register().run {
+                AndroidKeysetManager.Builder().apply {
+                    withKeyTemplate(KeyTemplates.get(encryptionScheme))
+                    withSharedPref(context, "__androidx_security_crypto_encrypted_file_keyset__", "__androidx_security_crypto_encrypted_file_pref__")
                     withMasterKeyUri("android-keystore://" + masterKeyAlias)
                 }
             };
 
-            val encryptedAead = aeadBuilder.build().getKeysetHandle().getPrimitive(StreamingCipher::class.java) as StreamingCipher;
+            val encryptedAead = aeadBuilder.build().getKeysetHandle().getPrimitive(StreamingAead::class.java) as StreamingAead;
 
             // Deleting first lets the existence check pass; if the delete fails, the check throws
             // instead of writing.
@@ -99,7 +97,7 @@ object LibCipher {
 
             val encryptedOutput = encryptedAead.newEncryptingStream(output, jsonFile.name.toByteArray(StandardCharsets.UTF_8))
 
-            val fileOutput = EncryptedOutputStream(output.fd, encryptedOutput);
+            val fileOutput = encryptedOutput;
 
             // Closing through use ends the encrypted stream, which the ciphertext needs before it
             // can be read back.

@@ -1,6 +1,6 @@
 package com.rentetix.hellomovie.moviemanager
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import org.apache.commons.compress.archivers.sevenz.SevenZFile
-import preference.PreferenceStore
+import app.prefs.PreferenceStore
 import app.guide.AppPreferences
-import util.AppContextHolder
+import app.context.AppContextHolder
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -49,7 +49,7 @@ object MovieManager {
     private var initAwsTimeCount = 10
     private var initMovieFlag: Boolean = false
     fun isInitMovie(): Boolean = initMovieFlag
-    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var blacklist: List<String> = listOf()
     val deletingMovie = MutableStateFlow(false)
 
@@ -87,7 +87,7 @@ object MovieManager {
         // titleId が変更された場合、deleteAllMovie を呼び出す
         if (newTitleId != oldTitleId) {
             deleteAllMovie(
-                context = AppContextHolder.context()
+                context = AppContextHolder.getContext()
             )
         }
 
@@ -191,7 +191,7 @@ object MovieManager {
                     }
 
                 } else {
-                    Downloader.deleteJsonEtag(context)
+                    mDownloader.deleteJsonEtag(context)
                     MMLog.i("json nothing and local json success")
                 }
                 return@thread
@@ -373,7 +373,7 @@ object MovieManager {
         // The ETag and the local JSON are dropped together, because a 304 reply is served from the
         // local file.
         try {
-            Downloader.deleteJsonEtag(context)
+            mDownloader.deleteJsonEtag(context)
             val json = File(LocalMoviePath.getLocalJsonPath(context))
             json.delete()
             resetMovieList()
@@ -483,7 +483,7 @@ object MovieManager {
                 mDownloader.downloadPasscode(
                     context,
                     passcode,
-                    object  : DownloadCallback {
+                    CheckTheaterCallback(context, object  : DownloadCallback {
                         override fun downloadError(
                             titleId: Int,
                             errorCode: Int,
@@ -510,7 +510,7 @@ object MovieManager {
                                 callback.downloadSuccess(titleId, fileName)
                             }
                         }
-                    }
+                    })
                 )
             }
         }
@@ -518,8 +518,8 @@ object MovieManager {
     }
 
     fun getTheater(context: Context): String? {
-        val name = PreferenceStore.from(context).getString(JIMAKUMEGANE_THEATER_NAME_KEY,null)
-        val id = PreferenceStore.from(context).getInt(JIMAKUMEGANE_THEATER_ID_KEY,0)
+        val name = PreferenceStore.getPreferences(context).getString(JIMAKUMEGANE_THEATER_NAME_KEY,null)
+        val id = PreferenceStore.getPreferences(context).getInt(JIMAKUMEGANE_THEATER_ID_KEY,0)
         // An id of 0 is treated as not set, even when a name is stored.
         if (name == null || id == 0) {
             return null
@@ -730,7 +730,7 @@ object MovieManager {
     }
 
     private fun addIdToShouldDelete(context: Context, id: Int) {
-        val prefs = PreferenceStore.from(context)
+        val prefs = PreferenceStore.getPreferences(context)
         // A copy is edited and the whole set is written back; the stored set is not modified in
         // place.
         val set = prefs.getStringSet(SHOULD_DELETE_KEY, setOf())?.toMutableSet() ?: mutableSetOf()
@@ -741,7 +741,7 @@ object MovieManager {
     }
 
     private fun removeIdFromShouldDelete(context: Context, id: Int) {
-        val prefs = PreferenceStore.from(context)
+        val prefs = PreferenceStore.getPreferences(context)
         val set = prefs.getStringSet(SHOULD_DELETE_KEY, setOf())?.toMutableSet() ?: mutableSetOf()
         set.remove(id.toString())
         prefs.edit {
@@ -750,7 +750,7 @@ object MovieManager {
     }
 
     fun getShouldDeleteIds(context: Context): Set<Int> {
-        val prefs = PreferenceStore.from(context)
+        val prefs = PreferenceStore.getPreferences(context)
         val set = prefs.getStringSet(SHOULD_DELETE_KEY, setOf())?.toMutableSet() ?: mutableSetOf()
         // Entries are written only from id.toString() in this object, so each one parses as an
         // Int.
@@ -758,13 +758,13 @@ object MovieManager {
     }
 
     internal fun setFirstDownloaded(context: Context, key: String) {
-        PreferenceStore.from(context).edit {
+        PreferenceStore.getPreferences(context).edit {
             putBoolean(key, true)
         }
     }
 
     private fun deleteFirstDownloaded(context: Context, key: String) {
-        PreferenceStore.from(context).edit {
+        PreferenceStore.getPreferences(context).edit {
             remove(key)
         }
     }
@@ -903,8 +903,8 @@ object MovieManager {
                             } else {
                                 // The movie was captured before the thread started, so its
                                 // directory and image version are those at call time.
-                                moveTemp2UserDir(tmpFile, movie.subLocalDirectory)
-                                callback.downloadSuccess(titleId, movie.subLocalDirectory)
+                                moveTemp2UserDir(tmpFile, movie.imageFilePath)
+                                callback.downloadSuccess(titleId, movie.imageFilePath)
                             }
                         }
 
@@ -944,6 +944,10 @@ object MovieManager {
                             callback.downloadError(titleId, errorCode, "error movie titleId:${titleId} #${errorCode} $errorMessage")
                         }
 
+                        override fun downloadProgress(titleId: Int, downloaded: Long, total: Long) {
+                            callback.downloadProgress(titleId, downloaded, total)
+                        }
+
                         override fun downloadSuccess(titleId: Int, fileName: String?) {
                             val tmpFile = fileName
                             if (tmpFile == null) {
@@ -955,7 +959,7 @@ object MovieManager {
                                 // The archive is extracted with the movie token as its password.
                                 // If extraction throws, the exception leaves downloadSuccess and
                                 // the callback gets neither result.
-                                download7z(filePath, movie.token.toString(), SUBTITLEZIP)
+                                download7z(filePath, movie.token.toString(), LocalMoviePath.getLocalSubtitleFolder(context, titleId))
                                 unzipFile = LocalMoviePath.getLocalSubtitleFolder(context, titleId)
 
                                 // A "<code>.frs" file for the place code is returned when it
@@ -969,7 +973,7 @@ object MovieManager {
                                     }
                                 }
 
-                                if (unzipFile == null && movie.firstDownloadedSubtitle) {
+                                if (unzipFile == null && movie.isFirstDownloadedSubtitle(context)) {
                                     placeCode?.let { code ->
                                         val folderPath = LocalMoviePath.getLocalSubtitleFolderId(context, 0)
                                         val filePath = "$folderPath/$code.frs"
@@ -1030,6 +1034,10 @@ object MovieManager {
                         callback.downloadError(titleId, errorCode, "error movie titleId:${titleId} #${errorCode} $errorMessage")
                     }
 
+                    override fun downloadProgress(titleId: Int, downloaded: Long, total: Long) {
+                        callback.downloadProgress(titleId, downloaded, total)
+                    }
+
                     override fun downloadSuccess(titleId: Int, fileName: String?) {
                         val tmpFile = fileName
                         if (tmpFile == null) {
@@ -1040,7 +1048,7 @@ object MovieManager {
 
                             // Same flow as downloadSubtitle, but the place-code file is
                             // "<code>.mp3".
-                            download7z(filePath, movie.token.toString(), VOICEGUIDEZIP)
+                            download7z(filePath, movie.token.toString(), LocalMoviePath.getLocalVoiceGuideFolder(context, titleId))
                             unzipFile = LocalMoviePath.getLocalVoiceGuideFolder(context, titleId)
 
                             placeCode?.let { code ->
@@ -1052,7 +1060,7 @@ object MovieManager {
                                 }
                             }
 
-                            if (unzipFile == null && movie.firstDownloadedVoiceGuide) {
+                            if (unzipFile == null && movie.isFirstDownloadedVoiceGuide(context)) {
                                 placeCode?.let { code ->
                                     val folderPath = LocalMoviePath.getLocalVoiceGuideFolderId(context, 0)
                                     val filePath = "$folderPath/$code.mp3"
@@ -1126,9 +1134,8 @@ object MovieManager {
             val file = File(filePath)
             val password = token.toCharArray()
             val sevenZFile = SevenZFile(file, password)
-            // Extraction goes next to the archive. For example, "/tmp/123.7z" extracts into
-            // "/tmp/123". Every ".7z" in the path is removed, not just a trailing one.
-            val localDirPath = filePath.replace(".7z", "")
+            // Extraction goes into dirPath, the title's content folder for its current version.
+            val localDirPath = dirPath
 
             var entry = sevenZFile.nextEntry
             while (entry != null) {
@@ -1156,7 +1163,7 @@ object MovieManager {
             }
             clearTemp(filePath)
 
-            val resultPath = localDirPath + "/" + dirPath
+            val resultPath = localDirPath
             return resultPath
         } catch (e: Exception) {
             MMLog.d(e.toString())
@@ -1200,9 +1207,9 @@ object MovieManager {
         mDownloader.init()
         // A one-time flag drops the stored ETag once, so the next JSON request fetches the full
         // file.
-        if (!PreferenceStore.from(context).getBoolean("20240917_update", false)) {
-            Downloader.deleteJsonEtag(context)
-            PreferenceStore.from(context).edit {
+        if (!PreferenceStore.getPreferences(context).getBoolean("20240917_update", false)) {
+            mDownloader.deleteJsonEtag(context)
+            PreferenceStore.getPreferences(context).edit {
                 putBoolean("20240917_update", true)
             }
         }

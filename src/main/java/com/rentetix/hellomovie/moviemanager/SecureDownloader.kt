@@ -1,7 +1,8 @@
 package com.rentetix.hellomovie.moviemanager
 
 import android.content.Context
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
+import com.rentetix.hellomovie.R
 import com.rentetix.hellomovie.TopApplication
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +21,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
-import preferences.PreferenceStore
+import app.prefs.PreferenceStore
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -103,6 +104,10 @@ object SecureDownloader : BaseDownloader {
         // downloadJson builds its key from JSON_FILENAME, so init must run first for the jimaku
         // file to be requested.
         JSON_FILENAME = "jimaku_movies.json"
+        val context = AppContextHolder.getContext()
+        val serverUrl = context.getString(R.string.moviemanager_server_url)
+        COOKIE_URL = "$serverUrl/app_signer"
+        REQUEST_URL = serverUrl
         // Turns off java.util.logging output for every logger under the com.amazonaws name.
         Logger.getLogger("com.amazonaws").level = Level.OFF
     }
@@ -112,13 +117,13 @@ object SecureDownloader : BaseDownloader {
     }
 
     override fun getJsonEtag(context: Context): String {
-        val sharedPref = PreferenceStore.sharedPreferences(context)
+        val sharedPref = PreferenceStore.getPreferences(context)
         // Falls back to "0" when nothing is stored, so the first check never reports "match".
         return sharedPref.getString(JSON_ETAG, "0") ?: ""
     }
 
     override fun setJsonEtag(context: Context, etag: String) {
-        val sharedPref = PreferenceStore.sharedPreferences(context)
+        val sharedPref = PreferenceStore.getPreferences(context)
         with (sharedPref.edit()) {
             putString(JSON_ETAG, etag)
             apply()
@@ -127,7 +132,7 @@ object SecureDownloader : BaseDownloader {
 
     override fun deleteJsonEtag(context: Context) {
         try {
-            val sharedPref = PreferenceStore.sharedPreferences(context)
+            val sharedPref = PreferenceStore.getPreferences(context)
             sharedPref.edit().remove(JSON_ETAG).apply()
         } catch (e: Exception) {
             MMLog.d(e.toString())
@@ -234,7 +239,7 @@ object SecureDownloader : BaseDownloader {
                 override fun onResponse(call: Call, response: Response) {
                     response.use {
                         if (saveFile(context, it, tempFile)) {
-                            callback.downloadComplete(tempName)
+                            callback.downloadSuccess(qcTitleId, tempFile.absolutePath)
                         } else {
                             callback.downloadError(0, it.code, it.message)
                         }
@@ -297,7 +302,7 @@ object SecureDownloader : BaseDownloader {
             override fun onResponse(call: Call, response: Response) {
                 response.use {
                     if (saveFileWithProgress(it, tempFile, callback)) {
-                        callback.downloadComplete(tempFile.absolutePath)
+                        callback.downloadSuccess(qcTitleId, tempFile.absolutePath)
                     } else {
                         callback.downloadError(0, it.code, it.message)
                     }
@@ -391,7 +396,7 @@ object SecureDownloader : BaseDownloader {
                             if (saveFile(context, it, tempFile)) {
                                 callback.downloadComplete(tempFile.absolutePath)
                             } else {
-                                callback.downloadPasscodeError()
+                                callback.downloadError(0, it.code, it.message)
                             }
                         }
                     }
@@ -440,7 +445,7 @@ object SecureDownloader : BaseDownloader {
 
                 if (mAWSAuthManager == null) {
                     // Initialize AWS Auth Manager
-                    mAWSAuthManager = AWSAuthManager(AppContextHolder.appContext())
+                    mAWSAuthManager = AWSAuthManager(AppContextHolder.getContext())
                     mAWSAuthManager!!.initialize()
                 }
 
@@ -779,7 +784,7 @@ object SecureDownloader : BaseDownloader {
             if (mAWSAuthManager == null) {
                 // The same lazy setup as in waitInitializeAws; whichever runs first creates the
                 // shared manager.
-                mAWSAuthManager = AWSAuthManager(AppContextHolder.appContext())
+                mAWSAuthManager = AWSAuthManager(AppContextHolder.getContext())
                 mAWSAuthManager!!.initialize()
             }
 

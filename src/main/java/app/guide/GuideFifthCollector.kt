@@ -1,0 +1,19 @@
+package app.guide
+
+import com.rentetix.hellomovie.AudioGuideActivity
+import com.rentetix.hellomovie.TopApplication
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Collects audioGuideFifthSource into AudioGuideCallback kind 4; each value means the current content offset in
+ * seconds: the offset event is recorded.
+ */
+class GuideFifthCollector(
+    private val activity: AudioGuideActivity
+) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) =
+        TopApplication.initializer.audioGuideFifthSource.dispatch(AudioGuideCallback(activity, 4))
+}

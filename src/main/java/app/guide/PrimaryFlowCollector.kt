@@ -1,0 +1,16 @@
+package app.guide
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Launched by PlaybackTask when recognition finds the movie: the guide top screen opens the guide
+ * (guideTopFirstSource, GuideTopCallback2 kind 0).
+ */
+class PrimaryFlowCollector(
+    private val manager: AudioRecognitionManager
+) : suspend (CoroutineScope) -> Unit {
+    constructor(manager: AudioRecognitionManager, continuation: Continuation<Unit>?) : this(manager)
+
+    override suspend fun invoke(scope: CoroutineScope) = manager.guideTopFirstSource.emit(true)
+}

@@ -1,0 +1,16 @@
+package app.guide
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Launched by PlaybackTask when a voice guide passes its contact time: the audio guide records the contact
+ * (audioGuideSecondSource, AudioGuideCallback kind 1).
+ */
+class SecondaryFlowCollector(
+    private val manager: AudioRecognitionManager
+) : suspend (CoroutineScope) -> Unit {
+    constructor(manager: AudioRecognitionManager, continuation: Continuation<Unit>?) : this(manager)
+
+    override suspend fun invoke(scope: CoroutineScope) = manager.audioGuideSecondSource.emit(true)
+}

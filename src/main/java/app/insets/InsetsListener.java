@@ -1,0 +1,10 @@
+package app.insets;
+
+/**
+ * The screens' window insets listener under the name some screens use.
+ */
+public final class InsetsListener extends insets.InsetsListener {
+    public InsetsListener(int kind) {
+        super(kind);
+    }
+}

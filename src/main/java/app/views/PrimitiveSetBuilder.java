@@ -1,0 +1,19 @@
+package app.views;
+
+import android.view.View;
+
+/**
+ * View binding of the help screen (activity_help) and the language screen
+ * (activity_language_setting): a root, a button and two views that differ per layout.
+ */
+public final class PrimitiveSetBuilder {
+    public final View button;
+    public final View primaryView;
+    public final View secondaryView;
+
+    public PrimitiveSetBuilder(View root, View button, View primaryView, View secondaryView) {
+        this.button = button;
+        this.primaryView = primaryView;
+        this.secondaryView = secondaryView;
+    }
+}

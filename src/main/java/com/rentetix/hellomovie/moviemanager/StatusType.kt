@@ -1,0 +1,6 @@
+package com.rentetix.hellomovie.moviemanager
+
+enum class StatusType {
+    READY,
+    WAIT_SCRIPT
+}

@@ -1,0 +1,20 @@
+package com.rentetix.sapkit.core;
+
+/**
+ * Opaque handle to a native pointer.
+ */
+public class SWIGTYPE_p_short {
+  private transient long swigCPtr;
+
+  protected SWIGTYPE_p_short(long cPtr, @SuppressWarnings("unused") boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_short() {
+    swigCPtr = 0;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_short obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

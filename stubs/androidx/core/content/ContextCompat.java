@@ -1,0 +1,23 @@
+// Stand-in for androidx.core.content.ContextCompat (not served): the platform calls. Only the members this app calls.
+package androidx.core.content;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+public final class ContextCompat {
+    private ContextCompat() {
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getDrawable(id);
+    }
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+    }
+
+    public static void startForegroundService(Context context, Intent intent) {
+        context.startForegroundService(intent);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for androidx.activity.EdgeToEdge under the name some screens use (not served).
+package app.activity;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+
+public final class EdgeToEdgeHelper {
+    private EdgeToEdgeHelper() {
+    }
+
+    public static void enable(ComponentActivity activity) {
+        EdgeToEdge.enable(activity);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Material's CircularProgressIndicator (not served): the platform's indeterminate circular
+// ProgressBar.
+package com.google.android.material.progressindicator;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class CircularProgressIndicator extends ProgressBar {
+    public CircularProgressIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs, android.R.attr.progressBarStyle);
+        setIndeterminate(true);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for androidx.core.view.ViewCompat under the name some screens use (not served).
+package compat;
+
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+
+public final class ViewInsets {
+    private ViewInsets() {
+    }
+
+    public static void setInsetsListener(View view, View.OnApplyWindowInsetsListener listener) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
+    }
+}
