@@ -377,7 +377,8 @@ object SecureDownloader : BaseDownloader {
 
         coroutineScope.launch {
 
-            val Result = waitInitializeAwsSuspend()
+            // The passcode screen comes before any catalogue sync, so the cookie may not be fetched yet.
+            val Result = waitInitializeAwsSuspend() && checkCookie()
             if (Result) {
 
                 val req = Request.Builder().apply {
