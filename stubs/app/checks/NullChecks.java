@@ -1,5 +1,8 @@
-// Stands for kotlin.jvm.internal.Intrinsics under the names the recovered code calls, with (name, value) order.
+// Stands for kotlin.jvm.internal.Intrinsics under the names the recovered code calls, with (name, value) order;
+// log writes the value to the debug log.
 package app.checks;
+
+import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,8 +26,8 @@ public final class NullChecks {
         Intrinsics.checkNotNullParameter(value, paramName);
     }
 
-    public static void log(String paramName, Object value) {
-        Intrinsics.checkNotNullParameter(value, paramName);
+    public static void log(String name, Object value) {
+        Log.d(name, String.valueOf(value));
     }
 
     public static void throwUninitialized(String propertyName) {
