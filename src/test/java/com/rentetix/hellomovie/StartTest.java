@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Security;
@@ -71,6 +72,12 @@ public class StartTest {
         splash.pause();
         Host.settle(600);
         assertNull(Host.nextStartedActivity(splash.get()));
+    }
+
+    @Test
+    public void aRootedDeviceIsRefused() {
+        ShadowBuild.setTags("test-keys");
+        assertTrue(Robolectric.buildActivity(SplashActivity.class).setup().get().isFinishing());
     }
 
     @Test
