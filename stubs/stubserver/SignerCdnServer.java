@@ -4,6 +4,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,6 +17,7 @@ import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,10 +32,13 @@ import javax.crypto.spec.SecretKeySpec;
  * <ul>
  * <li>POST /app_signer with header IdentityId ("region:id", as the identity pool hands out) answers
  * the three CloudFront-* headers: a policy naming the identity and an expiry one hour ahead, its
- * HMAC-SHA256 signature under this server's key, and the key's id; the body carries the client's
- * address.</li>
+ * HMAC-SHA256 signature under the signing key, and the key's id; the body carries the client's
+ * address. Like a signer's key pair the key outlives a restart: by default one key per JVM.</li>
  * <li>GET or HEAD /&lt;key&gt; serves the file &lt;content folder&gt;/&lt;key&gt; to a request whose
- * cookie verifies (403 otherwise), with a quoted MD5 ETag; 404 when there is no such file.</li>
+ * cookie verifies (403 otherwise), with a quoted MD5 ETag; 404 when there is no such file, 410 when the key was
+ * withdrawn: a file &lt;key&gt;.gone stands in its place (an expired passcode). With a multipart part size set, a
+ * larger file gets the ETag S3 gives a multipart upload instead: the MD5 of its parts' MD5s, "-", the number of
+ * parts.</li>
  * </ul>
  * Start: {@code java stubserver.SignerCdnServer <content folder> [port]} (port 8765 by default,
  * the one res/values/moviemanager.xml names).
@@ -45,6 +50,7 @@ public final class SignerCdnServer {
 
     private static final long COOKIE_SECONDS = 3600;
     private static final Pattern IDENTITY_ID = Pattern.compile("[a-z]{2}(-[a-z]+)+-\\d:[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}");
+    private static final byte[] JVM_KEY = randomKey();
     private static final Pattern POLICY = Pattern.compile("\\{\"IdentityId\":\"([^\"]+)\",\"Expires\":(\\d+)\\}");
 
     private final Path contentRoot;
@@ -52,9 +58,10 @@ public final class SignerCdnServer {
     private final String keyPairId;
     private final HttpServer server;
     private volatile boolean signing = true;
+    private volatile int multipartPartSize;
 
     public SignerCdnServer(File contentFolder, int port) throws IOException {
-        this(contentFolder, port, randomKey());
+        this(contentFolder, port, JVM_KEY);
     }
 
     public SignerCdnServer(File contentFolder, int port, byte[] signingKey) throws IOException {
@@ -81,6 +88,11 @@ public final class SignerCdnServer {
     /** While false the signer refuses every request (403), as it does for an unknown identity. */
     public void setSigning(boolean signing) {
         this.signing = signing;
+    }
+
+    /** Files larger than this many bytes are served as if uploaded in parts of this size; 0 turns it off. */
+    public void setMultipartPartSize(int bytes) {
+        this.multipartPartSize = bytes;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -130,12 +142,16 @@ public final class SignerCdnServer {
             return;
         }
         Path file = contentRoot.resolve(path.replaceFirst("^/+", "")).normalize();
+        if (file.startsWith(contentRoot) && Files.isRegularFile(Path.of(file + ".gone"))) {
+            send(exchange, 410, null);
+            return;
+        }
         if (!file.startsWith(contentRoot) || !Files.isRegularFile(file)) {
             send(exchange, 404, null);
             return;
         }
         byte[] data = Files.readAllBytes(file);
-        exchange.getResponseHeaders().set("ETag", "\"" + hex(md5(data)) + "\"");
+        exchange.getResponseHeaders().set("ETag", "\"" + etag(data) + "\"");
         exchange.getResponseHeaders().set("Content-Type",
                 file.getFileName().toString().endsWith(".json") ? "application/json" : "application/octet-stream");
         if (head) {
@@ -143,6 +159,19 @@ public final class SignerCdnServer {
         } else {
             send(exchange, 200, data);
         }
+    }
+
+    private String etag(byte[] data) {
+        int partSize = multipartPartSize;
+        if (partSize <= 0 || data.length <= partSize) {
+            return hex(md5(data));
+        }
+        ByteArrayOutputStream partDigests = new ByteArrayOutputStream();
+        int parts = 0;
+        for (int from = 0; from < data.length; from += partSize, parts++) {
+            partDigests.writeBytes(md5(Arrays.copyOfRange(data, from, Math.min(data.length, from + partSize))));
+        }
+        return hex(md5(partDigests.toByteArray())) + "-" + parts;
     }
 
     private boolean cookieVerifies(String cookieHeader) throws GeneralSecurityException {

@@ -1,10 +1,13 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView (not served): a scrolling vertical list that creates and
 // binds one holder per row of its adapter and draws its item decorations. Only the members this app calls, some
-// under the R8-shortened names the app's code uses (i = addItemDecoration).
+// under the R8-shortened names the app's code uses (i = addItemDecoration). A row changed from another thread (a
+// finished thumbnail download) is rebound on the UI thread, as the real list does in its next layout pass.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +93,11 @@ public class RecyclerView extends ScrollView {
     }
 
     void rebind(int position) {
-        if (position < 0 || position >= holders.size()) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> rebind(position));
+            return;
+        }
+        if (adapter == null || position < 0 || position >= holders.size()) {
             return;
         }
         adapter.onBindViewHolder(holders.get(position), position);

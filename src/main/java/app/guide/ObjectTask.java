@@ -7,6 +7,7 @@ import com.rentetix.hellomovie.CaptionGuideActivity;
 import com.rentetix.hellomovie.MainActivity;
 import com.rentetix.hellomovie.SplashActivity;
 import com.rentetix.hellomovie.TestEarphoneActivity;
+import com.rentetix.hellomovie.moviemanager.DownloadApkCallback;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
 
@@ -57,7 +58,7 @@ public final class ObjectTask implements r5.a_2 {
                 mainActivity.binding.downloadView.setVisibility(0);
                 MovieManager.INSTANCE.downloadApk(
                         mainActivity,
-                        new DownloadHandler(mainActivity, 1));
+                        new DownloadApkCallback(mainActivity, new DownloadHandler(mainActivity, 1)));
                 return unit;
             case 4:
                 AudioPermissionActivity splashActivity = (SplashActivity) target;

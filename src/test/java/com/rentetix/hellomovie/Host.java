@@ -6,7 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -62,5 +67,33 @@ final class Host {
                 return;
             }
         }
+    }
+
+    /** Starts the main screen with a stored theater and waits until its catalogue sync hides the loading overlay. */
+    static ActivityController<MainActivity> syncedMain() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("jimakumegane_theater_name", "Cinema").putInt("jimakumegane_theater_id", 3).commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        awaitSync(main.get());
+        return main;
+    }
+
+    static void awaitSync(MainActivity main) {
+        for (int waited = 0; waited < 15000 && main.binding.loadingLayout.getVisibility() == View.VISIBLE; waited += 100) {
+            settle(100);
+        }
+    }
+
+    /** Taps the main screen's menu buttons as a user looking for a screen would; the first one that opens it. */
+    static Intent menuIntent(MainActivity main, Class<?> screen, int listType) {
+        for (View button : main.getWindow().getDecorView().getTouchables()) {
+            button.performClick();
+            for (Intent next; (next = nextStartedActivity(main)) != null; ) {
+                if (next.getComponent().getClassName().equals(screen.getName()) && next.getIntExtra("type", -1) == listType) {
+                    return next;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -228,9 +228,18 @@ object MovieManager {
                         } else if (errorCode == 304) {
                             MMLog.i("json download not modified")
                             val filePath = LocalMoviePath.getLocalJsonPath(context)
-                            downloadedJsonParse(context, filePath, true,  titleId)
+                            if (!downloadedJsonParse(context, filePath, true,  titleId)) {
+                                // The stored ETag names a copy that is gone or unreadable: drop it so the next sync
+                                // downloads the catalogue again.
+                                mDownloader.deleteJsonEtag(context)
+                                coroutineScope.launch(Dispatchers.Main) {
+                                    mDownloadCallback?.downloadError(titleId, 1, "localJsonがない")
+                                }
+                            }
                         } else if (mDownloadCallback != null) {
-                            mDownloadCallback?.downloadError(titleId, 699, errorMessage)
+                            coroutineScope.launch(Dispatchers.Main) {
+                                mDownloadCallback?.downloadError(titleId, 699, errorMessage)
+                            }
                         }
                     }
 
@@ -602,7 +611,7 @@ object MovieManager {
         googleplay = json.googleplay ?: ""
         glasses = json.glasses.toList()
         blacklist = json.blacklist
-        // Once set, needUpdate is never cleared by this object.
+        needUpdate = false
         if (majorVersion > 60) {
             needUpdate = true
         }
