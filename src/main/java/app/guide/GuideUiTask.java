@@ -48,7 +48,7 @@ public final class GuideUiTask implements Runnable {
             case 0:
                 // Reading the field makes sure GuideTopActivity is initialized.
                 int i = GuideTopActivity.$r8$clinit;
-                // If the service hub is connected, recognition starts again. Otherwise recognition
+                // If the device is near a theater, recognition starts again. Otherwise recognition
                 // stops and the status shows Location.
                 if (TopApplication.locationTracker.getConnected()) {
                     activity.startRecognitionTask();
