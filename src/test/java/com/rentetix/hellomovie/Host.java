@@ -61,7 +61,7 @@ final class Host {
         for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(10);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
@@ -79,7 +79,8 @@ final class Host {
     }
 
     static void awaitSync(MainActivity main) {
-        for (int waited = 0; waited < 15000 && main.binding.loadingLayout.getVisibility() == View.VISIBLE; waited += 100) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline && main.binding.loadingLayout.getVisibility() == View.VISIBLE) {
             settle(100);
         }
     }

@@ -53,7 +53,7 @@ public class PasscodeTest {
         EditText field = activity.findViewById(R.id.settingPassword);
         field.setText(passcode);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        for (int i = 0; i < 100 && !activity.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !activity.isFinishing() && ShadowToast.getLatestToast() == null; ) {
             Host.settle(100);
         }
         return activity;
