@@ -145,7 +145,7 @@ public final class AudioRecognitionManager extends EVXAudioManagerCPPObserver {
         audioManager.updateMuteState(earphoneOnly && !isAudioPathSet());
     }
 
-    /** Copies a sound of the app's assets to a file and makes it the waiting audio. */
+    /** Copies a sound of the app's assets to a file and makes it the engine's waiting audio. */
     public AssetFileModel loadAudioAsset(String name) {
         File file = new File(context.getCacheDir(), name);
         try (InputStream in = context.getAssets().open(name); OutputStream out = new FileOutputStream(file)) {
@@ -158,12 +158,15 @@ public final class AudioRecognitionManager extends EVXAudioManagerCPPObserver {
             waitingAudioPath = null;
             waitingStartOffset = 0;
             waitingLength = 0;
+            audioManager.updateWaitingAudioValid(false);
             return null;
         }
         waitingAudioPath = file.getPath();
         waitingStartOffset = 0;
         waitingLength = (int) file.length();
         startOffset = 0;
+        audioManager.updateAudioInfo(waitingAudioPath, 0, startOffset, waitingStartOffset, waitingLength);
+        audioManager.updateWaitingAudioValid(true);
         return new AssetFileModel(waitingAudioPath, 0, file.length());
     }
 

@@ -1,10 +1,16 @@
 // Stand-in for the native sapkit engine (libsapkit, not shipped): a plain Java engine behind the SWIG wrappers.
 // It keeps each native object's state and the recognizer state machine the app drives, plays its audio on a clock,
 // and calls the registered observer the way the engine does. It cannot listen: what the microphone hears is handed
-// to it through hear(), inputSilent() and fingerprint() (the device's part).
+// to it through hear() (the device's part), and it recognises only what the app loaded: a heard sound matches the
+// waiting audio (a 16-bit PCM WAV) when their samples match.
 package com.rentetix.sapkit.core;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +42,9 @@ public class sapkitJNI {
     long audioKey, audioStart;
     int sectionOffset, sectionLength;
     boolean waitingValid, muted;
+    String waitingPath;
+    int waitingOffset, waitingLength;
+    int heardVersion = -1;
     int preset, performanceMode, calibrationMs;
     boolean over44;
     double detectTime, contentTime, latency, deviceLatency;
@@ -106,6 +115,10 @@ public class sapkitJNI {
   /** Plays the guide audio while in play_and_recog: reports the offset, then the end of the audio. */
   static void tick() {
     Engine e = current();
+    if (e != null && listener() != null && e.heardVersion != heardVersion) {
+      e.heardVersion = heardVersion;
+      listen(e, heardSound);
+    }
     if (e == null || e.observer == null || e.state != play_and_recog_get() || e.detectTime <= 0) {
       return;
     }
@@ -139,27 +152,86 @@ public class sapkitJNI {
     }
   }
 
-  /** The microphone delivers nothing but zeros for 100 ms. */
-  public static void inputSilent() {
-    EVXAudioManagerCPPObserver observer = listener();
-    if (observer != null) {
-      observer.audioInputIsZero100msec();
+  private static volatile short[] heardSound;
+  private static volatile int heardVersion;
+
+  /** From now on the microphone hears this sound (16-bit samples at 48 kHz); a listening engine tries it once. */
+  public static void hear(short[] samples) {
+    heardSound = samples;
+    heardVersion++;
+  }
+
+  /** The microphone hears the sound of a 16-bit PCM WAV file. */
+  public static void hear(File wav) throws IOException {
+    byte[] bytes = Files.readAllBytes(wav.toPath());
+    hear(wavSamples(bytes));
+  }
+
+  /** The samples of a 16-bit PCM WAV (the first channel), or null when the bytes are not one. */
+  static short[] wavSamples(byte[] bytes) {
+    ByteBuffer in = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
+    if (bytes.length < 12 || in.getInt(0) != 0x46464952 || in.getInt(8) != 0x45564157) {
+      return null;
+    }
+    int channels = 1;
+    for (int at = 12; at + 8 <= bytes.length; at += 8 + ((in.getInt(at + 4) + 1) & ~1)) {
+      int id = in.getInt(at), size = Math.min(in.getInt(at + 4), bytes.length - at - 8);
+      if (id == 0x20746d66) {
+        channels = in.getShort(at + 10);
+      } else if (id == 0x61746164) {
+        short[] samples = new short[size / 2 / channels];
+        for (int i = 0; i < samples.length; i++) {
+          samples[i] = in.getShort(at + 8 + 2 * i * channels);
+        }
+        return samples;
+      }
+    }
+    return null;
+  }
+
+  /** What a listening engine makes of the heard sound: silence, or a match with the waiting audio the app loaded. */
+  private static void listen(Engine e, short[] heard) {
+    if (heard == null) {
+      return;
+    }
+    int start = 0;
+    while (start < heard.length && Math.abs(heard[start]) < 64) {
+      start++;
+    }
+    if (start == heard.length) {
+      e.observer.audioInputIsZero100msec();
+      return;
+    }
+    short[] reference = e.waitingPath == null ? null : wavSamples(section(e.waitingPath, e.waitingOffset, e.waitingLength));
+    int length = Math.min(FRAMES_PER_SECOND / 10, heard.length - start);
+    if (reference == null || length < FRAMES_PER_SECOND / 100) {
+      return;
+    }
+    double heardEnergy = 0;
+    for (int i = 0; i < length; i++) {
+      heardEnergy += (double) heard[start + i] * heard[start + i];
+    }
+    for (int k = 0; k + length <= reference.length; k++) {
+      double dot = 0, energy = 0;
+      for (int i = 0; i < length; i++) {
+        dot += (double) heard[start + i] * reference[k + i];
+        energy += (double) reference[k + i] * reference[k + i];
+      }
+      if (energy > 0 && dot / Math.sqrt(heardEnergy * energy) > 0.95) {
+        e.observer.recognized(e.datasets.size(), (double) k / FRAMES_PER_SECOND);
+        return;
+      }
     }
   }
 
-  /** The fingerprint recognizer reports a match of the named database entry. */
-  public static void fingerprint(String name, double score) {
-    EVXAudioManagerCPPObserver observer = listener();
-    if (observer != null) {
-      observer.recognizedFP(name, score);
-    }
-  }
-
-  /** The input level the microphone measures, as the engine reports it while listening. */
-  public static void inputLevel(double rms) {
-    EVXAudioManagerCPPObserver observer = listener();
-    if (observer != null) {
-      observer.audioRMS(rms);
+  private static byte[] section(String path, long offset, int length) {
+    try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
+      byte[] bytes = new byte[(int) Math.max(0, Math.min(length, file.length() - offset))];
+      file.seek(offset);
+      file.readFully(bytes);
+      return bytes;
+    } catch (IOException ex) {
+      return new byte[0];
     }
   }
 
@@ -236,7 +308,11 @@ public class sapkitJNI {
   }
 
   public static final void EVXAudioManagerCPP_updateWaitingAudioValid(long jarg1, EVXAudioManagerCPP jarg1_, boolean jarg2) {
-    engine(jarg1).waitingValid = jarg2;
+    Engine e = engine(jarg1);
+    e.waitingValid = jarg2;
+    e.waitingPath = jarg2 ? e.audioPath : null;
+    e.waitingOffset = e.sectionOffset;
+    e.waitingLength = e.sectionLength;
   }
 
   public static final void EVXAudioManagerCPP_updateMuteState(long jarg1, EVXAudioManagerCPP jarg1_, boolean jarg2) {
@@ -297,6 +373,9 @@ public class sapkitJNI {
     Engine e = engine(jarg1);
     if (jarg2 == play_and_recog_get() && e.state != jarg2) {
       e.completed = false;
+    }
+    if (e.state != jarg2) {
+      e.heardVersion = -1;
     }
     e.state = jarg2;
   }

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.rentetix.sapkit.core.sapkitJNI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,9 @@ import stubserver.SignerCdnServer;
 /**
  * Starts the app under Robolectric, its host here: the stand-in content server on this machine, then the launcher
  * activity. It plays the host's part (grants each permission the app asks for, opens each activity the app starts)
- * and prints the visible texts of every screen. With -Dpasscode=CODE it types that passcode on the passcode screen.
+ * and prints the visible texts and dialogs of every screen. With -Dpasscode=CODE it types that passcode on the passcode
+ * screen; with -Dmenu=WORD,WORD... it taps, on each screen that stays, the button whose text or description holds the
+ * next word; with -Dhear=FILE.wav the microphone hears that sound (the device's part, handed to the engine stand-in).
  * Run: mvn -B test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +52,13 @@ public class AppRun {
         SignerCdnServer server = new SignerCdnServer(new File("stubs/server-content"), SignerCdnServer.DEFAULT_PORT).start();
         try {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            if (System.getProperty("hear") != null) {
+                sapkitJNI.hear(new File(System.getProperty("hear")));
+            }
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(SplashActivity.class).setup();
             String passcode = System.getProperty("passcode");
+            List<String> menu = new ArrayList<>(List.of(System.getProperty("menu", "").split(",")));
+            menu.remove("");
             for (int step = 0; step < 20 && screen != null; step++) {
                 grantRequestedPermissions(screen);
                 Host.settle(1500);
@@ -63,6 +74,15 @@ public class AppRun {
                     Host.settle(6000);
                     print(screen.get());
                     next = Host.nextStartedActivity(screen.get());
+                }
+                if (next == null && !menu.isEmpty() && tap(screen.get(), menu.remove(0))) {
+                    Host.settle(1500);
+                    print(screen.get());
+                    next = Host.nextStartedActivity(screen.get());
+                }
+                if (next == null && menu.isEmpty()) {
+                    Host.settle(3000);
+                    print(screen.get());
                 }
                 if (next == null || next.getComponent() == null) {
                     System.out.println(next == null ? "(the screen stays)" : "-> " + next);
@@ -86,6 +106,18 @@ public class AppRun {
         }
     }
 
+    /** The user taps the first button whose text or description holds the word. */
+    private static boolean tap(Activity activity, String word) {
+        for (View button : activity.getWindow().getDecorView().getTouchables()) {
+            CharSequence label = button instanceof TextView ? ((TextView) button).getText() : button.getContentDescription();
+            if (button.isShown() && label != null && label.toString().toLowerCase().contains(word.toLowerCase())) {
+                System.out.println("  (tapping " + label + ")");
+                return button.performClick();
+            }
+        }
+        return false;
+    }
+
     private static Toast shownToast;
 
     private static void print(Activity activity) {
@@ -96,12 +128,20 @@ public class AppRun {
             shownToast = ShadowToast.getLatestToast();
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
-            List<String> dialogTexts = new ArrayList<>();
-            collect(dialog.getWindow().getDecorView(), dialogTexts);
-            System.out.println("  [dialog] " + String.join(" | ", dialogTexts));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && owner(dialog.getContext()) == activity) {
+                List<String> dialogTexts = new ArrayList<>();
+                collect(dialog.getWindow().getDecorView(), dialogTexts);
+                System.out.println("  [dialog] " + String.join(" | ", dialogTexts));
+            }
         }
+    }
+
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static void collect(View view, List<String> texts) {
