@@ -8,10 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.rentetix.hellomovie.TopApplication;
-import com.rentetix.sapkit.core.EVX_INPUT_DEVICE;
-import com.rentetix.sapkit.core.EVX_PERFORMANCE_MODE;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -82,8 +78,6 @@ import app.payload.EmptyPayload;
 import app.payload.LogLevel;
 import app.payload.Payload;
 
-import app.prefs.PreferenceStore;
-
 import app.printer.LogPrinter;
 import app.printer.LogPrinterBuilder;
 import app.printer.LogSerializerFactory;
@@ -109,7 +103,6 @@ import app.tags.HostTag;
 
 import app.text.ByteTables;
 import app.text.StringUtils;
-import app.text.Strings;
 
 import app.tint.AppHelper;
 
@@ -653,72 +646,6 @@ public abstract class SafeParcelHelper {
     public static final RawResponse withBody(RawResponse response, byte[] body) {
         Payload payload = body != null ? new ByteArrayPayload(body) : EmptyPayload.INSTANCE;
         return ResponseFactory.create(response.status, response.headers, payload);
-    }
-
-    public static int getPerformanceMode() {
-        TopApplication application = TopApplication.instance;
-        int saved = PreferenceStore.getPreferences(AppContextHolder.getAppContext()).getInt("evx_hm_android_audio_performance_mode", -1);
-        if (saved != -1) {
-            return saved;
-        }
-        int swigValue = EVX_PERFORMANCE_MODE.LOW_LATENCY.swigValue();
-        String model = Build.MODEL;
-        int mode = Strings.matches(model, "") || Strings.matches(model, "") || Strings.matches(model, "") || Strings.matches(model, "")
-                || Strings.matches(model, "") ? EVX_PERFORMANCE_MODE.NONE.swigValue() : swigValue;
-        return Build.VERSION.SDK_INT >= 33 ? EVX_PERFORMANCE_MODE.NONE.swigValue() : mode;
-    }
-
-    public static String describeAudioConfig() {
-        int performanceMode = getPerformanceMode();
-        EVX_PERFORMANCE_MODE mode = EVX_PERFORMANCE_MODE.LOW_LATENCY;
-        int swigValue = mode.swigValue();
-        String deviceName = "";
-        String modeName;
-        if (performanceMode == swigValue) {
-            modeName = mode.toString();
-        } else {
-            EVX_PERFORMANCE_MODE powerSaving = EVX_PERFORMANCE_MODE.PWR_SAVING;
-            if (performanceMode == powerSaving.swigValue()) {
-                modeName = powerSaving.toString();
-            } else {
-                EVX_PERFORMANCE_MODE none = EVX_PERFORMANCE_MODE.NONE;
-                if (performanceMode == none.swigValue()) {
-                    modeName = none.toString();
-                } else {
-                    modeName = "";
-                }
-            }
-        }
-        TopApplication application = TopApplication.instance;
-        int input = PreferenceStore.getPreferences(AppContextHolder.getAppContext()).getInt("evx_hm_android_audiorecord_input", -1);
-        if (input == -1) {
-            input = EVX_INPUT_DEVICE.GENERIC.swigValue();
-        }
-        EVX_INPUT_DEVICE generic = EVX_INPUT_DEVICE.GENERIC;
-        if (input == generic.swigValue()) {
-            deviceName = generic.toString();
-        } else {
-            EVX_INPUT_DEVICE camcorder = EVX_INPUT_DEVICE.CAMCORDER;
-            if (input == camcorder.swigValue()) {
-                deviceName = camcorder.toString();
-            } else {
-                EVX_INPUT_DEVICE voiceRecognition = EVX_INPUT_DEVICE.VOICE_RECOGNITION;
-                if (input == voiceRecognition.swigValue()) {
-                    deviceName = voiceRecognition.toString();
-                } else {
-                    EVX_INPUT_DEVICE voiceCommunication = EVX_INPUT_DEVICE.VOICE_COMMUNICATION;
-                    if (input == voiceCommunication.swigValue()) {
-                        deviceName = voiceCommunication.toString();
-                    } else {
-                        EVX_INPUT_DEVICE unprocessed = EVX_INPUT_DEVICE.UNPROCESSED;
-                        if (input == unprocessed.swigValue()) {
-                            deviceName = unprocessed.toString();
-                        }
-                    }
-                }
-            }
-        }
-        return modeName + "," + deviceName;
     }
 
     @Override
