@@ -1,4 +1,4 @@
-// Stand-in for the app's cookie signer and CloudFront CDN (their hosts are not part of the project): one small local HTTP server.
+// Stand-in for the app's cookie signer, CloudFront CDN and Firehose analytics collector (their hosts are not part of the project): one small local HTTP server.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,9 +17,11 @@ import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,7 +30,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The signer and the CDN the app's SecureDownloader talks to, on the loopback interface.
+ * The signer and the CDN the app's SecureDownloader talks to, and the collector its analytics go to, on the loopback
+ * interface.
  * <ul>
  * <li>POST /app_signer with header IdentityId ("region:id", as the identity pool hands out) answers
  * the three CloudFront-* headers: a policy naming the identity and an expiry one hour ahead, its
@@ -39,6 +42,9 @@ import javax.crypto.spec.SecretKeySpec;
  * withdrawn: a file &lt;key&gt;.gone stands in its place (an expired passcode). With a multipart part size set, a
  * larger file gets the ETag S3 gives a multipart upload instead: the MD5 of its parts' MD5s, "-", the number of
  * parts.</li>
+ * <li>POST / with X-Amz-Target Firehose_20150804.PutRecord (Firehose's JSON 1.1 protocol) keeps the record's data,
+ * decoded, for {@link #records()}, and answers its record id; 400 for a request without a delivery stream's name or
+ * data.</li>
  * </ul>
  * Start: {@code java stubserver.SignerCdnServer <content folder> [port]} (port 8765 by default,
  * the one res/values/moviemanager.xml names).
@@ -52,11 +58,15 @@ public final class SignerCdnServer {
     private static final Pattern IDENTITY_ID = Pattern.compile("[a-z]{2}(-[a-z]+)+-\\d:[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}");
     private static final byte[] JVM_KEY = randomKey();
     private static final Pattern POLICY = Pattern.compile("\\{\"IdentityId\":\"([^\"]+)\",\"Expires\":(\\d+)\\}");
+    private static final String PUT_RECORD = "Firehose_20150804.PutRecord";
+    private static final Pattern STREAM_NAME = Pattern.compile("\"DeliveryStreamName\"\\s*:\\s*\"([^\"]+)\"");
+    private static final Pattern DATA = Pattern.compile("\"Data\"\\s*:\\s*\"([A-Za-z0-9+/=]+)\"");
 
     private final Path contentRoot;
     private final byte[] signingKey;
     private final String keyPairId;
     private final HttpServer server;
+    private final List<String> records = new ArrayList<>();
     private volatile boolean signing = true;
     private volatile int multipartPartSize;
 
@@ -90,6 +100,13 @@ public final class SignerCdnServer {
         this.signing = signing;
     }
 
+    /** The data of the records put so far, oldest first. */
+    public List<String> records() {
+        synchronized (records) {
+            return new ArrayList<>(records);
+        }
+    }
+
     /** Files larger than this many bytes are served as if uploaded in parts of this size; 0 turns it off. */
     public void setMultipartPartSize(int bytes) {
         this.multipartPartSize = bytes;
@@ -105,6 +122,9 @@ public final class SignerCdnServer {
                 } else {
                     send(exchange, 405, null);
                 }
+            } else if ("POST".equals(method) && "/".equals(path)
+                    && PUT_RECORD.equals(exchange.getRequestHeaders().getFirst("X-Amz-Target"))) {
+                putRecord(exchange);
             } else if ("GET".equals(method) || "HEAD".equals(method)) {
                 serve(exchange, path, "HEAD".equals(method));
             } else {
@@ -134,6 +154,25 @@ public final class SignerCdnServer {
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         String clientIp = exchange.getRemoteAddress().getAddress().getHostAddress();
         send(exchange, 200, ("{\"client_ip\":\"" + clientIp + "\"}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void putRecord(HttpExchange exchange) throws IOException {
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher data = DATA.matcher(body);
+        if (!STREAM_NAME.matcher(body).find() || !data.find()) {
+            send(exchange, 400, null);
+            return;
+        }
+        int recordId;
+        synchronized (records) {
+            records.add(new String(Base64.getDecoder().decode(data.group(1)), StandardCharsets.UTF_8));
+            recordId = records.size();
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/x-amz-json-1.1");
+        send(exchange, 200, ("{\"RecordId\":\"" + recordId + "\",\"Encrypted\":false}").getBytes(StandardCharsets.UTF_8));
     }
 
     private void serve(HttpExchange exchange, String path, boolean head) throws IOException, GeneralSecurityException {

@@ -13,7 +13,7 @@ class IdleTimeoutLambda {
             // The flush runs after the wait, so the first flush comes 30 s (30000 ms) after start.
             // Cancellation during the wait ends the loop with no final flush.
             delay(30000L)
-            PinpointEventCache.flush()
+            PinpointEventCache.flushEvents()
         }
 
     }

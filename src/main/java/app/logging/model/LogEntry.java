@@ -1,6 +1,5 @@
 package app.logging.model;
 
-import A5.SerializerFactory;
 import P5.N_2;
 import Q5.x_2;
 import R5.s_2;
@@ -10,11 +9,6 @@ import R5.s_2;
  */
 public final class LogEntry {
     public static final LogEntryCompanion Companion = new LogEntryCompanion();
-
-    static {
-        // Runs once when the class is loaded, before any LogEntry exists.
-        p6.g_2.a(new SerializerFactory(7));
-    }
 
     public final String eventType;
 

@@ -24,6 +24,7 @@ public final class TopApplication extends Application {
         instance = this;
         MovieManager.INSTANCE.init(this);
         initializer = new AudioRecognitionManager(this);
+        analytics.start();
     }
 
     public static Context getContext() {

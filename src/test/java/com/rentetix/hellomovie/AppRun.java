@@ -32,7 +32,8 @@ import stubserver.SignerCdnServer;
 /**
  * Starts the app under Robolectric, its host here: the stand-in content server on this machine, then the launcher
  * activity. It plays the host's part (grants each permission the app asks for, opens each activity the app starts)
- * and prints the visible texts of every screen. With -Dpasscode=CODE it types that passcode on the passcode screen.
+ * and prints the visible texts of every screen, then the analytics records that reached the stand-in collector. With
+ * -Dpasscode=CODE it types that passcode on the passcode screen.
  * Run: mvn -B test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,9 @@ public class AppRun {
                 screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
             }
         } finally {
+            for (String record : server.records()) {
+                System.out.println("[collector] " + record);
+            }
             server.stop();
         }
     }

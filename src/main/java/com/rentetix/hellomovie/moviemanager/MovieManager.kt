@@ -143,6 +143,7 @@ object MovieManager {
         movie.genres.forEach() {
             segment.add(it.genreId.toString())
         }
+        PinpointEventCache.setSegment("genres", segment)
     }
 
     // Great-circle distance in meters (haversine formula)
