@@ -36,9 +36,10 @@ import stubserver.SignerCdnServer;
 /**
  * Starts the app under Robolectric, its host here: the stand-in content server on this machine, then the launcher
  * activity. It plays the host's part (grants each permission the app asks for, opens each activity the app starts)
- * and prints the visible texts and dialogs of every screen. With -Dpasscode=CODE it types that passcode on the passcode
- * screen; with -Dmenu=WORD,WORD... it taps, on each screen that stays, the button whose text or description holds the
- * next word; with -Dhear=FILE.wav the microphone hears that sound (the device's part, handed to the engine stand-in).
+ * and prints the visible texts and dialogs of every screen, then the analytics records that reached the stand-in
+ * collector. With -Dpasscode=CODE it types that passcode on the passcode screen; with -Dmenu=WORD,WORD... it taps, on
+ * each screen that stays, the button whose text or description holds the next word; with -Dhear=FILE.wav the
+ * microphone hears that sound (the device's part, handed to the engine stand-in).
  * Run: mvn -B test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,9 @@ public class AppRun {
                 screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
             }
         } finally {
+            for (String record : server.records()) {
+                System.out.println("[collector] " + record);
+            }
             server.stop();
         }
     }
