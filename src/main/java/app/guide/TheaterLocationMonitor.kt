@@ -8,8 +8,8 @@ import com.rentetix.hellomovie.moviemanager.MovieManager
 
 /**
  * Follows the device's location for the guide top screen (TopApplication.locationTracker). connected tells whether
- * the last accepted fix lies within 1 km of a theater; onSuccess runs each time that changes, onFailure when updates
- * cannot be requested.
+ * the last accepted fix lies within 1 km of a theater (false again once updates stop); onSuccess runs each time that
+ * changes, onFailure when updates cannot be requested.
  */
 class TheaterLocationMonitor {
     @JvmField
@@ -35,6 +35,7 @@ class TheaterLocationMonitor {
     fun stopUpdates() {
         client?.removeLocationUpdates(locationCallback)
         client = null
+        connected = false
     }
 }
 

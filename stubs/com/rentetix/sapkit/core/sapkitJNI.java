@@ -2,7 +2,7 @@
 // It keeps each native object's state and the recognizer state machine the app drives, plays its audio on a clock,
 // and calls the registered observer the way the engine does. It cannot listen: what the microphone hears is handed
 // to it through hear() (the device's part), and it recognises only what the app loaded: a heard sound matches the
-// waiting audio (a 16-bit PCM WAV) when their samples match.
+// waiting audio (a 16-bit PCM WAV) when their samples match, a heard film position the film whose data it loaded.
 package com.rentetix.sapkit.core;
 
 import java.io.File;
@@ -12,6 +12,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -144,19 +145,24 @@ public class sapkitJNI {
     return listening ? e.observer : null;
   }
 
-  /** The microphone hears the movie at contentSeconds: a listening engine reports the match. */
-  public static void hear(double contentSeconds) {
-    EVXAudioManagerCPPObserver observer = listener();
-    if (observer != null) {
-      observer.recognized(current().datasets.size(), contentSeconds);
-    }
-  }
-
   private static volatile short[] heardSound;
+  private static volatile double heardFilm = -1, heardSince;
   private static volatile int heardVersion;
+
+  /**
+   * From now on the microphone hears the film playing, at contentSeconds now; a listening engine recognises the
+   * position only when the app loaded the film's data (its fingerprint database and a time table that reaches it).
+   */
+  public static void hear(double contentSeconds) {
+    heardSound = null;
+    heardFilm = contentSeconds;
+    heardSince = now();
+    heardVersion++;
+  }
 
   /** From now on the microphone hears this sound (16-bit samples at 48 kHz); a listening engine tries it once. */
   public static void hear(short[] samples) {
+    heardFilm = -1;
     heardSound = samples;
     heardVersion++;
   }
@@ -191,6 +197,13 @@ public class sapkitJNI {
 
   /** What a listening engine makes of the heard sound: silence, or a match with the waiting audio the app loaded. */
   private static void listen(Engine e, short[] heard) {
+    if (heardFilm >= 0) {
+      double position = heardFilm + now() - heardSince;
+      if (e.recognizerReady && !e.eawTimes.isEmpty() && position <= Collections.max(e.eawTimes.values())) {
+        e.observer.recognized(e.datasets.size(), position);
+      }
+      return;
+    }
     if (heard == null) {
       return;
     }

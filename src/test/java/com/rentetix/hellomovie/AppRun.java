@@ -3,10 +3,12 @@ package com.rentetix.hellomovie;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.rentetix.hellomovie.moviemanager.ContentType;
+import com.rentetix.hellomovie.moviemanager.Movie;
+import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.sapkitJNI;
 
 import org.junit.Test;
@@ -30,6 +35,7 @@ import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.guide.AppPreferences;
 import device.keystore.AndroidKeyStoreProvider;
 import stubserver.SignerCdnServer;
 
@@ -53,37 +59,27 @@ public class AppRun {
         SignerCdnServer server = new SignerCdnServer(new File("stubs/server-content"), SignerCdnServer.DEFAULT_PORT).start();
         try {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-            if (System.getProperty("hear") != null) {
-                sapkitJNI.hear(new File(System.getProperty("hear")));
+            String hear = System.getProperty("hear");
+            if (hear != null && !hear.matches("[0-9.]+")) {
+                sapkitJNI.hear(new File(hear));
             }
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(SplashActivity.class).setup();
-            String passcode = System.getProperty("passcode");
-            List<String> menu = new ArrayList<>(List.of(System.getProperty("menu", "").split(",")));
+            passcode = System.getProperty("passcode");
+            movie = Integer.getInteger("movie", -1);
+            menu = new ArrayList<>(List.of(System.getProperty("menu", "").split(",")));
             menu.remove("");
-            for (int step = 0; step < 20 && screen != null; step++) {
+            for (int step = 0; step < 30 && screen != null; step++) {
                 grantRequestedPermissions(screen);
                 Host.settle(1500);
                 print(screen.get());
                 Intent next = Host.nextStartedActivity(screen.get());
-                if (next == null && passcode != null && screen.get() instanceof PasscodeActivity) {
-                    EditText field = screen.get().findViewById(R.id.settingPassword);
-                    System.out.println("  (typing passcode " + passcode + ")");
-                    field.setText(passcode);
-                    field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-                    field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-                    passcode = null;
-                    Host.settle(6000);
-                    print(screen.get());
-                    next = Host.nextStartedActivity(screen.get());
+                if (next == null && act(screen)) {
+                    continue;
                 }
-                if (next == null && !menu.isEmpty() && tap(screen.get(), menu.remove(0))) {
-                    Host.settle(1500);
-                    print(screen.get());
-                    next = Host.nextStartedActivity(screen.get());
-                }
-                if (next == null && menu.isEmpty()) {
+                if (next == null) {
                     Host.settle(3000);
                     print(screen.get());
+                    next = Host.nextStartedActivity(screen.get());
                 }
                 if (next == null || next.getComponent() == null) {
                     System.out.println(next == null ? "(the screen stays)" : "-> " + next);
@@ -92,6 +88,10 @@ public class AppRun {
                 System.out.println("-> " + next.getComponent().getShortClassName());
                 screen.pause().stop();
                 screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                if (screen.get() instanceof GuideTopActivity && hear != null && hear.matches("[0-9.]+")) {
+                    System.out.println("  (the microphone hears the film at " + hear + " s)");
+                    sapkitJNI.hear(Double.parseDouble(hear));
+                }
             }
         } finally {
             for (String record : server.records()) {
@@ -100,6 +100,53 @@ public class AppRun {
             server.stop();
         }
     }
+
+    private static String passcode;
+    private static int movie;
+    private static List<String> menu;
+
+    /** What the user does on a screen that stays: types the passcode, taps the next menu word, opens the movie. */
+    private static boolean act(ActivityController<? extends Activity> screen) {
+        Activity activity = screen.get();
+        if (passcode != null && activity instanceof PasscodeActivity) {
+            EditText field = activity.findViewById(R.id.settingPassword);
+            System.out.println("  (typing passcode " + passcode + ")");
+            field.setText(passcode);
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            passcode = null;
+            Host.settle(4500);
+            return true;
+        }
+        if (movie != -1 && activity instanceof MainActivity) {
+            Movie chosen = MovieManager.INSTANCE.getMovie(movie, activity);
+            movie = -1;
+            if (chosen.getContentType() == ContentType.SUBTITLE) {
+                // The menu's caption list, then the movie's row in it.
+                menu.addAll(0, List.of("captions", chosen.getName()));
+            } else {
+                // The voice-guide list is off in caption mode: the main screen opens a pinned title on its next sync.
+                System.out.println("  (pinning " + chosen.getName() + ")");
+                AppPreferences.setPinningId(chosen.getTitleId());
+                screen.pause().resume();
+            }
+            return true;
+        }
+        if (activity instanceof GuideTopActivity && !downloadAnswered) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && owner(dialog.getContext()) == activity && dialog instanceof AlertDialog) {
+                    System.out.println("  (answering OK)");
+                    downloadAnswered = true;
+                    ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return true;
+                }
+            }
+        }
+        return !menu.isEmpty() && tap(activity, menu.remove(0));
+    }
+
+    private static boolean downloadAnswered;
 
     /** The user answers each permission request with "allow"; the screen then resumes. */
     private static void grantRequestedPermissions(ActivityController<? extends Activity> screen) {
@@ -113,10 +160,16 @@ public class AppRun {
     /** The user taps the first button whose text or description holds the word. */
     private static boolean tap(Activity activity, String word) {
         for (View button : activity.getWindow().getDecorView().getTouchables()) {
-            CharSequence label = button instanceof TextView ? ((TextView) button).getText() : button.getContentDescription();
-            if (button.isShown() && label != null && label.toString().toLowerCase().contains(word.toLowerCase())) {
-                System.out.println("  (tapping " + label + ")");
-                return button.performClick();
+            List<String> labels = new ArrayList<>();
+            collect(button, labels);
+            if (button.getContentDescription() != null) {
+                labels.add(button.getContentDescription().toString());
+            }
+            for (String label : labels) {
+                if (button.isShown() && label.toLowerCase().contains(word.toLowerCase())) {
+                    System.out.println("  (tapping " + label + ")");
+                    return button.performClick();
+                }
             }
         }
         return false;

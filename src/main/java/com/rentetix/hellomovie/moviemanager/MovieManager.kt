@@ -951,25 +951,38 @@ object MovieManager {
                             errorCode: Int,
                             errorMessage: String
                         ) {
+                            coroutineScope.launch(Dispatchers.Main) {
                             callback.downloadError(titleId, errorCode, "error movie titleId:${titleId} #${errorCode} $errorMessage")
+                            }
                         }
 
                         override fun downloadProgress(titleId: Int, downloaded: Long, total: Long) {
+                            coroutineScope.launch(Dispatchers.Main) {
                             callback.downloadProgress(titleId, downloaded, total)
+                            }
                         }
 
                         override fun downloadSuccess(titleId: Int, fileName: String?) {
                             val tmpFile = fileName
                             if (tmpFile == null) {
+                                coroutineScope.launch(Dispatchers.Main) {
                                 callback.downloadError(titleId, 699, "download error subtitle in install")
+                                }
                             } else {
                                 val filePath = tmpFile
                                 var unzipFile: String? = null
 
                                 // The archive is extracted with the movie token as its password.
-                                // If extraction throws, the exception leaves downloadSuccess and
-                                // the callback gets neither result.
+                                // If extraction throws, the callback gets the error.
+                                try {
                                 download7z(filePath, movie.token.toString(), LocalMoviePath.getLocalSubtitleFolder(context, titleId))
+                                } catch (e: Exception) {
+                                    coroutineScope.launch(Dispatchers.Main) {
+                                        callback.downloadError(titleId, 699, "解凍に失敗しました")
+                                    }
+                                    return
+                                }
+                                setFirstDownloaded(context, movie.keyfirstDownloadedSubtitle)
                                 unzipFile = LocalMoviePath.getLocalSubtitleFolder(context, titleId)
 
                                 // A "<code>.frs" file for the place code is returned when it
@@ -997,10 +1010,12 @@ object MovieManager {
                                     }
                                 }
 
+                                coroutineScope.launch(Dispatchers.Main) {
                                 if (unzipFile == null) {
                                     callback.downloadError(titleId, 699, "download error subtitle in install2")
                                 } else {
                                     callback.downloadSuccess(titleId, unzipFile)
+                                }
                                 }
                             }
                         }
@@ -1041,24 +1056,38 @@ object MovieManager {
                         errorCode: Int,
                         errorMessage: String
                     ) {
+                        coroutineScope.launch(Dispatchers.Main) {
                         callback.downloadError(titleId, errorCode, "error movie titleId:${titleId} #${errorCode} $errorMessage")
+                        }
                     }
 
                     override fun downloadProgress(titleId: Int, downloaded: Long, total: Long) {
+                        coroutineScope.launch(Dispatchers.Main) {
                         callback.downloadProgress(titleId, downloaded, total)
+                        }
                     }
 
                     override fun downloadSuccess(titleId: Int, fileName: String?) {
                         val tmpFile = fileName
                         if (tmpFile == null) {
+                            coroutineScope.launch(Dispatchers.Main) {
                             callback.downloadError(titleId, 699, "download error subtitle in install")
+                            }
                         } else {
                             val filePath = tmpFile
                             var unzipFile: String? = null
 
                             // Same flow as downloadSubtitle, but the place-code file is
                             // "<code>.mp3".
+                            try {
                             download7z(filePath, movie.token.toString(), LocalMoviePath.getLocalVoiceGuideFolder(context, titleId))
+                            } catch (e: Exception) {
+                                coroutineScope.launch(Dispatchers.Main) {
+                                    callback.downloadError(titleId, 699, "解凍に失敗しました")
+                                }
+                                return
+                            }
+                            setFirstDownloaded(context, movie.keyfirstDownloadedVoiceGuide)
                             unzipFile = LocalMoviePath.getLocalVoiceGuideFolder(context, titleId)
 
                             placeCode?.let { code ->
@@ -1084,10 +1113,12 @@ object MovieManager {
                                 }
                             }
 
+                            coroutineScope.launch(Dispatchers.Main) {
                             if (unzipFile == null) {
                                 callback.downloadError(titleId, 699, "download error subtitle in install2")
                             } else {
                                 callback.downloadSuccess(titleId, unzipFile)
+                            }
                             }
                         }
                     }
