@@ -103,6 +103,7 @@ public abstract class AppPreferences {
         SharedPreferences.Editor editor = e6.l_2.k(Y2.b_2.n()).edit();
         editor.putBoolean("evx_hm_contacted", contacted);
         editor.apply();
+        contactedFlag = contacted;
     }
 
     public static void setLocale(String locale) {

@@ -35,7 +35,7 @@ public final class EVXAudioService extends Service {
                 .setContentIntent(content)
                 .setOngoing(true)
                 .build();
-        // The service's types from the manifest: mediaPlayback, connectedDevice and microphone (146).
+        // The service's type from the manifest (mediaPlayback).
         if (Build.VERSION.SDK_INT >= 29) {
             startForeground(NOTIFICATION_ID, notification, getForegroundServiceType());
         } else {

@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.security.Security;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import app.guide.AppPreferences;
@@ -68,6 +70,7 @@ public class AppRun {
             movie = Integer.getInteger("movie", -1);
             menu = new ArrayList<>(List.of(System.getProperty("menu", "").split(",")));
             menu.remove("");
+            Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
             for (int step = 0; step < 30 && screen != null; step++) {
                 grantRequestedPermissions(screen);
                 Host.settle(1500);
@@ -81,12 +84,20 @@ public class AppRun {
                     print(screen.get());
                     next = Host.nextStartedActivity(screen.get());
                 }
+                if (next == null && screen.get().isFinishing() && !below.isEmpty()) {
+                    // The screen closed: the one below it comes back.
+                    screen.pause().stop().destroy();
+                    screen = below.pop().restart().resume();
+                    System.out.println("<- " + screen.get().getClass().getSimpleName());
+                    continue;
+                }
                 if (next == null || next.getComponent() == null) {
                     System.out.println(next == null ? "(the screen stays)" : "-> " + next);
                     break;
                 }
                 System.out.println("-> " + next.getComponent().getShortClassName());
                 screen.pause().stop();
+                below.push(screen);
                 screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
                 if (screen.get() instanceof GuideTopActivity && hear != null && hear.matches("[0-9.]+")) {
                     System.out.println("  (the microphone hears the film at " + hear + " s)");
@@ -142,6 +153,16 @@ public class AppRun {
                     return true;
                 }
             }
+        }
+        if (activity instanceof AudioGuideActivity && !activity.isFinishing()) {
+            // The guide plays in step with the film it heard: its play position, until its end.
+            AudioGuideActivity guide = (AudioGuideActivity) activity;
+            for (int waited = 0; waited < 30 && !guide.isFinishing(); waited++) {
+                Host.settle(1000);
+                System.out.println("  (the guide plays at " + guide.sentOffset * guide.pollIntervalMs / 1000.0 + " s)");
+            }
+            System.out.println(guide.isFinishing() ? "  (the guide ended)" : "  (the guide plays on)");
+            return false;
         }
         return !menu.isEmpty() && tap(activity, menu.remove(0));
     }

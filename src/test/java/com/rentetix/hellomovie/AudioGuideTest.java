@@ -1,0 +1,174 @@
+package com.rentetix.hellomovie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rentetix.sapkit.core.EVX_APP_STATE;
+import com.rentetix.sapkit.core.sapkitJNI;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.Security;
+
+import app.guide.AppPreferences;
+import device.keystore.AndroidKeyStoreProvider;
+import stubserver.SignerCdnServer;
+
+/** The audio guide: played in step with the heard film until its end, the watchdog, the route notice, the service. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioGuideTest {
+    private static final int VOICE_GUIDE = 102;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SignerCdnServer server;
+    private ActivityController<MovieListActivity> list;
+    private ActivityController<GuideTopActivity> guideTop;
+
+    @Before
+    public void start() throws Exception {
+        if (Security.getProvider(AndroidKeyStoreProvider.NAME) == null) {
+            Security.addProvider(new AndroidKeyStoreProvider());
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppPreferences.audioInputSet = false;
+        AppPreferences.contactedFlag = false;
+        server = new SignerCdnServer(new File("stubs/server-content"), SignerCdnServer.DEFAULT_PORT).start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Serves the content with the voice-guide movie's recognition timeout set to two seconds. */
+    private void serveShortTimeout() throws Exception {
+        Path copy = folder.getRoot().toPath();
+        Path catalogue = copy.resolve("v2/movie/jimaku_movies.json");
+        Path archive = copy.resolve("v2/movie/102/2/voiceguide.zip");
+        Files.createDirectories(archive.getParent());
+        Files.copy(new File("stubs/server-content/v2/movie/102/2/voiceguide.zip").toPath(), archive);
+        String json = Files.readString(new File("stubs/server-content/v2/movie/jimaku_movies.json").toPath());
+        JSONObject top = new JSONObject(json);
+        for (int i = 0; i < top.getJSONArray("movies").length(); i++) {
+            JSONObject movie = top.getJSONArray("movies").getJSONObject(i);
+            if (movie.getInt("title_id") == VOICE_GUIDE) {
+                movie.put("recog_timeout", 2);
+            }
+        }
+        Files.writeString(catalogue, top.toString());
+        server.stop();
+        server = new SignerCdnServer(copy.toFile(), SignerCdnServer.DEFAULT_PORT).start();
+    }
+
+    /** The pinned voice-guide movie opens from the main screen; its guide screen downloads and hears the film. */
+    private ActivityController<AudioGuideActivity> audioGuide(double heard) {
+        AppPreferences.setPinningId(VOICE_GUIDE);
+        ActivityController<MainActivity> main = Host.syncedMain();
+        list = Robolectric.buildActivity(MovieListActivity.class, Host.nextStartedActivity(main.get())).setup();
+        Host.settle(500);
+        guideTop = Robolectric.buildActivity(GuideTopActivity.class, Host.nextStartedActivity(list.get())).setup();
+        Host.settle(500);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (long end = System.currentTimeMillis() + 10000;
+             TopApplication.initializer.getState2() != EVX_APP_STATE.wait_and_recog && System.currentTimeMillis() < end; ) {
+            Host.settle(100);
+        }
+        sapkitJNI.hear(heard);
+        Host.settle(1000);
+        Intent intent = Host.nextStartedActivity(guideTop.get());
+        assertEquals(AudioGuideActivity.class.getName(), intent.getComponent().getClassName());
+        guideTop.pause().stop();
+        list.pause().stop();
+        ActivityController<AudioGuideActivity> guide = Robolectric.buildActivity(AudioGuideActivity.class, intent).setup();
+        Host.settle(1000);
+        return guide;
+    }
+
+    /** The play position the guide reports, in seconds. */
+    private static double position(AudioGuideActivity guide) {
+        return guide.sentOffset * guide.pollIntervalMs / 1000.0;
+    }
+
+    @Test
+    public void theGuidePlaysFromTheHeardPositionUntilItsEndThenClosesWithTheMovieList() {
+        AudioGuideActivity guide = audioGuide(15.0).get();
+        assertEquals(EVX_APP_STATE.play_and_recog, TopApplication.initializer.getState2());
+        assertEquals(16.5, position(guide), 1.0);
+        assertEquals(EVXAudioService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        for (long end = System.currentTimeMillis() + 8000; !guide.isFinishing() && System.currentTimeMillis() < end; ) {
+            Host.settle(100);
+        }
+        assertTrue(guide.isFinishing());
+        assertTrue(position(guide) > 19.0);
+        assertEquals(EVXAudioService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        guideTop.restart().resume();
+        assertTrue(guideTop.get().isFinishing());
+        list.restart().resume();
+        assertTrue(list.get().isFinishing());
+        assertFalse(AppPreferences.audioInputSet);
+    }
+
+    @Test
+    public void withoutDetectionBeforeTheContactPointTheWatchdogAsksToLeaveAndAfterItTheGuideGoesOn() throws Exception {
+        serveShortTimeout();
+        ActivityController<AudioGuideActivity> guide = audioGuide(0.0);
+        Host.settle(2500);
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertEquals(guide.get().getString(R.string.dialog_confirm_exit_message),
+                ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide.get().isFinishing());
+        assertEquals(EVX_APP_STATE.stop, TopApplication.initializer.getState2());
+        guide.pause().stop().destroy();
+
+        AudioGuideActivity contacted = audioGuide(5.0).get();
+        Host.settle(3000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(EVX_APP_STATE.play_and_recog, TopApplication.initializer.getState2());
+        assertFalse(contacted.isFinishing());
+    }
+
+    @Test
+    public void theNoticeShowsWhileNoEarphoneIsConnectedAndTheCloseButtonStopsTheService() {
+        ActivityController<AudioGuideActivity> guide = audioGuide(5.0);
+        TextView notice = guide.get().binding.noticeText;
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        Host.settle(500);
+        assertEquals(View.INVISIBLE, notice.getVisibility());
+        guide.get().binding.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide.get().isFinishing());
+        assertEquals(EVX_APP_STATE.stop, TopApplication.initializer.getState2());
+        assertEquals(EVXAudioService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+}
