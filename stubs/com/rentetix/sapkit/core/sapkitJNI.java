@@ -113,7 +113,10 @@ public class sapkitJNI {
     return o instanceof Engine ? (Engine) o : null;
   }
 
-  /** Plays the guide audio while in play_and_recog: reports the offset, then the end of the audio. */
+  /**
+   * A listening engine tries what the microphone hears (once for each hand-over and each state), then the guide
+   * audio plays while in play_and_recog: the offset is reported, then the end of the audio.
+   */
   static void tick() {
     Engine e = current();
     if (e != null && listener() != null && e.heardVersion != heardVersion) {
@@ -195,7 +198,7 @@ public class sapkitJNI {
     return null;
   }
 
-  /** What a listening engine makes of the heard sound: silence, or a match with the waiting audio the app loaded. */
+  /** What a listening engine makes of what it hears: a position of the loaded film, silence, or the waiting audio. */
   private static void listen(Engine e, short[] heard) {
     if (heardFilm >= 0) {
       double position = heardFilm + now() - heardSince;
