@@ -583,6 +583,8 @@ class CaptionGuideActivity : DismissibleActivity() {
         if (isReleased) return
 
         isReleased = true
+        // A screen that finished before its movie was found has nothing set up to release.
+        if (!this::captionCtr.isInitialized) return
 
         Coroutines.cancel(coroutineScope)
 

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.security.Security;
@@ -87,6 +90,7 @@ public class AppRun {
                 }
                 System.out.println("-> " + next.getComponent().getShortClassName());
                 screen.pause().stop();
+                knowVideo(next);
                 screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
                 if (screen.get() instanceof GuideTopActivity && hear != null && hear.matches("[0-9.]+")) {
                     System.out.println("  (the microphone hears the film at " + hear + " s)");
@@ -181,6 +185,9 @@ public class AppRun {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         System.out.println("[" + activity.getClass().getSimpleName() + "] " + String.join(" | ", texts));
+        if (activity instanceof CaptionGuideActivity) {
+            printCaptions((CaptionGuideActivity) activity);
+        }
         if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != shownToast) {
             shownToast = ShadowToast.getLatestToast();
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
@@ -191,6 +198,26 @@ public class AppRun {
                 collect(dialog.getWindow().getDecorView(), dialogTexts);
                 System.out.println("  [dialog] " + String.join(" | ", dialogTexts));
             }
+        }
+    }
+
+    /** The host's media framework knows the video of a caption screen's content (the 20 s film), as a device's does. */
+    private static void knowVideo(Intent next) {
+        if (next.hasExtra("path")) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(next.getStringExtra("path") + "movie.mp4"), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        }
+    }
+
+    /** What the caption screen shows: the caption frame (its name, colour and size on screen) or the video. */
+    private static void printCaptions(CaptionGuideActivity screen) {
+        ImageView image = screen.binding.captionImage;
+        if (screen.isFinishing()) {
+            System.out.println("  (the screen closes)");
+        } else if (screen.player != null) {
+            System.out.println("  [video] " + (screen.player.playWhenReady() ? "playing from " : "waiting at ") + screen.player.currentPosition() / 1000.0 + " s");
+        } else if (screen.captionBitmap != null && image.isShown()) {
+            System.out.println("  [caption] " + screen.getCaptionCtr().currentSegmentPath + " #" + Integer.toHexString(screen.captionBitmap.getPixel(0, 0) & 0xFFFFFF).toUpperCase()
+                    + " " + image.getWidth() + "x" + image.getHeight());
         }
     }
 

@@ -123,7 +123,7 @@ public class MovieListTest {
         server = new SignerCdnServer(content(), SignerCdnServer.DEFAULT_PORT).start();
         MovieListActivity list = show(Host.menuIntent(Host.syncedMain().get(), MovieListActivity.class, MovieListType.Caption.value)).get();
         assertEquals("Captions", list.binding.titleView.getText().toString());
-        assertEquals(List.of("星降る港", "潮騒のうた", "灯台のある町"), titles(list));
+        assertEquals(List.of("星降る港", "潮騒のうた", "灯台のある町", "夕凪の駅"), titles(list));
         View row = rows(list).get(0);
         assertEquals(0xFFC03030, colour(row));
         assertEquals("Showing since 2025/01/01", text(row, R.id.movie_release_date_text));
