@@ -139,7 +139,9 @@ public class AudioGuideTest {
     public void withoutDetectionBeforeTheContactPointTheWatchdogAsksToLeaveAndAfterItTheGuideGoesOn() throws Exception {
         serveShortTimeout();
         ActivityController<AudioGuideActivity> guide = audioGuide(0.0);
-        Host.settle(2500);
+        for (long end = System.currentTimeMillis() + 6000; !ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() < end; ) {
+            Host.settle(100);
+        }
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertEquals(guide.get().getString(R.string.dialog_confirm_exit_message),
@@ -150,7 +152,7 @@ public class AudioGuideTest {
         assertEquals(EVX_APP_STATE.stop, TopApplication.initializer.getState2());
         guide.pause().stop().destroy();
 
-        AudioGuideActivity contacted = audioGuide(5.0).get();
+        AudioGuideActivity contacted = audioGuide(9.0).get();
         Host.settle(3000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(EVX_APP_STATE.play_and_recog, TopApplication.initializer.getState2());

@@ -77,10 +77,11 @@ public class CaptionGuideTest {
         quiet();
     }
 
-    /** The microphone hears nothing, and no film has just been watched (both outlive a test, as statics). */
+    /** The microphone hears nothing, and no film has just been watched or contacted (statics outlive a test). */
     private static void quiet() {
         sapkitJNI.hear((short[]) null);
         AppPreferences.audioInputSet = false;
+        AppPreferences.contactedFlag = false;
     }
 
     private static void await(BooleanSupplier condition, long millis) {
