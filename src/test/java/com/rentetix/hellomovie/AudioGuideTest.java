@@ -49,6 +49,7 @@ public class AudioGuideTest {
     private SignerCdnServer server;
     private ActivityController<MovieListActivity> list;
     private ActivityController<GuideTopActivity> guideTop;
+    private long heardAt;
 
     @Before
     public void start() throws Exception {
@@ -101,6 +102,7 @@ public class AudioGuideTest {
             Host.settle(100);
         }
         sapkitJNI.hear(heard);
+        heardAt = System.currentTimeMillis();
         Host.settle(1000);
         Intent intent = Host.nextStartedActivity(guideTop.get());
         assertEquals(AudioGuideActivity.class.getName(), intent.getComponent().getClassName());
@@ -120,7 +122,7 @@ public class AudioGuideTest {
     public void theGuidePlaysFromTheHeardPositionUntilItsEndThenClosesWithTheMovieList() {
         AudioGuideActivity guide = audioGuide(15.0).get();
         assertEquals(EVX_APP_STATE.play_and_recog, TopApplication.initializer.getState2());
-        assertEquals(16.5, position(guide), 1.0);
+        assertEquals(15.0 + (System.currentTimeMillis() - heardAt) / 1000.0, position(guide), 0.6);
         assertEquals(EVXAudioService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         for (long end = System.currentTimeMillis() + 8000; !guide.isFinishing() && System.currentTimeMillis() < end; ) {
             Host.settle(100);

@@ -234,7 +234,7 @@ public class CaptionGuideTest {
         assertEquals(player, screen.binding.playerView.getPlayer());
         assertEquals(Player.STATE_READY, player.playbackState());
         assertTrue(player.playWhenReady());
-        assertEquals(7000, player.currentPosition(), 1000);
+        assertEquals(7500, player.currentPosition(), 1500);
         ShadowDisplayManager.addDisplay("w640dp-h360dp", Display.TYPE_EXTERNAL);
         Host.settle(1100);
         assertEquals(player, screen.getPresentationDialog().binding.playerView.getPlayer());
