@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
 import com.rentetix.sapkit.core.sapkitJNI;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -69,20 +68,8 @@ public class AudioGuideTest {
 
     /** Serves the content with the voice-guide movie's recognition timeout set to two seconds. */
     private void serveShortTimeout() throws Exception {
-        Path copy = folder.getRoot().toPath();
-        Path catalogue = copy.resolve("v2/movie/jimaku_movies.json");
-        Path archive = copy.resolve("v2/movie/102/2/voiceguide.zip");
-        Files.createDirectories(archive.getParent());
-        Files.copy(new File("stubs/server-content/v2/movie/102/2/voiceguide.zip").toPath(), archive);
-        String json = Files.readString(new File("stubs/server-content/v2/movie/jimaku_movies.json").toPath());
-        JSONObject top = new JSONObject(json);
-        for (int i = 0; i < top.getJSONArray("movies").length(); i++) {
-            JSONObject movie = top.getJSONArray("movies").getJSONObject(i);
-            if (movie.getInt("title_id") == VOICE_GUIDE) {
-                movie.put("recog_timeout", 2);
-            }
-        }
-        Files.writeString(catalogue, top.toString());
+        Path copy = Host.copyContent(folder.getRoot().toPath());
+        Host.editMovie(copy, VOICE_GUIDE, "recog_timeout", 2);
         server.stop();
         server = new SignerCdnServer(copy.toFile(), SignerCdnServer.DEFAULT_PORT).start();
     }

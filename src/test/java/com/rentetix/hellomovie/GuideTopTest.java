@@ -22,8 +22,6 @@ import android.widget.TextView;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
 import com.rentetix.sapkit.core.sapkitJNI;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,7 +38,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Security;
-import java.util.stream.Stream;
 
 import app.guide.MovieListType;
 import device.keystore.AndroidKeyStoreProvider;
@@ -74,26 +71,8 @@ public class GuideTopTest {
 
     /** Serves a copy of the content in which one movie of the catalogue has the given fields; returns the copy. */
     private Path serveEdited(int movie, Object... fields) throws Exception {
-        Path source = new File("stubs/server-content").toPath(), copy = folder.newFolder().toPath();
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path target = copy.resolve(source.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(file, target);
-                }
-            }
-        }
-        Path catalogue = copy.resolve("v2/movie/jimaku_movies.json");
-        JSONObject top = new JSONObject(Files.readString(catalogue));
-        JSONArray movies = top.getJSONArray("movies");
-        for (int i = 0; i < movies.length(); i++) {
-            for (int f = 0; f < fields.length && movies.getJSONObject(i).getInt("title_id") == movie; f += 2) {
-                movies.getJSONObject(i).put((String) fields[f], fields[f + 1]);
-            }
-        }
-        Files.writeString(catalogue, top.toString());
+        Path copy = Host.copyContent(folder.newFolder().toPath());
+        Host.editMovie(copy, movie, fields);
         server.stop();
         server = new SignerCdnServer(copy.toFile(), SignerCdnServer.DEFAULT_PORT).start();
         return copy;

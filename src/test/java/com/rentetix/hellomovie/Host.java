@@ -9,13 +9,20 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 /** The host's part under Robolectric: answers the system's permission dialogs and lets time pass. */
 final class Host {
@@ -96,5 +103,34 @@ final class Host {
             }
         }
         return null;
+    }
+
+    /** A copy of the stand-in server's content in the folder, for a test to change; returns the folder. */
+    static Path copyContent(Path to) throws IOException {
+        Path source = Paths.get("stubs/server-content");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path from : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(source.relativize(from).toString());
+                if (Files.isDirectory(from)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(from, target);
+                }
+            }
+        }
+        return to;
+    }
+
+    /** Gives one movie of the content's catalogue the fields (name, value, name, value ...). */
+    static void editMovie(Path content, int movie, Object... fields) throws Exception {
+        Path catalogue = content.resolve("v2/movie/jimaku_movies.json");
+        JSONObject top = new JSONObject(Files.readString(catalogue));
+        JSONArray movies = top.getJSONArray("movies");
+        for (int i = 0; i < movies.length(); i++) {
+            for (int f = 0; f < fields.length && movies.getJSONObject(i).getInt("title_id") == movie; f += 2) {
+                movies.getJSONObject(i).put((String) fields[f], fields[f + 1]);
+            }
+        }
+        Files.writeString(catalogue, top.toString());
     }
 }

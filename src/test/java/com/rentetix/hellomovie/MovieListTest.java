@@ -32,7 +32,6 @@ import java.nio.file.Path;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import app.guide.AppPreferences;
 import app.guide.MovieListType;
@@ -78,18 +77,7 @@ public class MovieListTest {
 
     /** A copy of the server's content with the catalogue or the files changed. */
     private File copy() throws Exception {
-        Path to = folder.getRoot().toPath();
-        try (Stream<Path> files = Files.walk(content().toPath())) {
-            for (Path from : (Iterable<Path>) files::iterator) {
-                Path target = to.resolve(content().toPath().relativize(from).toString());
-                if (Files.isDirectory(from)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(from, target);
-                }
-            }
-        }
-        return folder.getRoot();
+        return Host.copyContent(folder.getRoot().toPath()).toFile();
     }
 
     private static List<View> rows(MovieListActivity list) {
