@@ -56,8 +56,7 @@ public class AudioGuideTest {
             Security.addProvider(new AndroidKeyStoreProvider());
         }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        AppPreferences.audioInputSet = false;
-        AppPreferences.contactedFlag = false;
+        Host.quiet();
         server = new SignerCdnServer(new File("stubs/server-content"), SignerCdnServer.DEFAULT_PORT).start();
     }
 

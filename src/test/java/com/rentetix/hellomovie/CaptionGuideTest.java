@@ -44,7 +44,6 @@ import java.security.Security;
 import java.util.function.BooleanSupplier;
 
 import app.binding.CaptionGuideBinding;
-import app.guide.AppPreferences;
 import app.guide.SecondaryPresentation;
 import device.keystore.AndroidKeyStoreProvider;
 import player.VideoPlayer;
@@ -68,20 +67,13 @@ public class CaptionGuideTest {
         }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         server = new SignerCdnServer(new File("stubs/server-content"), SignerCdnServer.DEFAULT_PORT).start();
-        quiet();
+        Host.quiet();
     }
 
     @After
     public void stop() {
         server.stop();
-        quiet();
-    }
-
-    /** The microphone hears nothing, and no film has just been watched or contacted (statics outlive a test). */
-    private static void quiet() {
-        sapkitJNI.hear((short[]) null);
-        AppPreferences.audioInputSet = false;
-        AppPreferences.contactedFlag = false;
+        Host.quiet();
     }
 
     private static void await(BooleanSupplier condition, long millis) {

@@ -46,6 +46,7 @@ public class DeviceTest {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppPreferences.performanceModeSet = false;
+        Host.quiet();
         server = new SignerCdnServer(new File("stubs/server-content"), SignerCdnServer.DEFAULT_PORT).start();
     }
 

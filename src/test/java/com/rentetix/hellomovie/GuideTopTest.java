@@ -61,6 +61,7 @@ public class GuideTopTest {
             Security.addProvider(new AndroidKeyStoreProvider());
         }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Host.quiet();
         server = new SignerCdnServer(new File("stubs/server-content"), SignerCdnServer.DEFAULT_PORT).start();
     }
 
@@ -115,7 +116,8 @@ public class GuideTopTest {
 
     /** Confirms the dialog and waits until the download that it starts ends. */
     private static void retry(AlertDialog dialog) {
-        answer(dialog, AlertDialog.BUTTON_POSITIVE);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Taken before the main thread runs again: the download may end, and close it, as soon as it does.
         AlertDialog progress = dialog();
         for (long end = System.currentTimeMillis() + 10000; progress.isShowing() && System.currentTimeMillis() < end; ) {
             Host.settle(100);
@@ -181,14 +183,14 @@ public class GuideTopTest {
 
     @Test
     public void aMovieThatHasNotStartedShowsOnlyItsDateAndANewVersionIsOfferedAsAnUpdate() throws Exception {
-        GuideTopActivity guide = guideTop(CAPTIONS).get();
-        download(guide, R.string.guide_first_download_subtitle);
-        guide.finish();
+        ActivityController<GuideTopActivity> first = guideTop(CAPTIONS);
+        download(first.get(), R.string.guide_first_download_subtitle);
+        leave(first);
 
         Path content = serveEdited(CAPTIONS, "movie_start", 4070908800L, "subtitle_version", 2);
         Files.createDirectories(content.resolve("v2/movie/105/2"));
         Files.copy(content.resolve("v2/movie/105/1/subtitles.zip"), content.resolve("v2/movie/105/2/subtitles.zip"));
-        guide = guideTop(CAPTIONS).get();
+        GuideTopActivity guide = guideTop(CAPTIONS).get();
         download(guide, R.string.guide_update_subtitle);
         assertEquals(guide.getString(R.string.movie_start_date, "2099/01/01"), status(guide));
         assertEquals(View.GONE, guide.binding.touchHintText.getVisibility());

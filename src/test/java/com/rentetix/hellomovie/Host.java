@@ -3,11 +3,14 @@ package com.rentetix.hellomovie;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+
+import com.rentetix.sapkit.core.sapkitJNI;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +26,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.stream.Stream;
+
+import app.guide.AppPreferences;
 
 /** The host's part under Robolectric: answers the system's permission dialogs and lets time pass. */
 final class Host {
@@ -63,17 +68,46 @@ final class Host {
         return next;
     }
 
-    /** Runs the main thread's due work while background work (network, files) gets real time to finish. */
+    /**
+     * Lets the millis of real time pass, as on a device: background work (network, files) runs meanwhile and the
+     * main thread's clock keeps in step with the real time, running the work that comes due on it.
+     */
     static void settle(long millis) {
-        for (long waited = 0; waited < millis; waited += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        long end = System.nanoTime() + millis * 1_000_000;
+        while (keepClock() < end) {
             try {
-                Thread.sleep(50);
+                Thread.sleep(Math.min(50, Math.max(1, (end - System.nanoTime()) / 1_000_000)));
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
         }
+    }
+
+    private static Application clockApp;
+    private static long clockNanos;
+
+    /**
+     * Moves the main thread's clock on by the real time that passed since the test last moved it here (its own app
+     * starts the count) and runs the work due by then; returns the real time now.
+     */
+    private static long keepClock() {
+        long now = System.nanoTime();
+        if (clockApp != RuntimeEnvironment.getApplication()) {
+            clockApp = RuntimeEnvironment.getApplication();
+            clockNanos = now;
+        }
+        long millis = (now - clockNanos) / 1_000_000;
+        clockNanos += millis * 1_000_000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return now;
+    }
+
+    /** The microphone hears nothing, and no film has just been watched or contacted (statics outlive a test). */
+    static void quiet() {
+        sapkitJNI.hear((short[]) null);
+        AppPreferences.audioInputSet = false;
+        AppPreferences.contactedFlag = false;
     }
 
     /** Starts the main screen with a stored theater and waits until its catalogue sync hides the loading overlay. */

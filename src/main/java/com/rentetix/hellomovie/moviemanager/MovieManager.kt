@@ -952,13 +952,13 @@ object MovieManager {
                             errorMessage: String
                         ) {
                             coroutineScope.launch(Dispatchers.Main) {
-                            callback.downloadError(titleId, errorCode, "error movie titleId:${titleId} #${errorCode} $errorMessage")
+                                callback.downloadError(titleId, errorCode, "error movie titleId:${titleId} #${errorCode} $errorMessage")
                             }
                         }
 
                         override fun downloadProgress(titleId: Int, downloaded: Long, total: Long) {
                             coroutineScope.launch(Dispatchers.Main) {
-                            callback.downloadProgress(titleId, downloaded, total)
+                                callback.downloadProgress(titleId, downloaded, total)
                             }
                         }
 
@@ -966,7 +966,7 @@ object MovieManager {
                             val tmpFile = fileName
                             if (tmpFile == null) {
                                 coroutineScope.launch(Dispatchers.Main) {
-                                callback.downloadError(titleId, 699, "download error subtitle in install")
+                                    callback.downloadError(titleId, 699, "download error subtitle in install")
                                 }
                             } else {
                                 val filePath = tmpFile
@@ -975,7 +975,7 @@ object MovieManager {
                                 // The archive is extracted with the movie token as its password.
                                 // If extraction throws, the callback gets the error.
                                 try {
-                                download7z(filePath, movie.token.toString(), LocalMoviePath.getLocalSubtitleFolder(context, titleId))
+                                    download7z(filePath, movie.token.toString(), LocalMoviePath.getLocalSubtitleFolder(context, titleId))
                                 } catch (e: Exception) {
                                     coroutineScope.launch(Dispatchers.Main) {
                                         callback.downloadError(titleId, 699, "解凍に失敗しました")
@@ -1011,11 +1011,11 @@ object MovieManager {
                                 }
 
                                 coroutineScope.launch(Dispatchers.Main) {
-                                if (unzipFile == null) {
-                                    callback.downloadError(titleId, 699, "download error subtitle in install2")
-                                } else {
-                                    callback.downloadSuccess(titleId, unzipFile)
-                                }
+                                    if (unzipFile == null) {
+                                        callback.downloadError(titleId, 699, "download error subtitle in install2")
+                                    } else {
+                                        callback.downloadSuccess(titleId, unzipFile)
+                                    }
                                 }
                             }
                         }
@@ -1057,13 +1057,13 @@ object MovieManager {
                         errorMessage: String
                     ) {
                         coroutineScope.launch(Dispatchers.Main) {
-                        callback.downloadError(titleId, errorCode, "error movie titleId:${titleId} #${errorCode} $errorMessage")
+                            callback.downloadError(titleId, errorCode, "error movie titleId:${titleId} #${errorCode} $errorMessage")
                         }
                     }
 
                     override fun downloadProgress(titleId: Int, downloaded: Long, total: Long) {
                         coroutineScope.launch(Dispatchers.Main) {
-                        callback.downloadProgress(titleId, downloaded, total)
+                            callback.downloadProgress(titleId, downloaded, total)
                         }
                     }
 
@@ -1071,7 +1071,7 @@ object MovieManager {
                         val tmpFile = fileName
                         if (tmpFile == null) {
                             coroutineScope.launch(Dispatchers.Main) {
-                            callback.downloadError(titleId, 699, "download error subtitle in install")
+                                callback.downloadError(titleId, 699, "download error subtitle in install")
                             }
                         } else {
                             val filePath = tmpFile
@@ -1080,7 +1080,7 @@ object MovieManager {
                             // Same flow as downloadSubtitle, but the place-code file is
                             // "<code>.mp3".
                             try {
-                            download7z(filePath, movie.token.toString(), LocalMoviePath.getLocalVoiceGuideFolder(context, titleId))
+                                download7z(filePath, movie.token.toString(), LocalMoviePath.getLocalVoiceGuideFolder(context, titleId))
                             } catch (e: Exception) {
                                 coroutineScope.launch(Dispatchers.Main) {
                                     callback.downloadError(titleId, 699, "解凍に失敗しました")
@@ -1114,11 +1114,11 @@ object MovieManager {
                             }
 
                             coroutineScope.launch(Dispatchers.Main) {
-                            if (unzipFile == null) {
-                                callback.downloadError(titleId, 699, "download error subtitle in install2")
-                            } else {
-                                callback.downloadSuccess(titleId, unzipFile)
-                            }
+                                if (unzipFile == null) {
+                                    callback.downloadError(titleId, 699, "download error subtitle in install2")
+                                } else {
+                                    callback.downloadSuccess(titleId, unzipFile)
+                                }
                             }
                         }
                     }
