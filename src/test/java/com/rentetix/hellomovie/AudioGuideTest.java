@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -28,13 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.Security;
 
 import app.guide.AppPreferences;
-import device.keystore.AndroidKeyStoreProvider;
 import stubserver.SignerCdnServer;
 
 /** The audio guide: played in step with the heard film until its end, the watchdog, the route notice, the service. */
@@ -52,12 +48,7 @@ public class AudioGuideTest {
 
     @Before
     public void start() throws Exception {
-        if (Security.getProvider(AndroidKeyStoreProvider.NAME) == null) {
-            Security.addProvider(new AndroidKeyStoreProvider());
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Host.quiet();
-        server = new SignerCdnServer(new File("stubs/server-content"), SignerCdnServer.DEFAULT_PORT).start();
+        server = Host.listeningPhone();
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -39,13 +38,10 @@ import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.security.Security;
 import java.util.function.BooleanSupplier;
 
 import app.binding.CaptionGuideBinding;
 import app.guide.SecondaryPresentation;
-import device.keystore.AndroidKeyStoreProvider;
 import player.VideoPlayer;
 import stubserver.SignerCdnServer;
 
@@ -62,12 +58,7 @@ public class CaptionGuideTest {
 
     @Before
     public void start() throws Exception {
-        if (Security.getProvider(AndroidKeyStoreProvider.NAME) == null) {
-            Security.addProvider(new AndroidKeyStoreProvider());
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        server = new SignerCdnServer(new File("stubs/server-content"), SignerCdnServer.DEFAULT_PORT).start();
-        Host.quiet();
+        server = Host.listeningPhone();
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -27,11 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.security.Security;
 import java.time.Duration;
 
 import app.guide.AppPreferences;
-import device.keystore.AndroidKeyStoreProvider;
 import stubserver.SignerCdnServer;
 
 /** The device tests: earphone route, microphone test on the test sound, and the microphone settings. */
@@ -41,13 +38,8 @@ public class DeviceTest {
 
     @Before
     public void start() throws Exception {
-        if (Security.getProvider(AndroidKeyStoreProvider.NAME) == null) {
-            Security.addProvider(new AndroidKeyStoreProvider());
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppPreferences.performanceModeSet = false;
-        Host.quiet();
-        server = new SignerCdnServer(new File("stubs/server-content"), SignerCdnServer.DEFAULT_PORT).start();
+        server = Host.listeningPhone();
     }
 
     @After

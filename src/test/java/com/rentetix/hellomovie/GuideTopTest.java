@@ -37,10 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.Security;
 
 import app.guide.MovieListType;
-import device.keystore.AndroidKeyStoreProvider;
 import stubserver.SignerCdnServer;
 
 /** The guide screen: content download, the start checks (date, location) and the recognition start. */
@@ -57,12 +55,7 @@ public class GuideTopTest {
 
     @Before
     public void start() throws Exception {
-        if (Security.getProvider(AndroidKeyStoreProvider.NAME) == null) {
-            Security.addProvider(new AndroidKeyStoreProvider());
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Host.quiet();
-        server = new SignerCdnServer(new File("stubs/server-content"), SignerCdnServer.DEFAULT_PORT).start();
+        server = Host.listeningPhone();
     }
 
     @After

@@ -2,6 +2,7 @@ package com.rentetix.hellomovie;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -19,15 +20,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.Security;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.stream.Stream;
 
 import app.guide.AppPreferences;
+import device.keystore.AndroidKeyStoreProvider;
+import stubserver.SignerCdnServer;
 
 /** The host's part under Robolectric: answers the system's permission dialogs and lets time pass. */
 final class Host {
@@ -101,6 +106,19 @@ final class Host {
         clockNanos += millis * 1_000_000;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         return now;
+    }
+
+    /**
+     * A phone for the tests that listen: the app's keystore, the microphone granted and hearing nothing, and the
+     * stand-in content server started on this machine; returns the server.
+     */
+    static SignerCdnServer listeningPhone() throws IOException {
+        if (Security.getProvider(AndroidKeyStoreProvider.NAME) == null) {
+            Security.addProvider(new AndroidKeyStoreProvider());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        quiet();
+        return new SignerCdnServer(new File("stubs/server-content"), SignerCdnServer.DEFAULT_PORT).start();
     }
 
     /** The microphone hears nothing, and no film has just been watched or contacted (statics outlive a test). */
