@@ -1,5 +1,6 @@
 package app.core
 
+import app.dialog.ConfirmDialogListener
 import app.guide.ContentInfoModel
 import app.guide.GuideTopCallback
 import app.guide.MicTestCallback
@@ -120,6 +121,12 @@ class DispatchTask(
                     // succeeded.
                     callback.invoke()
                 } catch (e: Exception) {
+                    // Content that does not decode is unusable: the screen says so, as it does
+                    // for missing recognition data.
+                    ConfirmDialogListener.showDialog(
+                        activity, activity.resources.getString(2131886252), activity.resources.getString(2131886251),
+                        GuideTopCallback(activity, 9), null
+                    )
                 }
                 // Reached on both success and decode failure, so the overlay is always hidden once
                 // info.json was read.

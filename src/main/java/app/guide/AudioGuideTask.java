@@ -94,8 +94,8 @@ public final class AudioGuideTask implements Runnable {
                         AppHelper.getRecognizerTitleId(),
                         AnalyticsEvent.WatchedDatetime,
                         "");
-                // audioInput is set before shutdown and finish, so the flag is already stored when
-                // the activity closes.
+                // audioInputSet is set before shutdown and finish, so the flag is already stored
+                // when the activity closes.
                 AppPreferences.audioInputSet = true;
                 activity.shutdown();
                 activity.finish();

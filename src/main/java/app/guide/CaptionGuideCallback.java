@@ -15,7 +15,7 @@ public final class CaptionGuideCallback implements PlaybackListener {
     }
 
     /**
-     * State 4 records the watched event, sets captionWatched and finishes the activity. State 3
+     * State 4 records the watched event, sets audioInputSet and finishes the activity. State 3
      * applies a pending seek. Every other state is ignored.
      */
     @Override

@@ -441,7 +441,7 @@ public abstract class SafeParcelHelper {
         builder.printJsonDelimiters = config.printJsonDelimiters;
         builder.ignoreUnknownKeys = config.ignoreUnknownKeys;
         builder.printTypeDiscriminator = config.printTypeDiscriminator;
-        String defaultIndent = builder.indent = config.indent;
+        builder.indent = config.indent;
         builder.label = config.label;
         builder.printMode = config.printMode;
         builder.prettyPrintIndent = config.prettyPrintIndent;
@@ -449,7 +449,7 @@ public abstract class SafeParcelHelper {
 
         builderInit.invoke(builder);
 
-        if (!Objects.equals(defaultIndent, "    ")) {
+        if (!Objects.equals(builder.indent, "    ")) {
             throw new IllegalArgumentException("Indent should not be specified when default printing mode is used");
         }
 

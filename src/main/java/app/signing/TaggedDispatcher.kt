@@ -351,8 +351,8 @@ class TaggedDispatcher(
         }
         for (challenge in challenges) {
           val scheme = challenge.a.lowercase(Locale.ROOT)
-          // okhttp-preemptive matches in any case, but Basic must match exactly.
-          if (scheme != "okhttp-preemptive" && challenge.a != "Basic") {
+          // Scheme names match in any case: okhttp-preemptive and Basic alike.
+          if (scheme != "okhttp-preemptive" && scheme != "basic") {
             continue
           }
           val newRequest = request.s()

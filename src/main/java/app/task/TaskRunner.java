@@ -94,7 +94,9 @@ public final class TaskRunner implements Runnable {
                                 // The "\A" delimiter makes the whole output one token. Empty
                                 // output throws NoSuchElementException, which is handled the same
                                 // as having no properties.
-                                props = new Scanner(propStream).useDelimiter("\\A").next().split("\n");
+                                try (Scanner propScanner = new Scanner(propStream)) {
+                                    props = propScanner.useDelimiter("\\A").next().split("\n");
+                                }
                             } else {
                                 props = null;
                             }
@@ -126,7 +128,9 @@ public final class TaskRunner implements Runnable {
                             try {
                                 InputStream mountStream = Runtime.getRuntime().exec("mount").getInputStream();
                                 if (mountStream != null) {
-                                    mounts = new Scanner(mountStream).useDelimiter("\\A").next().split("\n");
+                                    try (Scanner mountScanner = new Scanner(mountStream)) {
+                                        mounts = mountScanner.useDelimiter("\\A").next().split("\n");
+                                    }
                                 } else {
                                     mounts = null;
                                 }

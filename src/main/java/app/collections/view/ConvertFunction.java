@@ -13,9 +13,9 @@ public final class ConvertFunction extends s5.i implements l_2 {
     public final Converters converters;
 
     public ConvertFunction(Converters converters, int kind) {
+        super(1);
         this.kind = kind;
         this.converters = converters;
-        super(1);
     }
 
     @Override

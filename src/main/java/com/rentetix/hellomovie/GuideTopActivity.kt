@@ -445,7 +445,6 @@ class GuideTopActivity : AudioPermissionActivity() {
 
         if (checkResult != null) {
             this.dbVersion = checkResult.second
-            isRecognizing = true
             if (movie.contentType == ContentType.SUBTITLE) {
                 val g0 =
                     GuideTopRunnable(this, 3)
@@ -466,6 +465,7 @@ class GuideTopActivity : AudioPermissionActivity() {
             if (audioManager.getState() == EVX_APP_STATE.recognizing || audioManager.getState() == EVX_APP_STATE.wait_and_recog) {
                 stopRecognition()
             }
+            isRecognizing = true
 
             if (!ensureAudioPermission()) {
                 return

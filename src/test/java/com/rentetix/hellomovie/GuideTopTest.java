@@ -38,6 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import app.features.MovieFiles;
 import app.guide.MovieListType;
 import stubserver.SignerCdnServer;
 
@@ -190,6 +191,21 @@ public class GuideTopTest {
         assertEquals(EVX_APP_STATE.stop, engineState());
     }
 
+    @Test
+    public void contentWhoseInfoDoesNotDecodeShowsTheMissingDataNoticeAndItsOkClosesTheScreen() throws Exception {
+        ActivityController<GuideTopActivity> first = guideTop(CAPTIONS);
+        download(first.get(), R.string.guide_first_download_subtitle);
+        leave(first);
+        // Cut short, as by a write that did not end.
+        Files.writeString(Path.of(MovieFiles.getMoviePath(first.get().movie), "json/info.json"), "{\"totalTime\": 20,");
+
+        GuideTopActivity guide = guideTopOpened(CAPTIONS).get();
+        Host.settle(1000);
+        assertEquals(guide.getString(R.string.guide_database_missing_message), message(dialog()));
+        answer(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(guide.isFinishing());
+    }
+
     private void locate(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
@@ -211,6 +227,10 @@ public class GuideTopTest {
         assertEquals(guide.get().getString(R.string.guide_location_checking), status(guide.get()));
         assertEquals(EVX_APP_STATE.stop, engineState());
         locate(35.6909, 139.7003);
+        assertEquals(EVX_APP_STATE.recognizing, engineState());
+        // Back from another app: the recognition that the pause kept is back when the next fix starts it again.
+        guide.pause().resume();
+        locate(35.6910, 139.7004);
         assertEquals(EVX_APP_STATE.recognizing, engineState());
         leave(guide);
 
