@@ -40,7 +40,7 @@ class DownloadApkCallback(
                 } catch (e: Exception) {
                     MovieManager.coroutineScope.launch(Dispatchers.Main) {
                         // Status is the exception's hash code, not a fixed error number.
-                        callback.downloadError(requestId, e.hashCode(), e.localizedMessage!!)
+                        callback.downloadError(requestId, e.hashCode(), e.localizedMessage ?: e.toString())
                     }
                 }
             }

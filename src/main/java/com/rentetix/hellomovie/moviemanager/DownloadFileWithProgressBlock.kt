@@ -34,7 +34,7 @@ internal class DownloadFileWithProgressBlock(private val callback: DownloadCallb
                     withContext(Dispatchers.Main) {
                         callback.downloadError(requestId, 904, e.message ?: "ダウンロードエラー")
                     }
-                    throw e
+                    return
                 }
             }
         } catch (e: Exception) {

@@ -8,11 +8,16 @@ import aws.sdk.kotlin.services.s3.model.HeadObjectRequest
 import aws.sdk.kotlin.services.s3.model.NotFound
 import aws.smithy.kotlin.runtime.content.toInputStream
 import com.rentetix.hellomovie.TopApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
@@ -58,6 +63,8 @@ object Downloader : BaseDownloader {
      */
     private val requestIdCounter = AtomicInteger(1)
     private var mAWSAuthManager: AWSAuthManager? = null
+    // Lets one caller create and initialise the auth manager while the others wait for it.
+    private val authMutex = Mutex()
     private var mS3Client: S3Client? = null
 
     enum class DownloadType(val type:Int) {
@@ -96,10 +103,12 @@ object Downloader : BaseDownloader {
     internal suspend fun getS3Client(): S3Client? {
         return try {
             // AWSAuthManagerからCredentialsを取得して設定
-            if(mAWSAuthManager == null) {
-                // Reached only on first use. Later calls reuse this manager and skip initialize().
-                mAWSAuthManager = AWSAuthManager(TopApplication.instance.applicationContext)
-                mAWSAuthManager!!.initialize()
+            authMutex.withLock {
+                if(mAWSAuthManager == null) {
+                    // Reached only on first use. Later calls reuse this manager and skip initialize().
+                    mAWSAuthManager = AWSAuthManager(TopApplication.instance.applicationContext)
+                    mAWSAuthManager!!.initialize()
+                }
             }
 
             // AWS AuthManagerからCredentialsProviderを取得
@@ -160,9 +169,11 @@ object Downloader : BaseDownloader {
                 // 既存のAWSAuthManagerインスタンスがない場合のみ新規作成（重複初期化を防止）
                 try {
                     // 既存のAWSAuthManagerがない場合のみ新規作成
-                    if (mAWSAuthManager == null) {
-                        mAWSAuthManager = AWSAuthManager(TopApplication.instance.applicationContext)
-                        mAWSAuthManager!!.initialize()
+                    authMutex.withLock {
+                        if (mAWSAuthManager == null) {
+                            mAWSAuthManager = AWSAuthManager(TopApplication.instance.applicationContext)
+                            mAWSAuthManager!!.initialize()
+                        }
                     }
                     bInitializeAws = true
                 } catch (e: Exception) {
@@ -203,8 +214,8 @@ object Downloader : BaseDownloader {
                 return@launch
             }
 
-            // A null result skips the download, and then no callback fires for this id. The only
-            // null cases are an empty bucket, no client, or an object that does not exist.
+            // A null result skips the download and reports 906 for this id. The only null cases
+            // are an empty bucket, no client, or an object that does not exist.
             val etag = checkEtag(context, key)
 
             if(etag!=null) {
@@ -236,6 +247,8 @@ object Downloader : BaseDownloader {
                     }
 
                 }, JSON_RETRYCOUNT)
+            } else {
+                callback.downloadError(id, 906, "ETagを取得できませんでした")
             }
         }
         downloadJobs[id] = DownloadJob(id, key, job, WeakReference(callback))
@@ -465,6 +478,8 @@ object Downloader : BaseDownloader {
                     }
 
                 }, ZIP_RETRYCOUNT)
+            } else {
+                callback.downloadError(id, 906, "ETagを取得できませんでした")
             }
         }
         downloadJobs[id] = DownloadJob(id, key, job, WeakReference(callback))
@@ -675,6 +690,7 @@ object Downloader : BaseDownloader {
                         var percentDownloadedProgress = 0
 
                         while (body.read(buffer).also { noOfBytesRead = it } != -1) {
+                            currentCoroutineContext().ensureActive()
                             outputStream.write(buffer, 0, noOfBytesRead)
                             downloadedBytesTotal += noOfBytesRead
 
@@ -698,12 +714,15 @@ object Downloader : BaseDownloader {
                         callback.downloadResult(0, true, "")
                     }
                     return@withContext
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     exception = e
                     // Error will be logged by downloadError callback
                     if (attempt == reties - 1) {
                         callback.downloadResult(0, false, file.path)
                         callback.downloadError(0, 905, "ダウンロード失敗が${reties}回続いたため終了しました。")
+                        return@withContext
                     }
                 }
             }

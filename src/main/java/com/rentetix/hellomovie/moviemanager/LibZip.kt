@@ -31,13 +31,14 @@ object LibZip {
 
             if (zipEntry.isDirectory) {
 
-                // mkdir creates only the last path level.
-                File("$destDir/${zipEntry.name}").mkdir();
+                // mkdirs creates every missing level of the path.
+                File("$destDir/${zipEntry.name}").mkdirs();
 
             } else {
 
-                // The parent directory must already exist, so a file entry that comes before its
-                // directory entry fails to open here.
+                // The parent directories are made first, so a file entry may come before its
+                // directory entry or have none.
+                File("$destDir/${zipEntry.name}").parentFile?.mkdirs()
                 val bos = BufferedOutputStream(FileOutputStream("$destDir/${zipEntry.name}"));
 
                 try {

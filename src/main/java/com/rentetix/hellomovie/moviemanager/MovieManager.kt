@@ -9,6 +9,7 @@ import androidx.core.content.edit
 import app.events.cache.PinpointEventCache
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -424,7 +425,8 @@ object MovieManager {
         // With onMainThread true the work runs on a new thread, and deletingMovie is true while it
         // runs. Otherwise it runs on the caller's thread and deletingMovie is not touched.
         if (onMainThread) {
-            coroutineScope.launch {
+            // Set before the thread starts, so the flag cannot be set after the deletion cleared it.
+            coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
                 deletingMovie.value = true
             }
             Thread {
@@ -1195,13 +1197,19 @@ object MovieManager {
                 val out = FileOutputStream(curfile)
                 // Each entry is read whole into memory, sized by its declared length.
                 val content = ByteArray(entry.size.toInt())
-                sevenZFile.read(content, 0, content.size)
+                var offset = 0
+                while (offset < content.size) {
+                    val read = sevenZFile.read(content, offset, content.size - offset)
+                    if (read < 0) break
+                    offset += read
+                }
                 out.write(content)
                 out.close()
 
                 // 次のエントリに移動
                 entry = sevenZFile.nextEntry
             }
+            sevenZFile.close()
             clearTemp(filePath)
 
             val resultPath = localDirPath

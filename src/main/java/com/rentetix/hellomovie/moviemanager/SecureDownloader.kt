@@ -84,8 +84,10 @@ object SecureDownloader : BaseDownloader {
     @Volatile
     private var nCount: Int = 0
     private val cookieMutex = Mutex()
+    // Lets one caller create and initialise the auth manager while the others wait for it.
+    private val authMutex = Mutex()
     /**
-     * requestMutex guards writes to mRequestIds; cookieMutex serialises cookie refreshes.
+     * requestMutex guards mRequestIds; cookieMutex serialises cookie refreshes.
      */
     internal val requestMutex = Mutex()
     @Volatile
@@ -169,8 +171,7 @@ object SecureDownloader : BaseDownloader {
                     val req = Request.Builder().apply {
                         url("$REQUEST_URL/$key")
                         // These cookie fields were refreshed by checkCookie inside checkEtag just
-                        // above. The other download methods send whatever values are cached at
-                        // that moment.
+                        // above. The image, zip and apk downloads refresh them first too.
                         addHeader("Cookie", "CloudFront-Policy=$CFPolicy; CloudFront-Signature=$CFSignature; CloudFront-Key-Pair-Id=$CFKeyPairId")
                     }
                     client.newCall(req.build()).execute().use { response ->
@@ -217,7 +218,9 @@ object SecureDownloader : BaseDownloader {
             val tempName = "$qcTitleId-$prodId-$filename"
             val tempFile = File(LocalMoviePath.getLocalTempPath(context, tempName))
 
-
+            // An expired or not yet fetched cookie is refreshed first (callers run this on a
+            // worker thread, as they do the zip and apk downloads).
+            runBlocking { checkCookie() }
             val req = Request.Builder().apply {
                 url("$REQUEST_URL/$key")
                 addHeader("Cookie", "CloudFront-Policy=$CFPolicy; CloudFront-Signature=$CFSignature; CloudFront-Key-Pair-Id=$CFKeyPairId")
@@ -281,6 +284,7 @@ object SecureDownloader : BaseDownloader {
             client = OkHttpSingleton.getInstance()
         }
 
+        runBlocking { checkCookie() }
         val req = Request.Builder().apply {
             url("$REQUEST_URL/$key")
             addHeader("Cookie", "CloudFront-Policy=$CFPolicy; CloudFront-Signature=$CFSignature; CloudFront-Key-Pair-Id=$CFKeyPairId")
@@ -338,6 +342,7 @@ object SecureDownloader : BaseDownloader {
             client = OkHttpSingleton.getInstance()
         }
 
+        runBlocking { checkCookie() }
         val req = Request.Builder().apply {
             url("$REQUEST_URL/$key")
             addHeader("Cookie", "CloudFront-Policy=$CFPolicy; CloudFront-Signature=$CFSignature; CloudFront-Key-Pair-Id=$CFKeyPairId")
@@ -418,11 +423,13 @@ object SecureDownloader : BaseDownloader {
     override fun cancel(qcTitleId: Int): Boolean {
         try {
             coroutineScope.launch {
-                val request = mRequestIds[qcTitleId]
-                if (request != null) {
-                    request.cancel()
-                    mRequestIds.remove(qcTitleId)
-                    MMLog.d("Cancelled request: $qcTitleId")
+                requestMutex.withLock {
+                    val request = mRequestIds[qcTitleId]
+                    if (request != null) {
+                        request.cancel()
+                        mRequestIds.remove(qcTitleId)
+                        MMLog.d("Cancelled request: $qcTitleId")
+                    }
                 }
             }
             return true
@@ -444,10 +451,12 @@ object SecureDownloader : BaseDownloader {
             return runBlocking {
                 var id: String? = null
 
-                if (mAWSAuthManager == null) {
-                    // Initialize AWS Auth Manager
-                    mAWSAuthManager = AWSAuthManager(AppContextHolder.getContext())
-                    mAWSAuthManager!!.initialize()
+                authMutex.withLock {
+                    if (mAWSAuthManager == null) {
+                        // Initialize AWS Auth Manager
+                        mAWSAuthManager = AWSAuthManager(AppContextHolder.getContext())
+                        mAWSAuthManager!!.initialize()
+                    }
                 }
 
                 // Get IdentityId
@@ -782,11 +791,13 @@ object SecureDownloader : BaseDownloader {
     private suspend fun getIdentityId(): String? {
         return try {
             // Initialize AWSAuthManager if not already done
-            if (mAWSAuthManager == null) {
-                // The same lazy setup as in waitInitializeAws; whichever runs first creates the
-                // shared manager.
-                mAWSAuthManager = AWSAuthManager(AppContextHolder.getContext())
-                mAWSAuthManager!!.initialize()
+            authMutex.withLock {
+                if (mAWSAuthManager == null) {
+                    // The same lazy setup as in waitInitializeAws; whichever runs first creates the
+                    // shared manager.
+                    mAWSAuthManager = AWSAuthManager(AppContextHolder.getContext())
+                    mAWSAuthManager!!.initialize()
+                }
             }
 
             // Get IdentityId from AWSAuthManager
