@@ -1,6 +1,6 @@
 package com.rentetix.hellomovie.moviemanager
 
-import app.prefs.PreferenceStore
+import android.preference.PreferenceManager
 import android.content.Context
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -41,8 +41,8 @@ class CheckTheaterCallback(
                     }
                     try {
                         val theater = json.decodeFromString(Jimakumegane.serializer(), jsonData)
-                        PreferenceStore.getPreferences(context).edit().putString(MovieManager.JIMAKUMEGANE_THEATER_NAME_KEY, theater.name).apply()
-                        PreferenceStore.getPreferences(context).edit().putInt(MovieManager.JIMAKUMEGANE_THEATER_ID_KEY, theater.theaterId).apply()
+                        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(MovieManager.JIMAKUMEGANE_THEATER_NAME_KEY, theater.name).apply()
+                        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(MovieManager.JIMAKUMEGANE_THEATER_ID_KEY, theater.theaterId).apply()
                         MovieManager.coroutineScope.launch(Dispatchers.Main) {
                             // Reports requestId 0 and passes the theater name in the filepath
                             // slot.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import org.apache.commons.compress.archivers.sevenz.SevenZFile
-import app.prefs.PreferenceStore
+import android.preference.PreferenceManager
 import app.guide.AppPreferences
 import app.context.AppContextHolder
 import java.io.File
@@ -530,8 +530,8 @@ object MovieManager {
     }
 
     fun getTheater(context: Context): String? {
-        val name = PreferenceStore.getPreferences(context).getString(JIMAKUMEGANE_THEATER_NAME_KEY,null)
-        val id = PreferenceStore.getPreferences(context).getInt(JIMAKUMEGANE_THEATER_ID_KEY,0)
+        val name = PreferenceManager.getDefaultSharedPreferences(context).getString(JIMAKUMEGANE_THEATER_NAME_KEY,null)
+        val id = PreferenceManager.getDefaultSharedPreferences(context).getInt(JIMAKUMEGANE_THEATER_ID_KEY,0)
         // An id of 0 is treated as not set, even when a name is stored.
         if (name == null || id == 0) {
             return null
@@ -742,7 +742,7 @@ object MovieManager {
     }
 
     private fun addIdToShouldDelete(context: Context, id: Int) {
-        val prefs = PreferenceStore.getPreferences(context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         // A copy is edited and the whole set is written back; the stored set is not modified in
         // place.
         val set = prefs.getStringSet(SHOULD_DELETE_KEY, setOf())?.toMutableSet() ?: mutableSetOf()
@@ -753,7 +753,7 @@ object MovieManager {
     }
 
     private fun removeIdFromShouldDelete(context: Context, id: Int) {
-        val prefs = PreferenceStore.getPreferences(context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val set = prefs.getStringSet(SHOULD_DELETE_KEY, setOf())?.toMutableSet() ?: mutableSetOf()
         set.remove(id.toString())
         prefs.edit {
@@ -762,7 +762,7 @@ object MovieManager {
     }
 
     fun getShouldDeleteIds(context: Context): Set<Int> {
-        val prefs = PreferenceStore.getPreferences(context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val set = prefs.getStringSet(SHOULD_DELETE_KEY, setOf())?.toMutableSet() ?: mutableSetOf()
         // Entries are written only from id.toString() in this object, so each one parses as an
         // Int.
@@ -770,13 +770,13 @@ object MovieManager {
     }
 
     internal fun setFirstDownloaded(context: Context, key: String) {
-        PreferenceStore.getPreferences(context).edit {
+        PreferenceManager.getDefaultSharedPreferences(context).edit {
             putBoolean(key, true)
         }
     }
 
     private fun deleteFirstDownloaded(context: Context, key: String) {
-        PreferenceStore.getPreferences(context).edit {
+        PreferenceManager.getDefaultSharedPreferences(context).edit {
             remove(key)
         }
     }
@@ -1256,9 +1256,9 @@ object MovieManager {
         mDownloader.init()
         // A one-time flag drops the stored ETag once, so the next JSON request fetches the full
         // file.
-        if (!PreferenceStore.getPreferences(context).getBoolean("20240917_update", false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("20240917_update", false)) {
             mDownloader.deleteJsonEtag(context)
-            PreferenceStore.getPreferences(context).edit {
+            PreferenceManager.getDefaultSharedPreferences(context).edit {
                 putBoolean("20240917_update", true)
             }
         }

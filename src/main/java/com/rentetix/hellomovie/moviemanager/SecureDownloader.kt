@@ -21,7 +21,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
-import app.prefs.PreferenceStore
+import android.preference.PreferenceManager
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -119,13 +119,13 @@ object SecureDownloader : BaseDownloader {
     }
 
     override fun getJsonEtag(context: Context): String {
-        val sharedPref = PreferenceStore.getPreferences(context)
+        val sharedPref = PreferenceManager.getDefaultSharedPreferences(context)
         // Falls back to "0" when nothing is stored, so the first check never reports "match".
         return sharedPref.getString(JSON_ETAG, "0") ?: ""
     }
 
     override fun setJsonEtag(context: Context, etag: String) {
-        val sharedPref = PreferenceStore.getPreferences(context)
+        val sharedPref = PreferenceManager.getDefaultSharedPreferences(context)
         with (sharedPref.edit()) {
             putString(JSON_ETAG, etag)
             apply()
@@ -134,7 +134,7 @@ object SecureDownloader : BaseDownloader {
 
     override fun deleteJsonEtag(context: Context) {
         try {
-            val sharedPref = PreferenceStore.getPreferences(context)
+            val sharedPref = PreferenceManager.getDefaultSharedPreferences(context)
             sharedPref.edit().remove(JSON_ETAG).apply()
         } catch (e: Exception) {
             MMLog.d(e.toString())
