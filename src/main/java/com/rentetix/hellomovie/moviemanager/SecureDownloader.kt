@@ -43,9 +43,9 @@ import java.util.logging.Logger
  */
 object SecureDownloader : BaseDownloader {
 
-    private const val JSON_TIMEOUT_MILLSEC = 10L
-    private const val IMAGE_TIMEOUT_MILLSEC = 60L
-    private const val ZIP_TIMEOUT_MILLSEC = 600L
+    private const val JSON_TIMEOUT_SEC = 10L
+    private const val IMAGE_TIMEOUT_SEC = 60L
+    private const val ZIP_TIMEOUT_SEC = 600L
     private const val JSON_RETRYCOUNT = 5
     private const val IMAGE_RETRYCOUNT = 3
     private const val ZIP_RETRYCOUNT = 3
@@ -147,8 +147,8 @@ object SecureDownloader : BaseDownloader {
         coroutineScope.launch {
             try {
 
-                val Result = waitInitializeAwsSuspend()
-                if (Result) {
+                val initialized = waitInitializeAwsSuspend()
+                if (initialized) {
                     val etag = checkEtag(context, key)
                     etag?.let {
                         // checkEtag returns "match" when the server ETag equals the stored one,
@@ -197,8 +197,8 @@ object SecureDownloader : BaseDownloader {
 
     override fun downloadImage(
         context: Context,
-        qcTitleId: Int,
-        prodId: Int,
+        titleId: Int,
+        version: Int,
         filename: String,
         externalBucket: String,
         callback: DownloadCallback
@@ -207,7 +207,7 @@ object SecureDownloader : BaseDownloader {
 
         nCount++
 
-        val key = makekey(qcTitleId, prodId, filename, externalBucket)
+        val key = makekey(titleId, version, filename, externalBucket)
         if (key == null) {
             callback.downloadError(0, 908, "pincode error")
             return 0
@@ -215,7 +215,7 @@ object SecureDownloader : BaseDownloader {
             MMLog.d(key)
             // Ids and file name together keep temp files of different titles apart. Completion
             // reports this name, not the full path as the zip download does.
-            val tempName = "$qcTitleId-$prodId-$filename"
+            val tempName = "$titleId-$version-$filename"
             val tempFile = File(LocalMoviePath.getLocalTempPath(context, tempName))
 
             // An expired or not yet fetched cookie is refreshed first (callers run this on a
@@ -228,7 +228,7 @@ object SecureDownloader : BaseDownloader {
 
             // Configure client with appropriate timeout
             if (OkHttpSingleton.getMode() != 1) {
-                OkHttpSingleton.updateTimeouts(IMAGE_TIMEOUT_MILLSEC, IMAGE_TIMEOUT_MILLSEC, IMAGE_TIMEOUT_MILLSEC, IMAGE_RETRYCOUNT, 1)
+                OkHttpSingleton.updateTimeouts(IMAGE_TIMEOUT_SEC, IMAGE_TIMEOUT_SEC, IMAGE_TIMEOUT_SEC, IMAGE_RETRYCOUNT, 1)
                 client = OkHttpSingleton.getInstance()
             }
 
@@ -242,7 +242,7 @@ object SecureDownloader : BaseDownloader {
                 override fun onResponse(call: Call, response: Response) {
                     response.use {
                         if (saveFile(context, it, tempFile)) {
-                            callback.downloadSuccess(qcTitleId, tempFile.absolutePath)
+                            callback.downloadSuccess(titleId, tempFile.absolutePath)
                         } else {
                             callback.downloadError(0, it.code, it.message)
                         }
@@ -256,13 +256,13 @@ object SecureDownloader : BaseDownloader {
 
     override fun downloadZip(
         context: Context,
-        qcTitleId: Int,
-        prodId: Int,
+        titleId: Int,
+        version: Int,
         filename: String,
         externalBucket: String,
         callback: DownloadCallback
     ): Int {
-        val key = makekey(qcTitleId, prodId, filename, externalBucket)
+        val key = makekey(titleId, version, filename, externalBucket)
         if (key == null) {
             callback.downloadError(0, 908, "pincode error")
             return 1
@@ -274,13 +274,13 @@ object SecureDownloader : BaseDownloader {
             callback.beginDownloadZip()
         }
 
-        val tempName = "$qcTitleId-$prodId-$filename"
+        val tempName = "$titleId-$version-$filename"
         MMLog.d(key)
         val tempFile = File(LocalMoviePath.getLocalTempPath(context, tempName))
 
         // Zip and apk share mode 2, so switching between them does not rebuild the client.
         if (OkHttpSingleton.getMode() != 2) {
-            OkHttpSingleton.updateTimeouts(ZIP_TIMEOUT_MILLSEC, ZIP_TIMEOUT_MILLSEC, ZIP_TIMEOUT_MILLSEC, ZIP_RETRYCOUNT, 2)
+            OkHttpSingleton.updateTimeouts(ZIP_TIMEOUT_SEC, ZIP_TIMEOUT_SEC, ZIP_TIMEOUT_SEC, ZIP_RETRYCOUNT, 2)
             client = OkHttpSingleton.getInstance()
         }
 
@@ -294,7 +294,7 @@ object SecureDownloader : BaseDownloader {
         // Register the call so that it can be cancelled
         coroutineScope.launch {
             requestMutex.withLock {
-                mRequestIds[qcTitleId] = call
+                mRequestIds[titleId] = call
             }
         }
 
@@ -306,14 +306,14 @@ object SecureDownloader : BaseDownloader {
             override fun onResponse(call: Call, response: Response) {
                 response.use {
                     if (saveFileWithProgress(it, tempFile, callback)) {
-                        callback.downloadSuccess(qcTitleId, tempFile.absolutePath)
+                        callback.downloadSuccess(titleId, tempFile.absolutePath)
                     } else {
                         callback.downloadError(0, it.code, it.message)
                     }
                 }
                 coroutineScope.launch {
                     requestMutex.withLock {
-                        mRequestIds.remove(qcTitleId)
+                        mRequestIds.remove(titleId)
                     }
                 }
             }
@@ -338,7 +338,7 @@ object SecureDownloader : BaseDownloader {
         val tempFile = File(LocalMoviePath.getLocalTempPath(context, tempName))
 
         if (OkHttpSingleton.getMode() != 2) {
-            OkHttpSingleton.updateTimeouts(ZIP_TIMEOUT_MILLSEC, ZIP_TIMEOUT_MILLSEC, ZIP_TIMEOUT_MILLSEC, ZIP_RETRYCOUNT, 2)
+            OkHttpSingleton.updateTimeouts(ZIP_TIMEOUT_SEC, ZIP_TIMEOUT_SEC, ZIP_TIMEOUT_SEC, ZIP_RETRYCOUNT, 2)
             client = OkHttpSingleton.getInstance()
         }
 
@@ -383,8 +383,8 @@ object SecureDownloader : BaseDownloader {
         coroutineScope.launch {
 
             // The passcode screen comes before any catalogue sync, so the cookie may not be fetched yet.
-            val Result = waitInitializeAwsSuspend() && checkCookie()
-            if (Result) {
+            val ready = waitInitializeAwsSuspend() && checkCookie()
+            if (ready) {
 
                 val req = Request.Builder().apply {
                     url("$REQUEST_URL/$key")
@@ -420,15 +420,15 @@ object SecureDownloader : BaseDownloader {
      * Returns true as soon as the lookup is scheduled, whether or not a call for this title
      * exists.
      */
-    override fun cancel(qcTitleId: Int): Boolean {
+    override fun cancel(titleId: Int): Boolean {
         try {
             coroutineScope.launch {
                 requestMutex.withLock {
-                    val request = mRequestIds[qcTitleId]
+                    val request = mRequestIds[titleId]
                     if (request != null) {
                         request.cancel()
-                        mRequestIds.remove(qcTitleId)
-                        MMLog.d("Cancelled request: $qcTitleId")
+                        mRequestIds.remove(titleId)
+                        MMLog.d("Cancelled request: $titleId")
                     }
                 }
             }
@@ -818,14 +818,14 @@ object SecureDownloader : BaseDownloader {
     /**
      * Build S3 object key for movie files
      */
-    private fun makekey(qctitleId: Int, prodId: Int, fileName: String, folderName: String): String? {
+    private fun makekey(titleId: Int, version: Int, fileName: String, folderName: String): String? {
         // Example: ("original", 12, 3, "a.zip") gives "v2/movie/12/3/a.zip"; any unlisted folder
         // name falls through to "movie/12/3/a.zip".
         return when (folderName) {
-            "original" -> "$PREFIX_VERSION/$ROOT_KEY/$qctitleId/$prodId/$fileName"
-            "hellomovie-app-disney" -> "$PREFIX_DISNEY/$qctitleId/$prodId/$fileName"
-            "hellomovie-app-deluxe-demo" -> "$PREFIX_DELUXE/$qctitleId/$prodId/$fileName"
-            else -> "movie/$qctitleId/$prodId/$fileName"
+            "original" -> "$PREFIX_VERSION/$ROOT_KEY/$titleId/$version/$fileName"
+            "hellomovie-app-disney" -> "$PREFIX_DISNEY/$titleId/$version/$fileName"
+            "hellomovie-app-deluxe-demo" -> "$PREFIX_DELUXE/$titleId/$version/$fileName"
+            else -> "movie/$titleId/$version/$fileName"
         }
     }
 
