@@ -1,7 +1,6 @@
 package com.rentetix.hellomovie.moviemanager
 
 import kotlinx.coroutines.sync.withLock
-import okhttp3.Call
 
 /**
  * Holds requestMutex so cancelling and removing happen together; an unknown titleId does nothing.
@@ -9,7 +8,7 @@ import okhttp3.Call
 internal suspend fun cancelRequest(titleId: Int): Unit =
     SecureDownloader.requestMutex.withLock {
         // 既存のリクエストをキャンセル
-        (SecureDownloader.mRequestIds[titleId] as Call?)?.cancel()
+        SecureDownloader.mRequestIds[titleId]?.cancel()
 
         // mRequestIds から該当の requestId を削除
         SecureDownloader.mRequestIds.remove(titleId)

@@ -39,7 +39,7 @@ object LibCipher {
                 }
             }
 
-            val encryptedAead = aeadBuilder.build().getKeysetHandle().getPrimitive(StreamingAead::class.java) as StreamingAead;
+            val encryptedAead = aeadBuilder.build().getKeysetHandle().getPrimitive(StreamingAead::class.java);
 
             MMLog.d("dstep3");
 
@@ -53,10 +53,8 @@ object LibCipher {
             // The file name is bound as associated data, so a renamed file fails to decrypt.
             val decryptedInput = encryptedAead.newDecryptingStream(input, jsonFile.name.toByteArray(StandardCharsets.UTF_8))
 
-            val fileInput = decryptedInput
-
             // Reads the whole plaintext into memory; closing the reader also closes the stream.
-            return BufferedReader(InputStreamReader(fileInput, Charsets.UTF_8), DEFAULT_BUFFER_SIZE ).use { reader ->
+            return BufferedReader(InputStreamReader(decryptedInput, Charsets.UTF_8), DEFAULT_BUFFER_SIZE ).use { reader ->
 
                 reader.readText()
 
@@ -83,7 +81,7 @@ object LibCipher {
                 }
             };
 
-            val encryptedAead = aeadBuilder.build().getKeysetHandle().getPrimitive(StreamingAead::class.java) as StreamingAead;
+            val encryptedAead = aeadBuilder.build().getKeysetHandle().getPrimitive(StreamingAead::class.java);
 
             // Deleting first lets the existence check pass; if the delete fails, the check throws
             // instead of writing.
@@ -97,11 +95,9 @@ object LibCipher {
 
             val encryptedOutput = encryptedAead.newEncryptingStream(output, jsonFile.name.toByteArray(StandardCharsets.UTF_8))
 
-            val fileOutput = encryptedOutput;
-
             // Closing through use ends the encrypted stream, which the ciphertext needs before it
             // can be read back.
-            fileOutput.use {
+            encryptedOutput.use {
                 it.write(jsonContent.toByteArray(Charsets.UTF_8))
             }
 
