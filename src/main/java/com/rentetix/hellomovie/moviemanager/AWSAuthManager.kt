@@ -155,12 +155,11 @@ class AWSAuthManager(private val context: Context) : AuthManager {
             // Try to refresh credentials if needed
             val freshCredentials = refreshAwsCredentialsIfNeeded()
             freshCredentials?.let {
-                val result = Triple(
+                Triple(
                     it.accessKeyId,
                     it.secretKey,
                     it.sessionToken
                 )
-                result
             }
 
         } catch (e: Exception) {
@@ -245,7 +244,7 @@ class AWSAuthManager(private val context: Context) : AuthManager {
                 return null
             }
             
-            val createdId= kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
                 try {
                     val response = client.getId(GetIdRequest {
                         this.identityPoolId = this@AWSAuthManager.identityPoolId
@@ -265,7 +264,6 @@ class AWSAuthManager(private val context: Context) : AuthManager {
                     null
                 }
             }
-            createdId
             
         } catch (e: Exception) {
             MMLog.d("Error in getCognitoIdentityId: ${e.message}")
@@ -300,7 +298,7 @@ class AWSAuthManager(private val context: Context) : AuthManager {
             }
             
             // Fetch fresh AWS credentials
-            val credentials = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
                 try {
                     val response = client.getCredentialsForIdentity(GetCredentialsForIdentityRequest {
                         this.identityId = cognitoId
@@ -354,7 +352,6 @@ class AWSAuthManager(private val context: Context) : AuthManager {
                     null
                 }
             }
-            credentials
             
         } catch (e: Exception) {
             MMLog.d("Error in refreshAwsCredentialsIfNeeded: ${e.message}")
