@@ -74,8 +74,7 @@ object MovieManager {
      * Changing the title id wipes all downloaded movies and the local JSON. When encryptedPrefs is
      * null, oldTitleId reads as null, so every call with a new id triggers the wipe.
      */
-    fun setQCTitleId(QCTitleId: String) {
-        val newTitleId = QCTitleId
+    fun setQCTitleId(newTitleId: String) {
 
         // 現在保存されている titleId を取得
         val oldTitleId = AppPreferences.encryptedPrefs?.getString("evx_hm_qc_title_id_encrypted", null)
@@ -246,16 +245,15 @@ object MovieManager {
                     }
 
                     override fun downloadSuccess(titleId: Int, fileName: String?) {
-                        val jsonPath = fileName
                         // A null path is only logged; the caller's callback receives nothing.
-                        if (jsonPath==null) {
-                            MMLog.i("NoSuchFileException : $jsonPath")
+                        if (fileName==null) {
+                            MMLog.i("NoSuchFileException : $fileName")
                             return
                         }
 
-                        MMLog.i("json download path: $jsonPath")
+                        MMLog.i("json download path: $fileName")
 
-                        downloadedJsonParse(context, jsonPath, false, titleId)
+                        downloadedJsonParse(context, fileName, false, titleId)
                     }
                 }
             )
@@ -576,8 +574,7 @@ object MovieManager {
         }
 
         try{
-            val json = format.decodeFromString(TopJson.serializer(), jsonString)
-            return json
+            return format.decodeFromString(TopJson.serializer(), jsonString)
         } catch (e: Exception) {
         }
         return null
@@ -833,10 +830,9 @@ object MovieManager {
 
         try {
             val localJsonPath = LocalMoviePath.getLocalJsonPath(context)
-            val filePath = tempfilePath
-            val jsonString = File(filePath).readText()
+            val jsonString = File(tempfilePath).readText()
             LibCipher.encrypt(context, File(localJsonPath), jsonString)
-            clearTemp(filePath)
+            clearTemp(tempfilePath)
             return localJsonPath
         } catch (e: Exception) {
             MMLog.d(e.toString())
@@ -909,13 +905,12 @@ object MovieManager {
                         }
 
                         override fun downloadSuccess(titleId: Int, fileName: String?) {
-                            val tmpFile = fileName
-                            if (tmpFile == null) {
+                            if (fileName == null) {
                                 callback.downloadError(titleId, 699, "download error in install image")
                             } else {
                                 // The movie was captured before the thread started, so its
                                 // directory and image version are those at call time.
-                                moveTemp2UserDir(tmpFile, movie.imageFilePath)
+                                moveTemp2UserDir(fileName, movie.imageFilePath)
                                 callback.downloadSuccess(titleId, movie.imageFilePath)
                             }
                         }
@@ -965,19 +960,17 @@ object MovieManager {
                         }
 
                         override fun downloadSuccess(titleId: Int, fileName: String?) {
-                            val tmpFile = fileName
-                            if (tmpFile == null) {
+                            if (fileName == null) {
                                 coroutineScope.launch(Dispatchers.Main) {
                                     callback.downloadError(titleId, 699, "download error subtitle in install")
                                 }
                             } else {
-                                val filePath = tmpFile
                                 var unzipFile: String? = null
 
                                 // The archive is extracted with the movie token as its password.
                                 // If extraction throws, the callback gets the error.
                                 try {
-                                    download7z(filePath, movie.token.toString(), LocalMoviePath.getLocalSubtitleFolder(context, titleId))
+                                    download7z(fileName, movie.token.toString(), LocalMoviePath.getLocalSubtitleFolder(context, titleId))
                                 } catch (e: Exception) {
                                     coroutineScope.launch(Dispatchers.Main) {
                                         callback.downloadError(titleId, 699, "解凍に失敗しました")
@@ -1070,19 +1063,17 @@ object MovieManager {
                     }
 
                     override fun downloadSuccess(titleId: Int, fileName: String?) {
-                        val tmpFile = fileName
-                        if (tmpFile == null) {
+                        if (fileName == null) {
                             coroutineScope.launch(Dispatchers.Main) {
                                 callback.downloadError(titleId, 699, "download error subtitle in install")
                             }
                         } else {
-                            val filePath = tmpFile
                             var unzipFile: String? = null
 
                             // Same flow as downloadSubtitle, but the place-code file is
                             // "<code>.mp3".
                             try {
-                                download7z(filePath, movie.token.toString(), LocalMoviePath.getLocalVoiceGuideFolder(context, titleId))
+                                download7z(fileName, movie.token.toString(), LocalMoviePath.getLocalVoiceGuideFolder(context, titleId))
                             } catch (e: Exception) {
                                 coroutineScope.launch(Dispatchers.Main) {
                                     callback.downloadError(titleId, 699, "解凍に失敗しました")
@@ -1178,8 +1169,6 @@ object MovieManager {
             val password = token.toCharArray()
             val sevenZFile = SevenZFile(file, password)
             // Extraction goes into dirPath, the title's content folder for its current version.
-            val localDirPath = dirPath
-
             var entry = sevenZFile.nextEntry
             while (entry != null) {
                 if (entry.isDirectory) {
@@ -1188,8 +1177,7 @@ object MovieManager {
                 }
 
                 val name = entry.name
-                val modifiedName = name
-                val curfile = resolveEntryFile(localDirPath, modifiedName)
+                val curfile = resolveEntryFile(dirPath, name)
                 val parent = curfile.parentFile
                 if (parent != null && !parent.exists()) {
                     parent.mkdirs()
@@ -1212,8 +1200,7 @@ object MovieManager {
             sevenZFile.close()
             clearTemp(filePath)
 
-            val resultPath = localDirPath
-            return resultPath
+            return dirPath
         } catch (e: Exception) {
             MMLog.d(e.toString())
         }
