@@ -63,7 +63,7 @@ object PinpointEventCache {
     private val sending = Mutex()
     private var idleJob: Job? = null
     private var authManager: AWSAuthManager? = null
-    private val json = Q5.c_2(Json)
+    private val json = Json
 
     fun setCachedSummary(summary: String) {
         cachedSummary = summary
@@ -152,8 +152,8 @@ object PinpointEventCache {
             ApplicationData(context.packageName, info.versionName, info.longVersionCode.toString()),
             client,
             DeviceData(LocaleData(locale.toLanguageTag(), locale.country, locale.language), Platform.ANDROID),
-            Q5.x_2(attributes),
-            Q5.x_2(emptyMap())
+            JsonObject(attributes),
+            JsonObject(emptyMap())
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.logging.model;
 
-import P5.N_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import sdk.deferred.MiscUtilsKt;
 
 /**
@@ -23,7 +24,7 @@ public final class ApplicationData {
     public ApplicationData(int bits, String packageName, String versionName, String versionCode) {
         // all three fields are required; reports the missing ones
         if (7 != (bits & 7)) {
-            N_2.e(bits, 7, ApplicationDataSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(bits, 7, ApplicationDataSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.packageName = packageName;
@@ -35,7 +36,7 @@ public final class ApplicationData {
      * Direct construction. Only versionCode is checked for null here.
      */
     public ApplicationData(String packageName, String versionName, String versionCode) {
-        s5.h.e("versionCode", versionCode);
+        Intrinsics.checkNotNullParameter(versionCode, "versionCode");
 
         this.packageName = packageName;
         this.versionName = versionName;
@@ -51,12 +52,12 @@ public final class ApplicationData {
         }
 
         ApplicationData that = (ApplicationData) obj;
-        if (!s5.h.a(this.packageName, that.packageName)) {
+        if (!Intrinsics.areEqual(this.packageName, that.packageName)) {
             return false;
-        } else if (!s5.h.a(this.versionName, that.versionName)) {
+        } else if (!Intrinsics.areEqual(this.versionName, that.versionName)) {
             return false;
         } else {
-            return s5.h.a(this.versionCode, that.versionCode);
+            return Intrinsics.areEqual(this.versionCode, that.versionCode);
         }
     }
 

@@ -1,10 +1,12 @@
 package app.logging.model;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * Hands callers the single shared serializer instance for ApplicationData.
  */
 public final class ApplicationDataCompanion {
-    public final L5.a_2 serializer() {
+    public final KSerializer serializer() {
         return ApplicationDataSerializer.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.logging.model;
 
-import P5.N_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import sdk.deferred.MiscUtilsKt;
 
 /**
@@ -16,7 +17,7 @@ public final class ClientData {
     public ClientData(int bits, String clientId, String cognitoId, String ip) {
         // all three fields are required; reports the missing ones
         if (7 != (bits & 7)) {
-            N_2.e(bits, 7, ClientDataSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(bits, 7, ClientDataSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.clientId = clientId;
@@ -28,7 +29,7 @@ public final class ClientData {
      * Only clientId is null-checked here. cognitoId may be null.
      */
     public ClientData(String clientId, String cognitoId, String ip) {
-        s5.h.e("clientId", clientId);
+        Intrinsics.checkNotNullParameter(clientId, "clientId");
 
         this.clientId = clientId;
         this.cognitoId = cognitoId;
@@ -44,12 +45,12 @@ public final class ClientData {
         }
 
         ClientData that = (ClientData) obj;
-        if (!s5.h.a(this.clientId, that.clientId)) {
+        if (!Intrinsics.areEqual(this.clientId, that.clientId)) {
             return false;
-        } else if (!s5.h.a(this.cognitoId, that.cognitoId)) {
+        } else if (!Intrinsics.areEqual(this.cognitoId, that.cognitoId)) {
             return false;
         } else {
-            return s5.h.a(this.ip, that.ip);
+            return Intrinsics.areEqual(this.ip, that.ip);
         }
     }
 

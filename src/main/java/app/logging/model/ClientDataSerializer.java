@@ -1,97 +1,105 @@
 package app.logging.model;
 
-import P5.N_2;
-import P5.P_2;
-import P5.b0_2;
-import P5.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Wire form of ClientData. Element order is client_id 0, cognito_id 1, ip 2. Only element 1 is
  * declared nullable.
  */
-public final class ClientDataSerializer implements w_2 {
+public final class ClientDataSerializer implements GeneratedSerializer<Object> {
 
     public static final ClientDataSerializer INSTANCE;
-    private static final N5.e descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         ClientDataSerializer clientDataSerializer = new ClientDataSerializer();
         INSTANCE = clientDataSerializer;
-        P_2 generatedDescriptor = new P_2("com.rentetix.logging.model.ClientData", clientDataSerializer, 3);
-        generatedDescriptor.l("client_id", false);
-        generatedDescriptor.l("cognito_id", false);
-        generatedDescriptor.l("ip", false);
+        PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.rentetix.logging.model.ClientData", clientDataSerializer, 3);
+        generatedDescriptor.addElement("client_id", false);
+        generatedDescriptor.addElement("cognito_id", false);
+        generatedDescriptor.addElement("ip", false);
         descriptor = generatedDescriptor;
     }
 
     @Override
-    public final L5.a_2[] childSerializers() {
-        b0_2 stringSerializer = b0_2.a;
+    public final KSerializer[] childSerializers() {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // cognito_id is nullable
-        return new L5.a_2[] { stringSerializer, T1.f_2.q(stringSerializer), stringSerializer };
+        return new KSerializer[] { stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), stringSerializer };
     }
 
     @Override
-    public final Object deserialize(O5.c_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         String clientId = null, cognitoId = null, ip = null;
         int bits = 0, index;
-        N5.e descriptor = ClientDataSerializer.descriptor;
-        O5.a_2 input = decoder.a(descriptor);
+        SerialDescriptor descriptor = ClientDataSerializer.descriptor;
+        CompositeDecoder input = decoder.beginStructure(descriptor);
 
         boolean keepGoing = true;
         while (keepGoing) {
             // Same bitmask scheme as the other serializers. Element i sets bit 1<<i, and a
             // complete object yields 7. An index of -1 stops the loop and an unknown index throws.
-            index = input.z(descriptor);
+            index = input.decodeElementIndex(descriptor);
             if (index != -1) {
                 if (index != 0) {
                     if (index != 1) {
                         if (index != 2) {
-                            throw new L5.d_2(index);
+                            throw new UnknownFieldException(index);
                         }
-                        ip = input.B(descriptor, 2);
+                        ip = input.decodeStringElement(descriptor, 2);
                         bits |= 4;
                     } else {
                         // Element 1 is read through the nullable path, taking the string
                         // serializer and the previous value. An explicit null still sets bit 2, so
                         // it counts as present.
-                        cognitoId = (String) input.i(descriptor, 1, b0_2.a, cognitoId);
+                        cognitoId = input.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, cognitoId);
                         bits |= 2;
                     }
                 } else {
-                    clientId = input.B(descriptor, 0);
+                    clientId = input.decodeStringElement(descriptor, 0);
                     bits |= 1;
                 }
             } else {
                 keepGoing = false;
             }
         }
-        input.b(descriptor);
+        input.endStructure(descriptor);
         return new ClientData(bits, clientId, cognitoId, ip);
     }
 
     @Override
-    public final N5.e getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(O5.d_2 encoder, Object object) {
+    public final void serialize(Encoder encoder, Object object) {
         ClientData value = (ClientData) object;
-        s5.h.e("value", value);
-        N5.e descriptor = ClientDataSerializer.descriptor;
-        O5.b_2 output = encoder.a(descriptor);
+        Intrinsics.checkNotNullParameter(value, "value");
+        SerialDescriptor descriptor = ClientDataSerializer.descriptor;
+        CompositeEncoder output = encoder.beginStructure(descriptor);
         String clientId = value.clientId;
-        R5.p_2 jsonEncoder = (R5.p_2) output;
-        jsonEncoder.x(descriptor, 0, clientId);
-        // Written with o and the string serializer rather than x, to match the nullable element 1.
-        jsonEncoder.o(descriptor, 1, b0_2.a, value.cognitoId);
-        jsonEncoder.x(descriptor, 2, value.ip);
-        output.b(descriptor);
+        output.encodeStringElement(descriptor, 0, clientId);
+        // Written as a nullable element with the string serializer, not as a plain string, to match the nullable element 1.
+        output.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, value.cognitoId);
+        output.encodeStringElement(descriptor, 2, value.ip);
+        output.endStructure(descriptor);
     }
 
     @Override
-    public final L5.a_2[] typeParametersSerializers() {
-        return N_2.b;
+    public final KSerializer[] typeParametersSerializers() {
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 }

@@ -1,7 +1,8 @@
 package app.logging.model;
 
-import P5.N_2;
 import android.os.Build;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import sdk.deferred.MiscUtilsKt;
 
 /**
@@ -24,7 +25,7 @@ public final class DeviceData {
     public DeviceData(int bits, LocaleData locale, String make, String model, Platform platform) {
         // all four fields are required; reports the missing ones
         if (15 != (bits & 0xf)) {
-            N_2.e(bits, 15, DeviceDataSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(bits, 15, DeviceDataSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.locale = locale;
@@ -40,8 +41,8 @@ public final class DeviceData {
     public DeviceData(LocaleData locale, Platform platform) {
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
-        s5.h.e("make", manufacturer);
-        s5.h.e("model", model);
+        Intrinsics.checkNotNullParameter(manufacturer, "make");
+        Intrinsics.checkNotNullParameter(model, "model");
 
         this.locale = locale;
         this.make = manufacturer;
@@ -58,14 +59,14 @@ public final class DeviceData {
         }
 
         DeviceData that = (DeviceData) obj;
-        if (!s5.h.a(this.locale, that.locale)) {
+        if (!Intrinsics.areEqual(this.locale, that.locale)) {
             return false;
-        } else if (!s5.h.a(this.make, that.make)) {
+        } else if (!Intrinsics.areEqual(this.make, that.make)) {
             return false;
-        } else if (!s5.h.a(this.model, that.model)) {
+        } else if (!Intrinsics.areEqual(this.model, that.model)) {
             return false;
         } else {
-            return s5.h.a(this.platform, that.platform);
+            return Intrinsics.areEqual(this.platform, that.platform);
         }
     }
 

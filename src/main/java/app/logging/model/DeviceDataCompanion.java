@@ -1,10 +1,12 @@
 package app.logging.model;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * Hands callers the single shared serializer instance for DeviceData.
  */
 public final class DeviceDataCompanion {
-    public final L5.a_2 serializer() {
+    public final KSerializer serializer() {
         return DeviceDataSerializer.INSTANCE;
     }
 }

@@ -1,77 +1,85 @@
 package app.logging.model;
 
-import P5.N_2;
-import P5.P_2;
-import P5.b0_2;
-import P5.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Wire form of DeviceData, with four elements: locale (a nested LocaleData), make, model and
  * platform. Every method here relies on this index order.
  */
-public final class DeviceDataSerializer implements w_2 {
+public final class DeviceDataSerializer implements GeneratedSerializer<Object> {
 
     public static final DeviceDataSerializer INSTANCE;
-    private static final N5.e descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         DeviceDataSerializer serializer = new DeviceDataSerializer();
         INSTANCE = serializer;
-        // The count of 4 must match the four l(...) calls and the four-slot array in
+        // The count of 4 must match the four addElement(...) calls and the four-slot array in
         // childSerializers.
-        P_2 generatedDescriptor = new P_2("com.rentetix.logging.model.DeviceData", serializer, 4);
-        generatedDescriptor.l("locale", false);
-        generatedDescriptor.l("make", false);
-        generatedDescriptor.l("model", false);
-        generatedDescriptor.l("platform", false);
+        PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.rentetix.logging.model.DeviceData", serializer, 4);
+        generatedDescriptor.addElement("locale", false);
+        generatedDescriptor.addElement("make", false);
+        generatedDescriptor.addElement("model", false);
+        generatedDescriptor.addElement("platform", false);
         descriptor = generatedDescriptor;
     }
 
     @Override
-    public final L5.a_2[] childSerializers() {
-        L5.a_2[] serializers = new L5.a_2[4];
+    public final KSerializer[] childSerializers() {
+        KSerializer[] serializers = new KSerializer[4];
         serializers[0] = LocaleDataSerializer.INSTANCE;
         // Slots 1 and 2, make and model, share the one string serializer.
-        serializers[2] = serializers[1] = b0_2.a;
+        serializers[2] = serializers[1] = StringSerializer.INSTANCE;
         serializers[3] = PlatformSerializer.INSTANCE;
         return serializers;
     }
 
     @Override
-    public final Object deserialize(O5.c_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         int bits = 0, index;
 
         LocaleData locale = null;
         String make = null, model = null;
         Platform platform = null;
 
-        N5.e descriptor = DeviceDataSerializer.descriptor;
-        O5.a_2 input = decoder.a(descriptor);
+        SerialDescriptor descriptor = DeviceDataSerializer.descriptor;
+        CompositeDecoder input = decoder.beginStructure(descriptor);
 
         boolean keepGoing = true;
         while (keepGoing) {
             // Each element sets one bit, so all four read give 15 (0b1111). Elements 0 and 3 are
             // decoded through their own serializers and are passed the value held so far.
-            index = input.z(descriptor);
+            index = input.decodeElementIndex(descriptor);
             if (index != -1) {
                 if (index != 0) {
                     if (index != 1) {
                         if (index != 2) {
                             if (index != 3) {
-                                throw new L5.d_2(index);
+                                throw new UnknownFieldException(index);
                             }
-                            platform = (Platform) input.x(descriptor, 3, PlatformSerializer.INSTANCE, platform);
+                            platform = (Platform) input.decodeSerializableElement(descriptor, 3, PlatformSerializer.INSTANCE, platform);
                             bits |= 8;
                         } else {
-                            model = input.B(descriptor, 2);
+                            model = input.decodeStringElement(descriptor, 2);
                             bits |= 4;
                         }
                     } else {
-                        make = input.B(descriptor, 1);
+                        make = input.decodeStringElement(descriptor, 1);
                         bits |= 2;
                     }
                 } else {
-                    locale = (LocaleData) input.x(descriptor, 0, LocaleDataSerializer.INSTANCE, locale);
+                    locale = (LocaleData) input.decodeSerializableElement(descriptor, 0, LocaleDataSerializer.INSTANCE, locale);
                     bits |= 1;
                 }
             } else {
@@ -81,34 +89,33 @@ public final class DeviceDataSerializer implements w_2 {
 
         // The structure is closed before construction, so the completeness check runs only once
         // the whole object has been read.
-        input.b(descriptor);
+        input.endStructure(descriptor);
         return new DeviceData(bits, locale, make, model, platform);
     }
 
     @Override
-    public final N5.e getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(O5.d_2 encoder, Object object) {
+    public final void serialize(Encoder encoder, Object object) {
         DeviceData value = (DeviceData) object;
-        s5.h.e("value", value);
-        N5.e descriptor = DeviceDataSerializer.descriptor;
-        O5.b_2 output = encoder.a(descriptor);
+        Intrinsics.checkNotNullParameter(value, "value");
+        SerialDescriptor descriptor = DeviceDataSerializer.descriptor;
+        CompositeEncoder output = encoder.beginStructure(descriptor);
         LocaleData locale = value.locale;
-        R5.p_2 jsonEncoder = (R5.p_2) output;
-        // Nested values are written with w and their own serializer. Plain strings are written
-        // with x.
-        jsonEncoder.w(descriptor, 0, LocaleDataSerializer.INSTANCE, locale);
-        jsonEncoder.x(descriptor, 1, value.make);
-        jsonEncoder.x(descriptor, 2, value.model);
-        jsonEncoder.w(descriptor, 3, PlatformSerializer.INSTANCE, value.platform);
-        output.b(descriptor);
+        // Nested values are written with encodeSerializableElement and their own serializer. Plain
+        // strings are written with encodeStringElement.
+        output.encodeSerializableElement(descriptor, 0, LocaleDataSerializer.INSTANCE, locale);
+        output.encodeStringElement(descriptor, 1, value.make);
+        output.encodeStringElement(descriptor, 2, value.model);
+        output.encodeSerializableElement(descriptor, 3, PlatformSerializer.INSTANCE, value.platform);
+        output.endStructure(descriptor);
     }
 
     @Override
-    public final L5.a_2[] typeParametersSerializers() {
-        return N_2.b;
+    public final KSerializer[] typeParametersSerializers() {
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 }

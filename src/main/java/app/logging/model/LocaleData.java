@@ -1,6 +1,7 @@
 package app.logging.model;
 
-import P5.N_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import sdk.deferred.MiscUtilsKt;
 
 /**
@@ -25,7 +26,7 @@ public final class LocaleData {
     public LocaleData(int bits, String code, String country, String language) {
         // all three fields are required; reports the missing ones
         if (7 != (bits & 7)) {
-            N_2.e(bits, 7, LocaleDataSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(bits, 7, LocaleDataSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.code = code;
@@ -37,7 +38,7 @@ public final class LocaleData {
      * Only code is null-checked here. country and language are taken as given.
      */
     public LocaleData(String code, String country, String language) {
-        s5.h.e("code", code);
+        Intrinsics.checkNotNullParameter(code, "code");
 
         this.code = code;
         this.country = country;
@@ -53,12 +54,12 @@ public final class LocaleData {
         }
 
         LocaleData that = (LocaleData) obj;
-        if (!s5.h.a(this.code, that.code)) {
+        if (!Intrinsics.areEqual(this.code, that.code)) {
             return false;
-        } else if (!s5.h.a(this.country, that.country)) {
+        } else if (!Intrinsics.areEqual(this.country, that.country)) {
             return false;
         } else {
-            return s5.h.a(this.language, that.language);
+            return Intrinsics.areEqual(this.language, that.language);
         }
     }
 

@@ -1,11 +1,14 @@
 package app.logging.model;
 
-import P5.N_2;
-import Q5.x_2;
 import R5.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonObject;
 
 /**
- * One logged event: type, timestamp, application, client and device records, plus two x_2 values.
+ * One logged event: type, timestamp, application, client and device records, plus two JsonObject values.
  */
 public final class LogEntry {
     public static final LogEntryCompanion Companion = new LogEntryCompanion();
@@ -20,19 +23,19 @@ public final class LogEntry {
 
     public final DeviceData device;
 
-    public final x_2 attributes;
+    public final JsonObject attributes;
 
-    public final x_2 metrics;
+    public final JsonObject metrics;
 
     /**
      * Deserializer constructor. bits must have all seven low bits set (0x7f = 127). For example,
      * 0x3f would mean metrics was never read.
      */
-    public LogEntry(int bits, String eventType, long eventTimestamp, ApplicationData application, ClientData client, DeviceData device, x_2 attributes,
-            x_2 metrics) {
+    public LogEntry(int bits, String eventType, long eventTimestamp, ApplicationData application, ClientData client, DeviceData device, JsonObject attributes,
+            JsonObject metrics) {
         // all seven fields are required; reports the missing ones
         if (127 != (bits & 0x7f)) {
-            N_2.e(bits, 127, LogEntrySerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(bits, 127, LogEntrySerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.eventType = eventType;
@@ -48,10 +51,10 @@ public final class LogEntry {
      * Encodes this entry to a string under the given json configuration, always through LogEntry's
      * own serializer.
      */
-    public final String encodeToString(Q5.c_2 json) {
-        s5.h.e("json", json);
-        L5.a_2 serializer = Companion.serializer();
-        s5.h.e("serializer", serializer);
+    public final String encodeToString(Json json) {
+        Intrinsics.checkNotNullParameter(json, "json");
+        KSerializer serializer = Companion.serializer();
+        Intrinsics.checkNotNullParameter(serializer, "serializer");
         B3.a_2 writer = new B3.a_2(3, (byte) 0);
         // take a buffer from the shared char array pool, if one is free
         R5.c_2 pool = R5.b_2.c;
@@ -90,10 +93,10 @@ public final class LogEntry {
      * records are not.
      */
     public LogEntry(String eventType, long eventTimestamp, ApplicationData application, ClientData client,
-            DeviceData device, x_2 attributes, x_2 metrics) {
-        s5.h.e("eventType", eventType);
-        s5.h.e("attributes", attributes);
-        s5.h.e("metrics", metrics);
+            DeviceData device, JsonObject attributes, JsonObject metrics) {
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
+        Intrinsics.checkNotNullParameter(attributes, "attributes");
+        Intrinsics.checkNotNullParameter(metrics, "metrics");
 
         this.eventType = eventType;
         this.eventTimestamp = eventTimestamp;
@@ -113,33 +116,33 @@ public final class LogEntry {
         }
 
         LogEntry that = (LogEntry) obj;
-        if (!s5.h.a(this.eventType, that.eventType)) {
+        if (!Intrinsics.areEqual(this.eventType, that.eventType)) {
             return false;
         } else if (this.eventTimestamp != that.eventTimestamp) {
             return false;
-        } else if (!s5.h.a(this.application, that.application)) {
+        } else if (!Intrinsics.areEqual(this.application, that.application)) {
             return false;
-        } else if (!s5.h.a(this.client, that.client)) {
+        } else if (!Intrinsics.areEqual(this.client, that.client)) {
             return false;
-        } else if (!s5.h.a(this.device, that.device)) {
+        } else if (!Intrinsics.areEqual(this.device, that.device)) {
             return false;
-        } else if (!s5.h.a(this.attributes, that.attributes)) {
+        } else if (!Intrinsics.areEqual(this.attributes, that.attributes)) {
             return false;
         } else {
-            return s5.h.a(this.metrics, that.metrics);
+            return Intrinsics.areEqual(this.metrics, that.metrics);
         }
     }
 
     public final int hashCode() {
-        // The hash follows equals order with multiplier 31. The two x_2 values contribute the hash
-        // of their f member.
+        // The hash follows equals order with multiplier 31. The two JsonObject values contribute the hash
+        // of their content.
         int result = this.eventType.hashCode() * 31;
         result = ((result + Long.hashCode(this.eventTimestamp)) * 31);
         result = ((result + this.application.hashCode()) * 31);
         result = ((result + this.client.hashCode()) * 31);
         result = ((result + this.device.hashCode()) * 31);
-        result = ((result + this.attributes.f.hashCode()) * 31);
-        return result + this.metrics.f.hashCode();
+        result = ((result + this.attributes.hashCode()) * 31);
+        return result + this.metrics.hashCode();
     }
 
     public final String toString() {

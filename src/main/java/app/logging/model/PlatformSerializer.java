@@ -1,5 +1,6 @@
 package app.logging.model;
 
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
@@ -9,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Wire form of Platform: the constant's name, as a string.
  */
-public final class PlatformSerializer implements L5.a_2 {
+public final class PlatformSerializer implements KSerializer<Object> {
 
     public static final PlatformSerializer INSTANCE = new PlatformSerializer();
     private static final SerialDescriptor descriptor =
