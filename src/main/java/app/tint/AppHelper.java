@@ -5,7 +5,8 @@ import app.prefs.PreferenceStore;
 
 
 
-import X.x_2;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.emoji2.viewsintegration.EmojiInputConnection;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -43,8 +44,8 @@ public class AppHelper {
         return PreferenceStore.getPreferences(AppContextHolder.getContext()).getInt("evx_hm_recognizer_info_title_id", -1);
     }
 
-    // Deletes text around a collapsed selection and widens the range to cover every x_2 span it touches.
-    public static boolean deleteSpanRange(Z.b_2 inputConnection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
+    // Deletes text around a collapsed selection and widens the range to cover every EmojiSpan it touches.
+    public static boolean deleteSpanRange(EmojiInputConnection inputConnection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
         if (editable == null) {
             return false;
         } else if (beforeLength < 0 || afterLength < 0) {
@@ -165,16 +166,16 @@ public class AppHelper {
                     selectionStart = Math.max(selectionStart - beforeLength, 0);
                     selectionEnd = Math.min(selectionEnd + afterLength, editable.length());
                 }
-                // Text is deleted only when an x_2 span overlaps the range; with no such span the
+                // Text is deleted only when an EmojiSpan overlaps the range; with no such span the
                 // method returns false and the text is unchanged.
-                x_2[] spans = editable.getSpans(selectionStart, selectionEnd, x_2.class);
+                EmojiSpan[] spans = editable.getSpans(selectionStart, selectionEnd, EmojiSpan.class);
                 if (spans != null && spans.length > 0) {
                     int deleteStart = selectionStart;
                     int deleteEnd = selectionEnd;
                     // Widens the range to the union of itself and every overlapping span, so a
                     // span goes whole and is never left partly cut. Example: range 5..6 touching a
                     // span at 2..8 deletes 2..8.
-                    for (x_2 span : spans) {
+                    for (EmojiSpan span : spans) {
                         int spanStart = editable.getSpanStart(span);
                         int spanEnd = editable.getSpanEnd(span);
                         deleteStart = Math.min(spanStart, deleteStart);
@@ -252,7 +253,7 @@ public class AppHelper {
         return false;
     }
 
-    public Object a(String str, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public Object getCipher(String str, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
         // A null provider makes Cipher pick the first installed provider that supports the
         // transformation.
         if (provider == null) {
@@ -261,8 +262,8 @@ public class AppHelper {
         return Cipher.getInstance(str, provider);
     }
 
-    public MediaCodecInfo b(int n) {
-        // n must be between 0 and i() - 1, the count reported by MediaCodecList.getCodecCount.
+    public MediaCodecInfo getCodecInfoAt(int n) {
+        // n must be between 0 and getCodecCount() - 1, the count reported by MediaCodecList.getCodecCount.
         return MediaCodecList.getCodecInfoAt(n);
     }
 
@@ -276,19 +277,19 @@ public class AppHelper {
     public void g() {
     }
 
-    public boolean h(String str, MediaCodecInfo.CodecCapabilities CodecCapabilities) {
+    public boolean isFeatureRequired(String str, MediaCodecInfo.CodecCapabilities capabilities) {
         return false;
     }
 
-    public int i() {
+    public int getCodecCount() {
         return MediaCodecList.getCodecCount();
     }
 
-    public boolean k(String s, String s2, MediaCodecInfo.CodecCapabilities capabilities) {
+    public boolean isFeatureSupported(String s, String s2, MediaCodecInfo.CodecCapabilities capabilities) {
         return "secure-playback".equals(s) && "video/avc".equals(s2);
     }
 
-    public boolean m() {
+    public boolean secureDecodersExplicit() {
         return false;
     }
 
