@@ -4,6 +4,7 @@ import app.guide.MicTestRunnable
 import app.guide.ViewEnabler
 import app.task.InputStreamSource
 import app.task.TaskRunner
+import kotlinx.coroutines.flow.FlowCollector
 
 
 import android.content.ClipData
@@ -37,32 +38,32 @@ import java.util.concurrent.ConcurrentHashMap
 class KeysetValueHolder(
     val kind: Int,
     @JvmField var target: Any?
-) : F5.a_2  {
+) : FlowCollector<Any?> {
     constructor(kind: Int, flag: Boolean):this(kind, null){}
     constructor(layout: ConstraintLayout, textView:TextView): this(15, textView){}
     /**
      * config must be a Boolean in every branch, or the cast throws. Kind 8 passes the value on,
      * while kinds 10 and others ignore it. All branches return the same unit value.
      */
-    override suspend fun h(config: Any?): Any? {
+    override suspend fun emit(config: Any?): Unit {
         return when(kind){
             10->{
                 val value = config as Boolean
                 val testEarphoneActivity = target as TestEarphoneActivity
                 testEarphoneActivity.runOnUiThread(TaskRunner(9, testEarphoneActivity))
-                d5.v_2.a
+                Unit
             }
             8->{
                 val booleanValue = config as Boolean
                 val mainActivity:MainActivity = target as MainActivity
                 mainActivity.runOnUiThread(ViewEnabler(mainActivity, booleanValue, 0))
-                d5.v_2.a
+                Unit
             }
             else->{
                 val value = config as Boolean
                 val testMicActivity = target as TestMicActivity
                 val f0 = TestMicActivity.initialCode
-                val unit = d5.v_2.a
+                val unit = Unit
                 testMicActivity.runOnUiThread(MicTestRunnable(testMicActivity, 0))
                 unit
             }

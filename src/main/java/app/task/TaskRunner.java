@@ -8,7 +8,9 @@ import app.guide.DismissibleActivity;
 import app.guide.MovieSegments;
 import app.guide.StopCoroutine;
 import app.tint.AppHelper;
-import coroutines.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import rootcheck.RootChecker;
 import rootconst.RootLists;
 
@@ -252,7 +254,7 @@ public final class TaskRunner implements Runnable {
                         AppHelper.setDetectTime(0L);
                         EVX_APP_STATE stop = EVX_APP_STATE.stop;
                         manager.postStateChange(stop);
-                        Coroutines.launch(manager.mainScope, null, new StopCoroutine(manager, null), 3);
+                        BuildersKt.launch(manager.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopCoroutine(manager, null));
                     }
                 }
                 TaskRunner watchdogTask = manager.watchdogTask;
