@@ -2,7 +2,7 @@ package app.core
 
 import app.guide.MicTestRunnable
 import app.guide.ViewEnabler
-import app.task.InputStreamSource
+import app.binding.SplashPasscodeBinding
 import app.task.TaskRunner
 import kotlinx.coroutines.flow.FlowCollector
 

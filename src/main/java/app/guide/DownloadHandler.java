@@ -19,7 +19,7 @@ import appstate.PrefsState;
 import app.core.DispatchTask;
 import files.RootPathMap;
 import app.prefs.PreferenceStore;
-import app.task.InputStreamSource;
+import app.binding.SplashPasscodeBinding;
 import app.task.TaskRunner;
 
 import java.io.File;
@@ -72,9 +72,9 @@ public final class DownloadHandler implements DownloadCallback {
                 PasscodeActivity passcodeActivity = (PasscodeActivity) baseActivity;
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(passcodeActivity, passcodeActivity.getResources().getString(R.string.passcode_incorrect_error), 1).show();
-                InputStreamSource inputStreamSource = passcodeActivity.binding;
-                if (inputStreamSource != null) {
-                    ((EditText) inputStreamSource.passcodeInput).getText().clear();
+                SplashPasscodeBinding passcodeBinding = passcodeActivity.binding;
+                if (passcodeBinding != null) {
+                    ((EditText) passcodeBinding.passcodeInput).getText().clear();
                     return;
                 } else {
                     NullChecks.fail("binding");

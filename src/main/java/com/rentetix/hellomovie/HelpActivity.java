@@ -5,7 +5,7 @@ import insets.InsetsListener;
 import app.guide.BaseActivity;
 import app.guide.ClickHandler;
 
-import app.views.PrimitiveSetBuilder;
+import app.binding.HelpLanguageBinding;
 
 import M.F_2;
 import M.Q_2;
@@ -33,7 +33,7 @@ import s5.h;
 public final class HelpActivity extends BaseActivity {
     public static final int NONE;
 
-    public PrimitiveSetBuilder binding;
+    public HelpLanguageBinding binding;
 
     static {
         NONE = 0;
@@ -54,9 +54,9 @@ public final class HelpActivity extends BaseActivity {
                 ConstraintLayout helpLayout = (ConstraintLayout) view;
                 EVXWebView webView = (EVXWebView) b_2.r(view, 2131362501);
                 if (webView != null) {
-                    binding = new PrimitiveSetBuilder(helpLayout, okButton, helpLayout, webView);
+                    binding = new HelpLanguageBinding(helpLayout, okButton, helpLayout, webView);
                     setContentView(helpLayout);
-                    PrimitiveSetBuilder helpBinding = binding;
+                    HelpLanguageBinding helpBinding = binding;
                     if (helpBinding == null) {
                         h.j("binding");
                         throw null;
@@ -76,7 +76,7 @@ public final class HelpActivity extends BaseActivity {
                     // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while help is open.
                     window.addFlags(128);
 
-                    PrimitiveSetBuilder buttonBinding = binding;
+                    HelpLanguageBinding buttonBinding = binding;
                     if (buttonBinding == null) {
                         h.j("binding");
                         throw null;
@@ -88,14 +88,14 @@ public final class HelpActivity extends BaseActivity {
 
                     // The WebViewClient is set before loadUrl, so links on the page open inside
                     // the WebView instead of being handed to another app.
-                    PrimitiveSetBuilder clientBinding = binding;
+                    HelpLanguageBinding clientBinding = binding;
                     if (clientBinding == null) {
                         h.j("binding");
                         throw null;
                     }
                     ((EVXWebView) clientBinding.secondaryView).setWebViewClient(new WebViewClient());
 
-                    PrimitiveSetBuilder loadBinding = binding;
+                    HelpLanguageBinding loadBinding = binding;
                     if (loadBinding == null) {
                         h.j("binding");
                         throw null;

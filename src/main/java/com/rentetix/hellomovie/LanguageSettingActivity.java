@@ -11,7 +11,7 @@ import app.guide.BaseActivity;
 import app.guide.ClickHandler;
 import app.guide.LanguageAdapter;
 
-import app.views.PrimitiveSetBuilder;
+import app.binding.HelpLanguageBinding;
 
 import M.F_2;
 import M.Q_2;
@@ -46,7 +46,7 @@ import s5.h;
 public final class LanguageSettingActivity extends BaseActivity {
     public static final int NONE;
 
-    public PrimitiveSetBuilder binding;
+    public HelpLanguageBinding binding;
 
     public LanguageAdapter adapter;
 
@@ -73,9 +73,9 @@ public final class LanguageSettingActivity extends BaseActivity {
                     ConstraintLayout layout = (ConstraintLayout) view;
                     // Unlike HelpActivity, primaryView here is the RecyclerView and secondaryView
                     // is the root layout.
-                    this.binding = new PrimitiveSetBuilder(layout, button, recyclerView, layout);
+                    this.binding = new HelpLanguageBinding(layout, button, recyclerView, layout);
                     this.setContentView(layout);
-                    PrimitiveSetBuilder languageBinding = this.binding;
+                    HelpLanguageBinding languageBinding = this.binding;
                     if(languageBinding == null) {
                         h.j("binding");
                         throw null;

@@ -1,6 +1,6 @@
 package com.rentetix.hellomovie;
 
-import app.task.InputStreamSource;
+import app.binding.SplashPasscodeBinding;
 
 import insets.InsetsListener;
 
@@ -36,7 +36,7 @@ import app.checks.NullChecks;
 public final class PasscodeActivity extends BaseActivity {
     public static final int CLASS_INIT;
     public static final int initialValue = 0;
-    public InputStreamSource binding;
+    public SplashPasscodeBinding binding;
 
     static {
         CLASS_INIT = 0;
@@ -61,9 +61,9 @@ public final class PasscodeActivity extends BaseActivity {
                     if (((TextView) b_2.r(inflate, R.id.settingPasswordText)) != null) {
                         // firstView holds the root and secondView the password field, as both are
                         // read below.
-                        this.binding = new InputStreamSource(constraintLayout, constraintLayout, editText, 7);
+                        this.binding = new SplashPasscodeBinding(constraintLayout, constraintLayout, editText, 7);
                         setContentView(constraintLayout);
-                        InputStreamSource passcodeBinding = this.binding;
+                        SplashPasscodeBinding passcodeBinding = this.binding;
                         if (passcodeBinding == null) {
                             NullChecks.throwUninitialized("binding");
                             throw null;
@@ -72,7 +72,7 @@ public final class PasscodeActivity extends BaseActivity {
                         InsetsListener insetsListener = new InsetsListener(11);
                         WeakHashMap tagMap = ViewTagStore.properties;
                         ViewInsets.setInsetsListener(root, insetsListener);
-                        InputStreamSource passcodeBinding2 = this.binding;
+                        SplashPasscodeBinding passcodeBinding2 = this.binding;
                         if (passcodeBinding2 != null) {
                             ((EditText) passcodeBinding2.secondView).setOnKeyListener(new KeyEventListener(this, 1));
                             return;

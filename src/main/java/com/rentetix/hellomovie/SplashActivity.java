@@ -1,6 +1,6 @@
 package com.rentetix.hellomovie;
 
-import app.task.InputStreamSource;
+import app.binding.SplashPasscodeBinding;
 import app.task.PermissionHelper;
 import app.task.TaskRunner;
 
@@ -42,7 +42,7 @@ import app.dialog.ConfirmDialogListener;
 public final class SplashActivity extends AudioPermissionActivity {
     public static final int CLASS_INIT;
     public static final int initialValue = 0;
-    public InputStreamSource binding;
+    public SplashPasscodeBinding binding;
     // Bound to the main looper so onPause can drop pending work with one call.
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -63,19 +63,19 @@ public final class SplashActivity extends AudioPermissionActivity {
             if (imageView2 != null) {
                 // firstView is the loading image and secondView the background image, as set
                 // below.
-                this.binding = new InputStreamSource((ConstraintLayout) inflate, imageView, imageView2, 8);
+                this.binding = new SplashPasscodeBinding((ConstraintLayout) inflate, imageView, imageView2, 8);
                 setContentView((ConstraintLayout) inflate);
                 // The emulator check runs after setContentView but before the images are assigned.
                 if (MovieManager.INSTANCE.isEmulator()) {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
-                InputStreamSource splashBinding = this.binding;
+                SplashPasscodeBinding splashBinding = this.binding;
                 if (splashBinding == null) {
                     NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 ((ImageView) splashBinding.firstView).setImageResource(2131689473);
-                InputStreamSource splashBinding2 = this.binding;
+                SplashPasscodeBinding splashBinding2 = this.binding;
                 if (splashBinding2 != null) {
                     ((ImageView) splashBinding2.secondView).setImageResource(2131689516);
                     return;
