@@ -51,13 +51,13 @@ class DispatchTask(
                 val pngCipher = activity.pngCipher
 
                 if (filename != null) {
-                    val movieFilename = filename.split("/")
-                    if (movieFilename.isNotEmpty()) {
+                    val pathParts = filename.split("/")
+                    if (pathParts.isNotEmpty()) {
                         // The key seed is the CRC32 of the file's base name up to its first dot,
                         // e.g. "caps/cap_01.png" gives "cap_01".
-                        val movie = movieFilename[movieFilename.size - 1].split(".")[0]
+                        val baseName = pathParts[pathParts.size - 1].split(".")[0]
                         val crc32 = CRC32()
-                        crc32.update(movie.toByteArray())
+                        crc32.update(baseName.toByteArray())
                         val movieId = AppHelper.getRecognizerTitleId()
 
                         // The cipher is re-initialised only when the movie is found; otherwise it
