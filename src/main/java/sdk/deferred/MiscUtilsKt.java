@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class MiscUtilsKt {
    /**
     * The caller throws the returned exception. get fails first for a bad index, and getClass
@@ -127,7 +129,7 @@ public abstract class MiscUtilsKt {
       target.append(builder.toString());
       target.append(suffix);
       text = target.toString();
-      s5.h.d(name, text);
+      Intrinsics.checkNotNullExpressionValue(text, name);
       return text;
    }
 
