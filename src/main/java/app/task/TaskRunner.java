@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
@@ -293,7 +294,7 @@ public final class TaskRunner implements Runnable {
             case 7:
                 BaseActivity baseActivity = (BaseActivity) obj;
                 DisplayManager displayManager = baseActivity.displayManager;
-                Display[] displays = displayManager.getDisplays("android.hardware.display.category.PRESENTATION");
+                Display[] displays = displayManager.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION);
                 boolean hasPresentation;
                 boolean portrait;
                 if (displays != null) {
@@ -316,15 +317,15 @@ public final class TaskRunner implements Runnable {
                 // portrait and 0 is landscape. Each is set only when it differs from the current
                 // request, so it is not applied again every second.
                 if (!hasPresentation) {
-                    if (baseActivity.getRequestedOrientation() != -1) {
-                        baseActivity.setRequestedOrientation(-1);
+                    if (baseActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                        baseActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     }
                 } else if (portrait) {
-                    if (baseActivity.getRequestedOrientation() != 1) {
-                        baseActivity.setRequestedOrientation(1);
+                    if (baseActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                        baseActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
-                } else if (baseActivity.getRequestedOrientation() != 0) {
-                    baseActivity.setRequestedOrientation(0);
+                } else if (baseActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    baseActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 TaskRunner orientationTask = baseActivity.orientationTask;
                 if (orientationTask != null) {
