@@ -236,10 +236,10 @@ public class AppHelper {
         return path;
     }
 
-    public Signature[] getSignatures(PackageManager packageManager, String str) throws android.content.pm.PackageManager.NameNotFoundException {
+    public Signature[] getSignatures(PackageManager packageManager, String packageName) throws android.content.pm.PackageManager.NameNotFoundException {
         // 64 is PackageManager.GET_SIGNATURES, which fills the signatures array; a package name
         // that is not installed throws NameNotFoundException.
-        return packageManager.getPackageInfo(str, 64).signatures;
+        return packageManager.getPackageInfo(packageName, 64).signatures;
     }
 
     /**
@@ -253,18 +253,18 @@ public class AppHelper {
         return false;
     }
 
-    public Object getCipher(String str, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public Object getCipher(String transformation, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
         // A null provider makes Cipher pick the first installed provider that supports the
         // transformation.
         if (provider == null) {
-            return Cipher.getInstance(str);
+            return Cipher.getInstance(transformation);
         }
-        return Cipher.getInstance(str, provider);
+        return Cipher.getInstance(transformation, provider);
     }
 
-    public MediaCodecInfo getCodecInfoAt(int n) {
-        // n must be between 0 and getCodecCount() - 1, the count reported by MediaCodecList.getCodecCount.
-        return MediaCodecList.getCodecInfoAt(n);
+    public MediaCodecInfo getCodecInfoAt(int index) {
+        // index must be between 0 and getCodecCount() - 1, the count reported by MediaCodecList.getCodecCount.
+        return MediaCodecList.getCodecInfoAt(index);
     }
 
     public void e() {
@@ -277,7 +277,7 @@ public class AppHelper {
     public void g() {
     }
 
-    public boolean isFeatureRequired(String str, MediaCodecInfo.CodecCapabilities capabilities) {
+    public boolean isFeatureRequired(String feature, MediaCodecInfo.CodecCapabilities capabilities) {
         return false;
     }
 

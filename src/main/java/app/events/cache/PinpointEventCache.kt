@@ -63,7 +63,6 @@ object PinpointEventCache {
     private val sending = Mutex()
     private var idleJob: Job? = null
     private var authManager: AWSAuthManager? = null
-    private val json = Json
 
     fun setCachedSummary(summary: String) {
         cachedSummary = summary
@@ -130,7 +129,7 @@ object PinpointEventCache {
                 try {
                     client.putRecord(PutRecordRequest {
                         deliveryStreamName = context.getString(R.string.analytics_delivery_stream)
-                        record = Record { data = entry.encodeToString(json).toByteArray() }
+                        record = Record { data = entry.encodeToString(Json).toByteArray() }
                     })
                 } catch (e: Exception) {
                     Log.i(TAG, "${pendingEvents().size} events kept for the next flush: $e")
