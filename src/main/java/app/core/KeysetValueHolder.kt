@@ -62,7 +62,6 @@ class KeysetValueHolder(
             else->{
                 val value = config as Boolean
                 val testMicActivity = target as TestMicActivity
-                val f0 = TestMicActivity.initialCode
                 val unit = Unit
                 testMicActivity.runOnUiThread(MicTestRunnable(testMicActivity, 0))
                 unit

@@ -286,7 +286,6 @@ public final class TaskRunner implements Runnable {
                 return;
             case 6:
                 PasscodeActivity passcodeActivity = (PasscodeActivity) obj;
-                int passcodeInitial = PasscodeActivity.initialValue;
                 passcodeActivity.startActivity(new Intent(passcodeActivity, MainActivity.class));
                 passcodeActivity.overridePendingTransition(0, 0);
                 passcodeActivity.finish();
@@ -336,7 +335,6 @@ public final class TaskRunner implements Runnable {
                 return;
             case 8:
                 SplashActivity splashActivity = (SplashActivity) obj;
-                int splashInitial = SplashActivity.initialValue;
                 // A stored theater goes straight to the main screen. Without one, the user goes to
                 // the passcode screen. Both paths turn off the transition animation and finish the
                 // splash.
@@ -351,7 +349,6 @@ public final class TaskRunner implements Runnable {
                 splashActivity.finish();
                 return;
             case 9:
-                int earphoneCode = TestEarphoneActivity.defaultCode;
                 ((TestEarphoneActivity) obj).updateStatusViews();
                 return;
         }
