@@ -8,7 +8,9 @@ import app.guide.DismissibleActivity;
 import app.guide.MovieSegments;
 import app.guide.StopCoroutine;
 import app.tint.AppHelper;
-import coroutines.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import rootcheck.RootChecker;
 import rootconst.RootLists;
 
@@ -16,6 +18,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
@@ -252,7 +255,7 @@ public final class TaskRunner implements Runnable {
                         AppHelper.setDetectTime(0L);
                         EVX_APP_STATE stop = EVX_APP_STATE.stop;
                         manager.postStateChange(stop);
-                        Coroutines.launch(manager.mainScope, null, new StopCoroutine(manager, null), 3);
+                        BuildersKt.launch(manager.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopCoroutine(manager, null));
                     }
                 }
                 TaskRunner watchdogTask = manager.watchdogTask;
@@ -283,7 +286,6 @@ public final class TaskRunner implements Runnable {
                 return;
             case 6:
                 PasscodeActivity passcodeActivity = (PasscodeActivity) obj;
-                int passcodeInitial = PasscodeActivity.initialValue;
                 passcodeActivity.startActivity(new Intent(passcodeActivity, MainActivity.class));
                 passcodeActivity.overridePendingTransition(0, 0);
                 passcodeActivity.finish();
@@ -291,7 +293,7 @@ public final class TaskRunner implements Runnable {
             case 7:
                 BaseActivity baseActivity = (BaseActivity) obj;
                 DisplayManager displayManager = baseActivity.displayManager;
-                Display[] displays = displayManager.getDisplays("android.hardware.display.category.PRESENTATION");
+                Display[] displays = displayManager.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION);
                 boolean hasPresentation;
                 boolean portrait;
                 if (displays != null) {
@@ -314,15 +316,15 @@ public final class TaskRunner implements Runnable {
                 // portrait and 0 is landscape. Each is set only when it differs from the current
                 // request, so it is not applied again every second.
                 if (!hasPresentation) {
-                    if (baseActivity.getRequestedOrientation() != -1) {
-                        baseActivity.setRequestedOrientation(-1);
+                    if (baseActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                        baseActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     }
                 } else if (portrait) {
-                    if (baseActivity.getRequestedOrientation() != 1) {
-                        baseActivity.setRequestedOrientation(1);
+                    if (baseActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                        baseActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
-                } else if (baseActivity.getRequestedOrientation() != 0) {
-                    baseActivity.setRequestedOrientation(0);
+                } else if (baseActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    baseActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 TaskRunner orientationTask = baseActivity.orientationTask;
                 if (orientationTask != null) {
@@ -333,7 +335,6 @@ public final class TaskRunner implements Runnable {
                 return;
             case 8:
                 SplashActivity splashActivity = (SplashActivity) obj;
-                int splashInitial = SplashActivity.initialValue;
                 // A stored theater goes straight to the main screen. Without one, the user goes to
                 // the passcode screen. Both paths turn off the transition animation and finish the
                 // splash.
@@ -348,7 +349,6 @@ public final class TaskRunner implements Runnable {
                 splashActivity.finish();
                 return;
             case 9:
-                int earphoneCode = TestEarphoneActivity.defaultCode;
                 ((TestEarphoneActivity) obj).updateStatusViews();
                 return;
         }

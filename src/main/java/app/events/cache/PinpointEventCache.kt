@@ -63,7 +63,6 @@ object PinpointEventCache {
     private val sending = Mutex()
     private var idleJob: Job? = null
     private var authManager: AWSAuthManager? = null
-    private val json = Q5.c_2(Json)
 
     fun setCachedSummary(summary: String) {
         cachedSummary = summary
@@ -130,7 +129,7 @@ object PinpointEventCache {
                 try {
                     client.putRecord(PutRecordRequest {
                         deliveryStreamName = context.getString(R.string.analytics_delivery_stream)
-                        record = Record { data = entry.encodeToString(json).toByteArray() }
+                        record = Record { data = entry.encodeToString(Json).toByteArray() }
                     })
                 } catch (e: Exception) {
                     Log.i(TAG, "${pendingEvents().size} events kept for the next flush: $e")
@@ -152,8 +151,8 @@ object PinpointEventCache {
             ApplicationData(context.packageName, info.versionName, info.longVersionCode.toString()),
             client,
             DeviceData(LocaleData(locale.toLanguageTag(), locale.country, locale.language), Platform.ANDROID),
-            Q5.x_2(attributes),
-            Q5.x_2(emptyMap())
+            JsonObject(attributes),
+            JsonObject(emptyMap())
         )
     }
 }
