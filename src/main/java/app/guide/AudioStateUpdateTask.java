@@ -36,7 +36,7 @@ public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AudioStateUpdateTask) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(d5.v_2.a);
+        return ((AudioStateUpdateTask) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -107,6 +107,6 @@ public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.S
         appHelperProvide2.getClass();
         // The requested state is stored, even if the native manager was already in it.
         PreferenceStore.getPreferences(AppContextHolder.getContext()).edit().putInt("evx_hm_recognizer_info_state", iSwigValue).apply();
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

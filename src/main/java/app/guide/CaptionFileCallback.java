@@ -86,6 +86,6 @@ public final class CaptionFileCallback implements F5.a_2 {
                 this.activity.runOnUiThread(new GuideUpdateTask(this.activity, doubleValue));
                 break;
         }
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

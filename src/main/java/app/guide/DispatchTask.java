@@ -32,7 +32,7 @@ public final class DispatchTask implements r5.a_2 {
                 int i = GuideTopActivity.$r8$clinit;
                 GuideTopActivity guideTopActivity = (GuideTopActivity) this.context;
                 guideTopActivity.showDownloadDialog((String) this.argument);
-                return d5.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 int i2 = MainActivity.$r8$clinit;
                 MainActivity mainActivity = (MainActivity) this.context;
@@ -43,7 +43,7 @@ public final class DispatchTask implements r5.a_2 {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(str));
                 mainActivity.startActivity(intent);
-                return d5.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 int i3 = TestEarphoneActivity.defaultCode;
                 Activity activity = (TestEarphoneActivity) this.context;
@@ -52,15 +52,15 @@ public final class DispatchTask implements r5.a_2 {
                 // then runs its UiTask on the UI thread.
                 TopApplication.initializer.startRecognizer(true);
                 activity.runOnUiThread(new app.core.DispatchTask(activity, 7, callback));
-                return d5.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 int i4 = TestMicActivity.initialCode;
                 Activity activity2 = (TestMicActivity) this.context;
                 MicTestCallback callback2 = (MicTestCallback) this.argument;
                 TopApplication.initializer.startRecognizer(false);
                 activity2.runOnUiThread(new app.core.DispatchTask(activity2, 8, callback2));
-                return d5.v_2.a;
+                return kotlin.Unit.INSTANCE;
         }
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

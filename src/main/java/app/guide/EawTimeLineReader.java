@@ -15,7 +15,7 @@ public final class EawTimeLineReader implements r5.l_2 {
     @Override
     public final Object b(Object line) {
         int current = this.mode;
-        kotlin.Unit unit = d5.v_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         AudioRecognitionManager owner = this.owner;
         String lineStr = (String) line;
         // Both modes parse the same way and differ only in the name passed to s5.h.e.

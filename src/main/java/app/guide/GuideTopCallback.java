@@ -8,7 +8,7 @@ import com.rentetix.sapkit.core.EVX_APP_STATE;
 
 /**
  * Runs one step on GuideTopActivity chosen by action. Codes 0 to 10 are handled one by one, and
- * any other code requests fine and coarse location permission. Every branch returns d5.v_2.a.
+ * any other code requests fine and coarse location permission. Every branch returns kotlin.Unit.INSTANCE.
  */
 public final class GuideTopCallback implements r5.a_2 {
     public final int action;
@@ -21,7 +21,7 @@ public final class GuideTopCallback implements r5.a_2 {
 
     @Override
     public final Object d() {
-        kotlin.Unit unitValue = d5.v_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         GuideTopActivity activity = this.activity;
         switch (this.action) {
             case 0:

@@ -74,6 +74,6 @@ public final class GuideTopCallback2 implements F5.a_2 {
                 this.activity.runOnUiThread(new GuideUiTask(this.activity, doubleValue));
                 break;
         }
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

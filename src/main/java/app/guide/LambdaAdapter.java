@@ -33,9 +33,9 @@ public final class LambdaAdapter implements r5.l_2 {
                     segments.times.add(Integer.valueOf(timeMs));
                     segments.paths.add(parts.get(1));
                 }
-                return d5.v_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -36,7 +36,7 @@ public final class MicTestCallback implements r5.a_2 {
     private static Object openMicSettings(TestMicActivity activity) {
         int initialCode = TestMicActivity.initialCode;
         activity.startActivity(new Intent(activity, MicSettingActivity.class));
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -59,7 +59,7 @@ public final class MicTestCallback implements r5.a_2 {
         activity.timeoutTask = new MicTestRunnable(activity, 1);
         // timeoutSeconds is in seconds, so 10 gives 10000 ms.
         handler.postDelayed(activity.timeoutTask, 1000 * activity.timeoutSeconds);
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private static Object finishTest(TestMicActivity activity) {
@@ -67,6 +67,6 @@ public final class MicTestCallback implements r5.a_2 {
         // Set before the screen closes.
         AppPreferences.performanceModeSet = true;
         activity.finish();
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

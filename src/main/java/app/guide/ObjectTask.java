@@ -27,7 +27,7 @@ public final class ObjectTask implements r5.a_2 {
 
     @Override
     public final Object d() {
-        kotlin.Unit unit = d5.v_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object target = this.target;
         switch (this.taskId) {
             // Shutdown comes before finish, the same order used by the exit confirmation in

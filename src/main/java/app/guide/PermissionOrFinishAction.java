@@ -44,6 +44,6 @@ public final class PermissionOrFinishAction implements r5.a_2 {
             }
         }
         // Always returns unit; the action yields no value.
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

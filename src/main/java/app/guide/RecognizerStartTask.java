@@ -89,6 +89,6 @@ public final class RecognizerStartTask implements r5.a_2 {
         eVXAudioManagerCPP.updateRecognizerEnd();
         // Posted after updateRecognizerEnd, so the UI step follows the completed update.
         guideTopActivity.runOnUiThread(new DispatchTask(guideTopActivity, 5, this.callback));
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class ValueSupplier implements r5.a_2 {
 
     @Override
     public final Object d() {
-        kotlin.Unit unit = d5.v_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.taskId) {
             // Cases 0 and 1 break out and return the same unit value as the cases that return it
             // directly.
