@@ -1,5 +1,7 @@
 package app.guide;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type; equal only when path, offset and size all match.
  */
@@ -19,7 +21,7 @@ public final class AssetFileModel {
         if (this == obj) return true;
         if (!(obj instanceof AssetFileModel)) return false;
         AssetFileModel other = (AssetFileModel) obj;
-        if (!s5.h.a(this.path, other.path)) return false;
+        if (!Intrinsics.areEqual(this.path, other.path)) return false;
         if (this.offset != other.offset) return false;
         return this.size == other.size;
     }

@@ -13,6 +13,7 @@ import app.context.AppContextHolder;
 import app.parcel.DeviceAudioInfo;
 import app.prefs.PreferenceStore;
 import app.tint.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that pushes the target state and its audio parameters to the native audio
@@ -57,7 +58,7 @@ public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.S
         // Audio info is sent only when the native manager is not already in the target state, so
         // repeated runs do not resend it.
         if (state.equals(EVX_APP_STATE.wait_and_recog) &&
-                !s5.h.a(audioManagerCPP.getState(), EVX_APP_STATE.wait_and_recog)) {
+                !Intrinsics.areEqual(audioManagerCPP.getState(), EVX_APP_STATE.wait_and_recog)) {
             boolean z = false;
             if (this.manager.waitingAudioPath != null) {
                 File file = new File(this.manager.waitingAudioPath);
@@ -78,7 +79,7 @@ public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.S
             audioManagerCPP.updateWaitingAudioValid(z);
         }
         if (state.equals(EVX_APP_STATE.play_and_recog) &&
-                !s5.h.a(audioManagerCPP.getState(), EVX_APP_STATE.play_and_recog)) {
+                !Intrinsics.areEqual(audioManagerCPP.getState(), EVX_APP_STATE.play_and_recog)) {
             CRC32 crc322 = new CRC32();
             byte[] bytes2 = "sound".getBytes(kotlin.text.Charsets.UTF_8);
             crc322.update(bytes2);

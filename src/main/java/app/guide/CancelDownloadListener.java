@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.rentetix.hellomovie.GuideTopActivity;
 import com.rentetix.hellomovie.moviemanager.Movie;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that cancels the current movie's download, closes the screen, then clears
@@ -26,7 +27,7 @@ public final class CancelDownloadListener implements DialogInterface.OnClickList
         MovieManager movieManager = MovieManager.INSTANCE;
         Movie movie = guideTopActivity.movie;
         if (movie == null) {
-            s5.h.j("movie");
+            Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
         }
         movieManager.cancelDownload(movie.getTitleId());

@@ -8,6 +8,7 @@ import java.util.Locale;
 import app.analytics.AnalyticsEvent;
 import app.core.DispatchTask;
 import app.tint.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback whose branch is fixed by kind: 0 and 1 post GuideUpdateTask kinds 1 and 3, 2 posts
@@ -49,7 +50,7 @@ public final class CaptionFileCallback implements F5.a_2 {
                 // folder path must end with one.
                 path = folderPath + str + ".dat";
             } else {
-                s5.h.j("contentFolderPath");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFolderPath");
                 throw null;
             }
         }

@@ -5,6 +5,7 @@ import com.rentetix.hellomovie.TopApplication;
 import com.rentetix.hellomovie.moviemanager.ContentType;
 import com.rentetix.hellomovie.moviemanager.Movie;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one step on GuideTopActivity chosen by action. Codes 0 to 10 are handled one by one, and
@@ -53,7 +54,7 @@ public final class GuideTopCallback implements r5.a_2 {
             case 5:
                 Movie movie = activity.movie;
                 if (movie == null) {
-                    s5.h.j("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 ContentType contentType = movie.getContentType();

@@ -7,6 +7,7 @@ import com.rentetix.hellomovie.moviemanager.Movie;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
 
 import app.features.Helpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback whose branch is fixed by kind at construction: 0 and 1 post GuideTopRunnable codes 6
@@ -49,7 +50,7 @@ public final class GuideTopCallback2 implements F5.a_2 {
                 if (Helpers.isGlassesModel()) {
                     Movie movie = this.activity.movie;
                     if (movie == null) {
-                        s5.h.j("movie");
+                        Intrinsics.throwUninitializedPropertyAccessException("movie");
                         throw null;
                     }
                     if (movie.getContentType() == ContentType.SUBTITLE) {

@@ -25,6 +25,7 @@ import com.rentetix.hellomovie.moviemanager.Movie;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose action picks a step on GuideTopActivity. Actions 0 to 6 do work, while 7 and any
@@ -94,7 +95,7 @@ public final class GuideUiTask implements Runnable {
                 boolean hasPresentationDisplay = Helpers.hasPresentationDisplay(activity);
                 Movie movie = activity.movie;
                 if (movie == null) {
-                    s5.h.j("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 boolean isGlassesSubtitleMovie = Helpers.isGlassesSubtitleMovie(activity, movie);
@@ -119,14 +120,14 @@ public final class GuideUiTask implements Runnable {
                 if (isGlassesSubtitleMovie) {
                     MainBinding mainBinding = activity.binding;
                     if (mainBinding == null) {
-                        s5.h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ConstraintLayout) mainBinding.glassesSubtitleLayout).setVisibility(0);
                 } else {
                     MainBinding mainBinding2 = activity.binding;
                     if (mainBinding2 == null) {
-                        s5.h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ConstraintLayout) mainBinding2.glassesSubtitleLayout).setVisibility(8);
@@ -160,7 +161,7 @@ public final class GuideUiTask implements Runnable {
                 MovieManager movieManager = MovieManager.INSTANCE;
                 Movie movie2 = activity.movie;
                 if (movie2 == null) {
-                    s5.h.j("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 // Before the guide screen opens, a recognition event is logged, the title id is
@@ -169,7 +170,7 @@ public final class GuideUiTask implements Runnable {
                 AppHelper appHelper = AppPreferences.lock;
                 Movie movie3 = activity.movie;
                 if (movie3 == null) {
-                    s5.h.j("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 int titleId = movie3.getTitleId();
@@ -181,7 +182,7 @@ public final class GuideUiTask implements Runnable {
                 AppPreferences.setPinningId(-1);
                 Movie movie4 = activity.movie;
                 if (movie4 == null) {
-                    s5.h.j("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 ContentType contentType = movie4.getContentType();
@@ -191,7 +192,7 @@ public final class GuideUiTask implements Runnable {
                         intent.putExtra("originalBrightness", 4);
                         MainBinding mainBinding4 = activity.binding;
                         if (mainBinding4 == null) {
-                            s5.h.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         intent.putExtra("darkLayoutVisibility", mainBinding4.darkLayout.getVisibility());
@@ -205,7 +206,7 @@ public final class GuideUiTask implements Runnable {
                         Intent intent2 = new Intent(activity, CaptionGuideActivity.class);
                         Movie movie5 = activity.movie;
                         if (movie5 == null) {
-                            s5.h.j("movie");
+                            Intrinsics.throwUninitializedPropertyAccessException("movie");
                             throw null;
                         }
                         // "png/" is joined to the movie path with no separator added, giving for
@@ -213,7 +214,7 @@ public final class GuideUiTask implements Runnable {
                         intent2.putExtra("path", MovieFiles.getMoviePath(movie5) + "png/");
                         Movie movie6 = activity.movie;
                         if (movie6 == null) {
-                            s5.h.j("movie");
+                            Intrinsics.throwUninitializedPropertyAccessException("movie");
                             throw null;
                         }
                         intent2.putExtra("movieTitleId", movie6.getTitleId());

@@ -11,6 +11,7 @@ import app.binding.CaptionGuideBinding;
 import app.dialog.ConfirmDialogListener;
 import app.features.Helpers;
 import app.tint.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose work on the CaptionGuideActivity depends on kind, which is fixed at construction.
@@ -38,7 +39,7 @@ public final class GuideUpdateTask implements Runnable {
                 boolean hasPresentationDisplay = Helpers.hasPresentationDisplay(this.activity);
                 Movie movie = this.activity.movie;
                 if (movie == null) {
-                    s5.h.j("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 boolean isGlassesSubtitleMovie = Helpers.isGlassesSubtitleMovie(this.activity, movie);
@@ -76,7 +77,7 @@ public final class GuideUpdateTask implements Runnable {
                         this.activity.isNavigationHintHidden = true;
                         this.activity.showNavigationArea(false);
                     } else {
-                        s5.h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -84,7 +85,7 @@ public final class GuideUpdateTask implements Runnable {
                     if (captionGuideBinding != null) {
                         captionGuideBinding.touchArea.setVisibility(8);
                     } else {
-                        s5.h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -101,7 +102,7 @@ public final class GuideUpdateTask implements Runnable {
             case 1: {
                 MovieSegments movieSegments = this.activity.captionCtr;
                 if (movieSegments == null) {
-                    s5.h.j("captionCtr");
+                    Intrinsics.throwUninitializedPropertyAccessException("captionCtr");
                     throw null;
                 }
                 AppPreferences.lock.getClass();
@@ -151,11 +152,11 @@ public final class GuideUpdateTask implements Runnable {
                         nextBinding.navigationHint.setVisibility(8);
                         return;
                     } else {
-                        s5.h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    s5.h.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

@@ -17,6 +17,7 @@ import app.dialog.ConfirmDialogListener;
 import app.features.Helpers;
 import p1.Y_2;
 import p1.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row click handler. Kind 0 treats the adapter and holder as the language types, any other kind as
@@ -69,7 +70,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (!Helpers.isGlassesSubtitleMovie(movieListActivity, movie)) {
                         MovieListType movieListType = movieListActivity.listType;
                         if (movieListType == null) {
-                            s5.h.j("listType");
+                            Intrinsics.throwUninitializedPropertyAccessException("listType");
                             throw null;
                         }
                         int ordinal = movieListType.ordinal();

@@ -13,6 +13,7 @@ import java.util.List;
 import app.core.KeysetValueHolder;
 import p1.Y_2;
 import p1.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageAdapter extends z_2 {
     public final KeysetValueHolder holder;
@@ -50,7 +51,7 @@ public final class LanguageAdapter extends z_2 {
     @Override // p1.z_2
     public final Y_2 d(ViewGroup viewGroup) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_language, viewGroup, false);
-        s5.h.b(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new LanguageViewHolder(inflate);
     }
 }

@@ -6,6 +6,7 @@ import com.rentetix.hellomovie.MainActivity;
 
 import app.binding.MainBinding;
 import app.dialog.ConfirmDialogListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs UI work on MainActivity by kind: 0 sends an accessibility event from the focus button, 1
@@ -29,7 +30,7 @@ public final class MainActivityTask implements Runnable {
                     ((ImageButton) mainBinding.focusButton).sendAccessibilityEvent(8);
                     return;
                 } else {
-                    s5.h.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -49,7 +50,7 @@ public final class MainActivityTask implements Runnable {
                     mainBinding.overlayView.setVisibility(8);
                     return;
                 } else {
-                    s5.h.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds Movie rows: thumbnail, title, a type label only for ComingSoon, and a start-date line.
@@ -162,7 +163,7 @@ public final class MovieListAdapter extends p1.z_2 {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without attaching to the parent, so the returned view is the row itself.
         View view = inflater.inflate(2131558474, parent, false);
-        s5.h.b(view);
+        Intrinsics.checkNotNull(view);
         return new MovieViewHolder(view);
     }
 }

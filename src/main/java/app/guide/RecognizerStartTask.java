@@ -11,6 +11,7 @@ import com.rentetix.sapkit.core.EVXAudioManagerCPP;
 import java.io.File;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads recognizer data for the current movie off the UI thread, then posts UiTask 5 with the
@@ -36,20 +37,20 @@ public final class RecognizerStartTask implements r5.a_2 {
         GuideTopActivity guideTopActivity = this.activity;
         Movie movie = guideTopActivity.movie;
         if (movie == null) {
-            s5.h.j("movie");
+            Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
         }
         int type2Threshold = movie.getType2Threshold();
         Movie movie2 = guideTopActivity.movie;
         if (movie2 == null) {
-            s5.h.j("movie");
+            Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
         }
         int type2Patterns = movie2.getType2Patterns();
         MovieManager movieManager = MovieManager.INSTANCE;
         Movie movie3 = guideTopActivity.movie;
         if (movie3 == null) {
-            s5.h.j("movie");
+            Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
         }
         s5.h.e("<this>", movieManager);
@@ -58,7 +59,7 @@ public final class RecognizerStartTask implements r5.a_2 {
         Object obj = KeyTable.keys;
         Movie movie4 = guideTopActivity.movie;
         if (movie4 == null) {
-            s5.h.j("movie");
+            Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
         }
         int recogTimeout = movie4.getRecogTimeout();
