@@ -16,7 +16,7 @@ class CaptionGuideFifthCoroutine(
      * Index 3 runs on mainSource, the source shared with AudioGuideStartCoroutine and
      * GuideTopFourthCoroutine.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.mainSource.dispatch(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.mainSource.collect(
         CaptionFileCallback(
             activity,
             3

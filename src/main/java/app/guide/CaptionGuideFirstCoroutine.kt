@@ -15,7 +15,7 @@ class CaptionGuideFirstCoroutine(
     /**
      * Caption index 0 goes with captionFirstSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.captionFirstSource.dispatch(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.captionFirstSource.collect(
         CaptionFileCallback(
             activity,
             0

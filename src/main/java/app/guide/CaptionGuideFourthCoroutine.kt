@@ -16,7 +16,7 @@ class CaptionGuideFourthCoroutine(
      * Runs on thirdSource, which GuideTopThirdCoroutine also uses, and passes a CaptionDecoder
      * with no activity or index.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.thirdSource.dispatch(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.thirdSource.collect(
         CaptionDecoder()
     )
 }

@@ -15,7 +15,7 @@ class CaptionGuideSecondCoroutine(
     /**
      * Caption index 1 goes with captionSecondSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.captionSecondSource.dispatch(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.captionSecondSource.collect(
         CaptionFileCallback(
             activity,
             1

@@ -15,7 +15,7 @@ class CaptionGuideThirdCoroutine(
     /**
      * Caption index 2 goes with captionThirdSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.captionThirdSource.dispatch(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.captionThirdSource.collect(
         CaptionFileCallback(
             activity,
             2

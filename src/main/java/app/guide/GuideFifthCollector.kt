@@ -15,5 +15,5 @@ class GuideFifthCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideFifthSource.dispatch(AudioGuideCallback(activity, 4))
+        TopApplication.initializer.audioGuideFifthSource.collect(AudioGuideCallback(activity, 4))
 }

@@ -15,5 +15,5 @@ class GuideFirstCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideFirstSource.dispatch(AudioGuideCallback(activity, 0))
+        TopApplication.initializer.audioGuideFirstSource.collect(AudioGuideCallback(activity, 0))
 }

@@ -15,5 +15,5 @@ class GuideFourthCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideFourthSource.dispatch(AudioGuideCallback(activity, 3))
+        TopApplication.initializer.audioGuideFourthSource.collect(AudioGuideCallback(activity, 3))
 }

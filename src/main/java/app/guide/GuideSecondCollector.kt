@@ -15,5 +15,5 @@ class GuideSecondCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideSecondSource.dispatch(AudioGuideCallback(activity, 1))
+        TopApplication.initializer.audioGuideSecondSource.collect(AudioGuideCallback(activity, 1))
 }

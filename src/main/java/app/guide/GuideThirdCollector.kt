@@ -15,5 +15,5 @@ class GuideThirdCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideThirdSource.dispatch(AudioGuideCallback(activity, 2))
+        TopApplication.initializer.audioGuideThirdSource.collect(AudioGuideCallback(activity, 2))
 }

@@ -16,7 +16,7 @@ class GuideTopFirstCoroutine(
      * The invoke operator lets callers write instance() inside a coroutine; index 0 goes with
      * guideTopFirstSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.guideTopFirstSource.dispatch(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.guideTopFirstSource.collect(
         GuideTopCallback2(
             activity,
             0

@@ -15,7 +15,7 @@ class GuideTopFourthCoroutine(
     /**
      * Index 3 runs on mainSource, not on a source of its own like indices 0 and 1.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.mainSource.dispatch(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.mainSource.collect(
         GuideTopCallback2(
             activity,
             3

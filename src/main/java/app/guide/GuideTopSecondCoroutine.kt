@@ -15,7 +15,7 @@ class GuideTopSecondCoroutine(
     /**
      * Index 1 goes with guideTopSecondSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.guideTopSecondSource.dispatch(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.guideTopSecondSource.collect(
         GuideTopCallback2(
             activity,
             1

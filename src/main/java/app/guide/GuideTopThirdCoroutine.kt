@@ -13,9 +13,9 @@ class GuideTopThirdCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Runs on thirdSource, which CaptionGuideFourthCoroutine also dispatches on.
+     * Runs on thirdSource, which CaptionGuideFourthCoroutine also collects on.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.thirdSource.dispatch(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.thirdSource.collect(
         GuideTopCallback2(
             activity,
             2

@@ -16,5 +16,5 @@ class StartupTask(
     constructor(activity: MainActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        MovieManager.deletingMovie.dispatch(KeysetValueHolder(8, activity))
+        MovieManager.deletingMovie.collect(KeysetValueHolder(8, activity))
 }
