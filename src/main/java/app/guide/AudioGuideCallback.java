@@ -1,12 +1,13 @@
 package app.guide;
 
 import com.rentetix.hellomovie.AudioGuideActivity;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Every action hands its work to a task run on AudioGuideActivity's UI thread and returns
  * kotlin.Unit.INSTANCE.
  */
-public final class AudioGuideCallback implements F5.a_2 {
+public final class AudioGuideCallback implements FlowCollector {
     public final int action;
     public final AudioGuideActivity activity;
 
@@ -16,7 +17,7 @@ public final class AudioGuideCallback implements F5.a_2 {
     }
 
     @Override
-    public final Object h(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.action) {
             case 0:
                 kotlin.Unit unitValue2 = kotlin.Unit.INSTANCE;

@@ -14,12 +14,13 @@ import app.parcel.DeviceAudioInfo;
 import app.prefs.PreferenceStore;
 import app.tint.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that pushes the target state and its audio parameters to the native audio
  * manager, then stores the state in preferences. create makes a new copy for each run.
  */
-public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements r5.p_2 {
+public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final EVX_APP_STATE state;
     public final AudioRecognitionManager manager;
 

@@ -9,12 +9,13 @@ import app.analytics.AnalyticsEvent;
 import app.core.DispatchTask;
 import app.tint.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Callback whose branch is fixed by kind: 0 and 1 post GuideUpdateTask kinds 1 and 3, 2 posts
  * ContactRecordTask, and any other kind reads the value as a number.
  */
-public final class CaptionFileCallback implements F5.a_2 {
+public final class CaptionFileCallback implements FlowCollector {
     public final int kind;
     public final CaptionGuideActivity activity;
 
@@ -58,8 +59,8 @@ public final class CaptionFileCallback implements F5.a_2 {
         this.activity.runOnUiThread(new DispatchTask(path, 4, this.activity));
     }
 
-    @Override // F5.a_2
-    public Object h(Object obj, kotlin.coroutines.Continuation continuation) {
+    @Override // FlowCollector
+    public Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         Boolean value = null;
         switch (this.kind) {
             case 0: {

@@ -1,12 +1,13 @@
 package app.guide;
 
 import android.content.DialogInterface;
+import kotlin.jvm.functions.Function0;
 
 public final class DialogButtonClickListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final r5.a_2 action;
+    public final Function0 action;
 
-    public DialogButtonClickListener(r5.a_2 action, int type) {
+    public DialogButtonClickListener(Function0 action, int type) {
         this.mode = type;
         this.action = action;
     }
@@ -15,9 +16,9 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         // Both modes run the same action; which button was pressed is ignored.
         if (this.mode != 0) {
-            this.action.d();
+            this.action.invoke();
             return;
         }
-        this.action.d();
+        this.action.invoke();
     }
 }

@@ -1,8 +1,9 @@
 package app.guide;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
-public final class EawTimeLineReader implements r5.l_2 {
+public final class EawTimeLineReader implements Function1 {
     public final int mode;
     public final AudioRecognitionManager owner;
 
@@ -13,7 +14,7 @@ public final class EawTimeLineReader implements r5.l_2 {
 
     // Parses a "time,value" line and feeds it to the audio manager
     @Override
-    public final Object b(Object line) {
+    public final Object invoke(Object line) {
         int current = this.mode;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         AudioRecognitionManager owner = this.owner;

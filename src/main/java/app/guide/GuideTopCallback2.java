@@ -8,12 +8,13 @@ import com.rentetix.sapkit.core.EVX_APP_STATE;
 
 import app.features.Helpers;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Callback whose branch is fixed by kind at construction: 0 and 1 post GuideTopRunnable codes 6
  * and 5, 2 may restart recognition, and any other kind reads the value as a number.
  */
-public final class GuideTopCallback2 implements F5.a_2 {
+public final class GuideTopCallback2 implements FlowCollector {
     public final int kind;
     public final GuideTopActivity activity;
 
@@ -26,8 +27,8 @@ public final class GuideTopCallback2 implements F5.a_2 {
      * Kinds 0 to 2 cast the value to Boolean, so a non-Boolean value throws ClassCastException.
      * The default branch accepts any Number.
      */
-    @Override // F5.a_2
-    public final Object h(Object obj, kotlin.coroutines.Continuation continuation) {
+    @Override // FlowCollector
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         Boolean value = null;
         switch (this.kind) {
             case 0: {

@@ -1,9 +1,10 @@
 package app.guide;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /** Single function object whose behaviour is selected by {@code type}. */
-public final class LambdaAdapter implements r5.l_2 {
+public final class LambdaAdapter implements Function1 {
     public final int type;
     public final Object payload;
 
@@ -13,7 +14,7 @@ public final class LambdaAdapter implements r5.l_2 {
     }
 
     @Override
-    public final Object b(Object input) {
+    public final Object invoke(Object input) {
         switch (type) {
             case 0: {
                 // One line of time.csv: "<seconds>\t<value>"
