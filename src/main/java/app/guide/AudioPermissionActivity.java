@@ -13,6 +13,8 @@ import com.rentetix.hellomovie.R;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
 import app.dialog.ConfirmDialogListener;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Base for screens that need the microphone. It tracks which runtime permissions are held and
@@ -46,16 +48,16 @@ public abstract class AudioPermissionActivity extends BaseActivity {
             Process.killProcess(Process.myPid());
         }
 
-        hasAudioPermission = A.h.a(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        hasAudioPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         // Either fine or coarse location counts as held.
-        hasLocationPermission = A.h.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                A.h.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        hasLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         // Below Android 12 (S), BLUETOOTH_CONNECT is not a runtime permission, so it is treated as
         // already held.
-        hasBluetoothPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.S || A.h.a(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
+        hasBluetoothPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            A.h.a(this, Manifest.permission.POST_NOTIFICATIONS);
+            ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
         }
     }
 
@@ -75,11 +77,11 @@ public abstract class AudioPermissionActivity extends BaseActivity {
 
             // When this check is true, a dialog with action 4 is shown first. Otherwise the system
             // request is made directly with audioRequestCode.
-            if (A.h.i(this, Manifest.permission.RECORD_AUDIO)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                 String dialogMessage = this.getResources().getString(R.string.message_mic_permission);
                 ConfirmDialogListener.showDialog(this, null, dialogMessage, new PermissionOrFinishAction(this, 4), null);
             } else {
-                A.h.h(this, new String[]{ Manifest.permission.RECORD_AUDIO }, audioRequestCode);
+                ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.RECORD_AUDIO }, audioRequestCode);
             }
             return false;
         }
@@ -99,7 +101,7 @@ public abstract class AudioPermissionActivity extends BaseActivity {
                 audioPermissionRequested = false;
                 hasAudioPermission = true;
             } else {
-                if (A.h.i(this, Manifest.permission.RECORD_AUDIO)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                     this.finish();
                 } else {
                     String dialogMessage = this.getResources().getString(R.string.message_mic_permission);
@@ -113,7 +115,7 @@ public abstract class AudioPermissionActivity extends BaseActivity {
             } else {
                 // Both branches show the same message and differ only in the action passed, 1 or
                 // 2.
-                if (A.h.i(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     String dialogMessage = this.getResources().getString(R.string.message_location_permission);
                     ConfirmDialogListener.showDialog(this, null, dialogMessage, new PermissionOrFinishAction(this, 1), null);
                 } else {
@@ -126,7 +128,7 @@ public abstract class AudioPermissionActivity extends BaseActivity {
                 bluetoothPermissionRequested = false;
                 hasBluetoothPermission = true;
             } else {
-                if (A.h.i(this, Manifest.permission.BLUETOOTH_CONNECT)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.BLUETOOTH_CONNECT)) {
                     this.finish();
                 } else {
                     String dialogMessage = this.getResources().getString(R.string.message_bluetooth_permission);

@@ -10,6 +10,7 @@ import com.rentetix.hellomovie.TopApplication;
 import java.util.List;
 
 import app.context.AppContextHolder;
+import androidx.core.content.ContextCompat;
 
 /**
  * Sets the owner's waitingAudioPathType from A2DP. It uses the first connected device's name, or
@@ -32,7 +33,7 @@ public final class BluetoothProxyListener implements BluetoothProfile.ServiceLis
             // does not return 0 (granted), the list stays null and "internal" is used.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 TopApplication companion = TopApplication.instance;
-                arrayList = A.h.a(AppContextHolder.getContext(), "android.permission.BLUETOOTH_CONNECT") != 0 || owner.a2dpProfile == null ? null : owner.a2dpProfile.getConnectedDevices();
+                arrayList = ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.BLUETOOTH_CONNECT") != 0 || owner.a2dpProfile == null ? null : owner.a2dpProfile.getConnectedDevices();
             } else {
                 arrayList = owner.a2dpProfile.getConnectedDevices();
             }

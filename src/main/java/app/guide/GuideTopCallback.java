@@ -6,6 +6,7 @@ import com.rentetix.hellomovie.moviemanager.ContentType;
 import com.rentetix.hellomovie.moviemanager.Movie;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Runs one step on GuideTopActivity chosen by action. Codes 0 to 10 are handled one by one, and
@@ -118,7 +119,7 @@ public final class GuideTopCallback implements r5.a_2 {
             default:
                 // Reached for every action code above 10.
                 String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-                A.h.h(activity, strArr, this.activity.locationRequestCode);
+                ActivityCompat.requestPermissions(activity, strArr, this.activity.locationRequestCode);
                 return unitValue;
         }
     }

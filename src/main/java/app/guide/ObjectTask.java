@@ -10,6 +10,7 @@ import com.rentetix.hellomovie.TestEarphoneActivity;
 import com.rentetix.hellomovie.moviemanager.DownloadApkCallback;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Runs an action on target, chosen by taskId. target must be the type the chosen case casts to, or
@@ -65,7 +66,7 @@ public final class ObjectTask implements r5.a_2 {
                 // BLUETOOTH_CONNECT is a runtime permission only from API 31. On older versions
                 // nothing is requested.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    A.h.h(
+                    ActivityCompat.requestPermissions(
                             splashActivity,
                             new String[] {"android.permission.BLUETOOTH_CONNECT"},
                             splashActivity.bluetoothRequestCode);

@@ -1,5 +1,7 @@
 package app.guide;
 
+import androidx.core.app.ActivityCompat;
+
 public final class PermissionOrFinishAction implements r5.a_2 {
     public final int mode;
     public final AudioPermissionActivity owner;
@@ -39,7 +41,7 @@ public final class PermissionOrFinishAction implements r5.a_2 {
                 String[] perms = new String[]{"android.permission.RECORD_AUDIO"};
                 owner = this.owner;
                 // Passes owner.audioRequestCode together with the RECORD_AUDIO permission.
-                A.h.h(owner, perms, owner.audioRequestCode);
+                ActivityCompat.requestPermissions(owner, perms, owner.audioRequestCode);
                 break;
             }
         }

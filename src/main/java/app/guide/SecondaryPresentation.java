@@ -14,6 +14,7 @@ import androidx.media3.ui.PlayerView;
 
 import app.binding.PresentationBinding;
 import com.rentetix.hellomovie.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Presentation for a second display. Kind 0 binds the player layout and any other kind the title
@@ -42,28 +43,28 @@ public final class SecondaryPresentation extends Presentation {
                 // returns null, the exception below names exactly that view, and the chain stops
                 // at the first missing one.
                 int id = R.id.bannerContainer;
-                View bannerContainer = android.support.v4.media.session.b_2.r(root, R.id.bannerContainer);
+                View bannerContainer = ViewBindings.findChildViewById(root, R.id.bannerContainer);
                 if (bannerContainer != null) {
                     id = R.id.imageContainer;
-                    ImageView imageContainer = (ImageView) android.support.v4.media.session.b_2.r(root, R.id.imageContainer);
+                    ImageView imageContainer = (ImageView) ViewBindings.findChildViewById(root, R.id.imageContainer);
                     if (imageContainer != null) {
                         id = R.id.imageContainer_overlay;
-                        View imageOverlay = android.support.v4.media.session.b_2.r(root, R.id.imageContainer_overlay);
+                        View imageOverlay = ViewBindings.findChildViewById(root, R.id.imageContainer_overlay);
                         if (imageOverlay != null) {
                             id = R.id.secondaryBottomPadding;
-                            Guideline bottomPadding = (Guideline) android.support.v4.media.session.b_2.r(root, R.id.secondaryBottomPadding);
+                            Guideline bottomPadding = (Guideline) ViewBindings.findChildViewById(root, R.id.secondaryBottomPadding);
                             if (bottomPadding != null) {
                                 id = R.id.secondaryEndPadding;
-                                Guideline endPadding = (Guideline) android.support.v4.media.session.b_2.r(root, R.id.secondaryEndPadding);
+                                Guideline endPadding = (Guideline) ViewBindings.findChildViewById(root, R.id.secondaryEndPadding);
                                 if (endPadding != null) {
                                     id = R.id.secondaryStartPadding;
-                                    Guideline startPadding = (Guideline) android.support.v4.media.session.b_2.r(root, R.id.secondaryStartPadding);
+                                    Guideline startPadding = (Guideline) ViewBindings.findChildViewById(root, R.id.secondaryStartPadding);
                                     if (startPadding != null) {
                                         id = R.id.secondaryTopPadding;
-                                        Guideline topPadding = (Guideline) android.support.v4.media.session.b_2.r(root, R.id.secondaryTopPadding);
+                                        Guideline topPadding = (Guideline) ViewBindings.findChildViewById(root, R.id.secondaryTopPadding);
                                         if (topPadding != null) {
                                             id = R.id.secondaryVideo;
-                                            PlayerView playerView = (PlayerView) android.support.v4.media.session.b_2.r(root, R.id.secondaryVideo);
+                                            PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(root, R.id.secondaryVideo);
                                             if (playerView != null) {
                                                 // The layout root must itself be a ConstraintLayout,
                                                 // or this cast throws.
@@ -90,14 +91,14 @@ public final class SecondaryPresentation extends Presentation {
                 int id = R.id.commandListHeader;
                 // The header, indicator and stub layout are only checked for presence. Only the
                 // root and the title go into the binding.
-                if (((TextView) android.support.v4.media.session.b_2.r(root, R.id.commandListHeader)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(root, R.id.commandListHeader)) != null) {
                     id = R.id.commandListTitle;
-                    TextView title = (TextView) android.support.v4.media.session.b_2.r(root, R.id.commandListTitle);
+                    TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.commandListTitle);
                     if (title != null) {
                         id = R.id.fastScrollItemIndicator;
-                        if (((TextView) android.support.v4.media.session.b_2.r(root, R.id.fastScrollItemIndicator)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(root, R.id.fastScrollItemIndicator)) != null) {
                             id = R.id.fastScrollStubLayout;
-                            if (((ConstraintLayout) android.support.v4.media.session.b_2.r(root, R.id.fastScrollStubLayout)) != null) {
+                            if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.fastScrollStubLayout)) != null) {
                                 ConstraintLayout layout = (ConstraintLayout) root;
                                 this.binding = new PresentationBinding(layout, title);
                                 setContentView(layout);
