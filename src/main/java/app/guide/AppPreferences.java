@@ -21,6 +21,8 @@ import com.rentetix.hellomovie.TopApplication;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
+import app.context.AppContextHolder;
+import android.preference.PreferenceManager;
 
 public abstract class AppPreferences {
     // Encrypted preferences; stays null when no keystore key is available
@@ -38,7 +40,7 @@ public abstract class AppPreferences {
         String keyUri = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
         if (keyUri != null) {
             TopApplication app = TopApplication.instance;
-            Context ctx = Y2.b_2.n();
+            Context ctx = AppContextHolder.getContext();
             KeyTemplate aesSivScheme = KeyTemplates.get("AES256_SIV");
             KeyTemplate aesGcmScheme = KeyTemplates.get("AES256_GCM");
             DeterministicAeadConfig.register();
@@ -85,22 +87,22 @@ public abstract class AppPreferences {
     public static String getLocale() {
         TopApplication app = TopApplication.instance;
         // Returns null when no locale has been saved. These settings go to the preferences from
-        // e6.l_2.k, not to encryptedPrefs.
-        SharedPreferences sp = e6.l_2.k(Y2.b_2.n());
+        // PreferenceManager's default file, not to encryptedPrefs.
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext());
         return sp.getString("evx_hm_locale", null);
     }
 
     public static void setPinningId(int id) {
         TopApplication app = TopApplication.instance;
-        Context ctx = Y2.b_2.n();
-        SharedPreferences.Editor editor = e6.l_2.k(ctx).edit();
+        Context ctx = AppContextHolder.getContext();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ctx).edit();
         editor.putInt("evx_hm_pinning_id", id);
         editor.apply();
     }
 
     public static void setContacted(boolean contacted) {
         TopApplication app = TopApplication.instance;
-        SharedPreferences.Editor editor = e6.l_2.k(Y2.b_2.n()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
         editor.putBoolean("evx_hm_contacted", contacted);
         editor.apply();
         contactedFlag = contacted;
@@ -108,7 +110,7 @@ public abstract class AppPreferences {
 
     public static void setLocale(String locale) {
         TopApplication app = TopApplication.instance;
-        SharedPreferences.Editor editor = e6.l_2.k(Y2.b_2.n()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
         editor.putString("evx_hm_locale", locale);
         editor.apply();
     }

@@ -7,9 +7,11 @@ import android.widget.AdapterView;
 import com.rentetix.hellomovie.TopApplication;
 import com.rentetix.sapkit.core.EVX_INPUT_DEVICE;
 import com.rentetix.sapkit.core.EVX_PERFORMANCE_MODE;
+import app.context.AppContextHolder;
+import android.preference.PreferenceManager;
 
 /**
- * Stores the chosen audio option as its swig int in the preferences from e6.l_2.k each time a
+ * Stores the chosen audio option as its swig int in the default shared preferences each time a
  * spinner item is picked.
  */
 public final class AudioSettingsSelectionListener implements AdapterView.OnItemSelectedListener {
@@ -29,7 +31,7 @@ public final class AudioSettingsSelectionListener implements AdapterView.OnItemS
                 if (position == 1) {
                     int v = EVX_PERFORMANCE_MODE.NONE.swigValue();
                     TopApplication app = TopApplication.instance;
-                    SharedPreferences prefs = e6.l_2.k(Y2.b_2.n());
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext());
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("evx_hm_android_audio_performance_mode", v);
                     // apply() updates memory at once and writes to disk later, so a read right
@@ -41,7 +43,7 @@ public final class AudioSettingsSelectionListener implements AdapterView.OnItemS
             }
             int v = EVX_PERFORMANCE_MODE.LOW_LATENCY.swigValue();
             TopApplication app = TopApplication.instance;
-            SharedPreferences prefs = e6.l_2.k(Y2.b_2.n());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext());
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("evx_hm_android_audio_performance_mode", v);
             editor.apply();
@@ -53,7 +55,7 @@ public final class AudioSettingsSelectionListener implements AdapterView.OnItemS
             if (position == 1) {
                 int v = EVX_INPUT_DEVICE.GENERIC.swigValue();
                 TopApplication app = TopApplication.instance;
-                SharedPreferences prefs = e6.l_2.k(Y2.b_2.n());
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext());
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("evx_hm_android_audiorecord_input", v);
                 editor.apply();
@@ -63,7 +65,7 @@ public final class AudioSettingsSelectionListener implements AdapterView.OnItemS
         }
         int v = EVX_INPUT_DEVICE.CAMCORDER.swigValue();
         TopApplication app = TopApplication.instance;
-        SharedPreferences prefs = e6.l_2.k(Y2.b_2.n());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext());
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("evx_hm_android_audiorecord_input", v);
         editor.apply();

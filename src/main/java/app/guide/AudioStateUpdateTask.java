@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 
 import app.context.AppContextHolder;
 import app.parcel.DeviceAudioInfo;
-import app.prefs.PreferenceStore;
+import android.preference.PreferenceManager;
 import app.tint.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
@@ -93,7 +93,7 @@ public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.S
         audioManagerCPP.updateMuteState(!this.manager.isAudioPathSet());
         TopApplication application = TopApplication.instance;
         // -1 means no device is stored, and the GENERIC preset is used instead.
-        int inputDeviceFromPrefs = PreferenceStore.getPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audiorecord_input", -1);
+        int inputDeviceFromPrefs = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audiorecord_input", -1);
         audioManagerCPP.setAudioDevicePreset(EVX_INPUT_DEVICE.swigToEnum(inputDeviceFromPrefs == -1 ? EVX_INPUT_DEVICE.GENERIC.swigValue() : inputDeviceFromPrefs));
         audioManagerCPP.setPerformanceMode(EVX_PERFORMANCE_MODE.swigToEnum(DeviceAudioInfo.getPerformanceMode()));
         audioManagerCPP.changeState(this.state);
@@ -102,13 +102,13 @@ public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.S
             // Total playback time in seconds, from the frame count at 48000 frames per second
             double d = audioManagerCPP.audioFrames() / 48000.0;
             // For example, 96000 frames are stored as 2.0.
-            PreferenceStore.getPreferences(AppContextHolder.getContext()).edit().putFloat("evx_hm_recognizer_info_total_time", (float) d).apply();
+            PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit().putFloat("evx_hm_recognizer_info_total_time", (float) d).apply();
         }
         AppHelper appHelperProvide2 = AppPreferences.lock;
         int iSwigValue = state.swigValue();
         appHelperProvide2.getClass();
         // The requested state is stored, even if the native manager was already in it.
-        PreferenceStore.getPreferences(AppContextHolder.getContext()).edit().putInt("evx_hm_recognizer_info_state", iSwigValue).apply();
+        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit().putInt("evx_hm_recognizer_info_state", iSwigValue).apply();
         return kotlin.Unit.INSTANCE;
     }
 }

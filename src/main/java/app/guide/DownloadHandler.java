@@ -18,7 +18,7 @@ import com.rentetix.hellomovie.moviemanager.DownloadCallback;
 import appstate.PrefsState;
 import app.core.DispatchTask;
 import files.RootPathMap;
-import app.prefs.PreferenceStore;
+import android.preference.PreferenceManager;
 import app.task.InputStreamSource;
 import app.task.TaskRunner;
 
@@ -151,7 +151,7 @@ public final class DownloadHandler implements DownloadCallback {
                 TopApplication topApplication = TopApplication.instance;
                 // The path is written with apply(), which saves in the background, before task 6
                 // is queued on the UI thread.
-                SharedPreferences.Editor edit = PreferenceStore.getPreferences(AppContextHolder.getContext()).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
                 edit.putString("evx_hm_theater_name_for_jimaku_mengane", filepath);
                 edit.apply();
                 PasscodeActivity passcodeActivity = (PasscodeActivity) baseActivity;

@@ -14,7 +14,7 @@ import app.dialog.ConfirmDialogListener;
 import app.features.Helpers;
 import app.features.MovieFiles;
 import app.parcel.DeviceAudioInfo;
-import app.prefs.PreferenceStore;
+import android.preference.PreferenceManager;
 import app.tint.AppHelper;
 import com.rentetix.hellomovie.AudioGuideActivity;
 import com.rentetix.hellomovie.CaptionGuideActivity;
@@ -176,7 +176,7 @@ public final class GuideUiTask implements Runnable {
                 int titleId = movie3.getTitleId();
                 appHelper.getClass();
                 TopApplication application = TopApplication.instance;
-                SharedPreferences.Editor edit = PreferenceStore.getPreferences(AppContextHolder.getContext()).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
                 edit.putInt("evx_hm_recognizer_info_title_id", titleId);
                 edit.apply();
                 AppPreferences.setPinningId(-1);

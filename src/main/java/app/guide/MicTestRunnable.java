@@ -9,7 +9,7 @@ import app.analytics.AnalyticsEvent;
 import app.context.AppContextHolder;
 import app.dialog.ConfirmDialogListener;
 import app.parcel.DeviceAudioInfo;
-import app.prefs.PreferenceStore;
+import android.preference.PreferenceManager;
 import appstate.PrefsState;
 
 /**
@@ -39,7 +39,7 @@ public final class MicTestRunnable implements Runnable {
         PrefsState encryptedPrefs = AppPreferences.encryptedPrefs;
         TopApplication application = TopApplication.instance;
         // Stored in preferences so the failure outlasts this screen.
-        PreferenceStore.getPreferences(AppContextHolder.getContext()).edit().putBoolean("evx_hm_audio_test_failed", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit().putBoolean("evx_hm_audio_test_failed", true).apply();
         activity.updateStatusViews();
         MovieManager.INSTANCE.setEvent(0, AnalyticsEvent.AndroidAudioTestFailed, DeviceAudioInfo.describeAudioConfig());
         String dialogTitle = activity.getResources().getString(R.string.title_audio_test_failed);

@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import app.context.AppContextHolder;
 
 /**
  * Binds Movie rows: thumbnail, title, a type label only for ComingSoon, and a start-date line.
@@ -81,7 +82,7 @@ public final class MovieListAdapter extends p1.z_2 {
 
             MovieManager manager = MovieManager.INSTANCE;
             TopApplication app = TopApplication.instance;
-            Context context = Y2.b_2.n();
+            Context context = AppContextHolder.getContext();
             DownloadCallback callback = new DownloadImageCallback(this, holder);
 
             // A new download starts on every bind while getNeedDownloadImage() is true.
@@ -99,12 +100,12 @@ public final class MovieListAdapter extends p1.z_2 {
             switch (contentType) {
                 case VOICEGUIDE:
                     TopApplication vgApp = TopApplication.instance;
-                    Context vgCtx = Y2.b_2.n();
+                    Context vgCtx = AppContextHolder.getContext();
                     typeText = vgCtx.getResources().getString(2131886113);
                     break;
                 case SUBTITLE:
                     TopApplication subApp = TopApplication.instance;
-                    Context subCtx = Y2.b_2.n();
+                    Context subCtx = AppContextHolder.getContext();
                     typeText = subCtx.getResources().getString(2131886141);
                     break;
                 default:
@@ -125,7 +126,7 @@ public final class MovieListAdapter extends p1.z_2 {
             String formatted = format.format(new Date(timeMillis * 1000));
             Object[] formatArgs = new Object[]{formatted};
             TopApplication app4 = TopApplication.instance;
-            Context ctx4 = Y2.b_2.n();
+            Context ctx4 = AppContextHolder.getContext();
             String releaseText = ctx4.getResources().getString(2131886493, formatArgs);
             textView.setText(releaseText);
         } else {
@@ -140,13 +141,13 @@ public final class MovieListAdapter extends p1.z_2 {
             if (posterMs > nowMs) {
                 Object[] futuredate = new Object[]{formatted};
                 TopApplication app = TopApplication.instance;
-                Context ctx = Y2.b_2.n();
+                Context ctx = AppContextHolder.getContext();
                 String text = ctx.getResources().getString(2131886493, futuredate);
                 textView.setText(text);
             } else {
                 Object[] pastDate = new Object[]{formatted};
                 TopApplication app = TopApplication.instance;
-                Context ctx = Y2.b_2.n();
+                Context ctx = AppContextHolder.getContext();
                 String text = ctx.getResources().getString(2131886235, pastDate);
                 textView.setText(text);
             }

@@ -9,6 +9,7 @@ import app.context.AppContextHolder;
 import app.tint.AppHelper;
 
 import java.util.Date;
+import android.preference.PreferenceManager;
 
 /**
  * The constructor sets the behaviour. With an AudioGuideActivity it reports the playback offset;
@@ -79,7 +80,7 @@ public final class PlaybackTask implements Runnable {
                     return;
                 }
                 if (appStateHolder.getState2().equals(EVX_APP_STATE.play_and_recog)) {
-                    float totalTime = e6.l_2.k(AppContextHolder.getContext())
+                    float totalTime = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
                             .getFloat("evx_hm_recognizer_info_total_time", 0.0f);
                     // Positions at or past the stored total time are ignored. If the key is
                     // missing, total time is 0.0 and every non-negative position is ignored.
