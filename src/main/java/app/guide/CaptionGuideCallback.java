@@ -4,9 +4,9 @@ import app.analytics.AnalyticsEvent;
 import com.rentetix.hellomovie.CaptionGuideActivity;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import app.tint.AppHelper;
-import playback.PlaybackListener;
+import androidx.media3.common.Player;
 
-public final class CaptionGuideCallback implements PlaybackListener {
+public final class CaptionGuideCallback implements Player.Listener {
 
     public final CaptionGuideActivity activity;
 
@@ -19,7 +19,7 @@ public final class CaptionGuideCallback implements PlaybackListener {
      * applies a pending seek. Every other state is ignored.
      */
     @Override
-    public final void onPlaybackState(int state) {
+    public final void onPlaybackStateChanged(int state) {
         CaptionGuideActivity captionGuideActivity = this.activity;
         if (state != 3) {
             if (state == 4) {
