@@ -26,7 +26,7 @@ public final class DownloadImageCallback implements DownloadCallback {
     public void downloadSuccess(int i, String str) {
         s5.h.e("filepath", str);
         // Uses the holder's position when the download finishes, not one captured when it started.
-        int position = this.holder.b();
-        this.adapter.a.b(position);
+        int position = this.holder.getAdapterPosition();
+        this.adapter.notifyItemChanged(position);
     }
 }

@@ -15,8 +15,7 @@ import app.context.AppContextHolder;
 import app.core.KeysetValueHolder;
 import app.dialog.ConfirmDialogListener;
 import app.features.Helpers;
-import p1.Y_2;
-import p1.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,10 +24,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
-    public final z_2 adapter;
-    public final Y_2 holder;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
 
-    public ItemClickListener(z_2 adapter, Y_2 holder, int i) {
+    public ItemClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int i) {
         this.kind = i;
         this.adapter = adapter;
         this.holder = holder;
@@ -43,7 +42,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 final KeysetValueHolder keysetValueHolder = languageAdapter.holder;
                 // An index outside the languages list makes List.get throw before anything is
                 // saved.
-                final String langLocale = languageAdapter.languages.get(languageViewHolder.b()).getLangLocale();
+                final String langLocale = languageAdapter.languages.get(languageViewHolder.getAdapterPosition()).getLangLocale();
                 keysetValueHolder.getClass();
                 s5.h.e("local", langLocale);
                 final LanguageSettingActivity languageSettingActivity = (LanguageSettingActivity) keysetValueHolder.target;
@@ -58,7 +57,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 MovieListAdapter movieListAdapter = (MovieListAdapter) this.adapter;
                 MovieViewHolder movieViewHolder = (MovieViewHolder) this.holder;
                 final KeysetValueHolder storage = movieListAdapter.storage;
-                int movieId = ((Movie) movieListAdapter.movies.get(movieViewHolder.b())).getTitleId();
+                int movieId = ((Movie) movieListAdapter.movies.get(movieViewHolder.getAdapterPosition())).getTitleId();
                 final MovieListActivity movieListActivity = (MovieListActivity) storage.target;
                 int i = MovieListActivity.initialValue;
                 MovieManager movieManager = MovieManager.INSTANCE;

@@ -11,11 +11,10 @@ import com.rentetix.hellomovie.moviemanager.Language;
 import java.util.List;
 
 import app.core.KeysetValueHolder;
-import p1.Y_2;
-import p1.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LanguageAdapter extends z_2 {
+public final class LanguageAdapter extends RecyclerView.Adapter {
     public final KeysetValueHolder holder;
     public final List<Language> languages;
     /**
@@ -28,13 +27,13 @@ public final class LanguageAdapter extends z_2 {
         this.holder = keysetValueHolder;
     }
 
-    @Override // p1.z_2
-    public final int a() {
+    @Override // RecyclerView.Adapter
+    public final int getItemCount() {
         return this.languages.size();
     }
 
-    @Override // p1.z_2
-    public final void c(Y_2 viewHolder, int i) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         final LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
         ImageView imageView = languageViewHolder.checkIcon;
         languageViewHolder.label.setText(this.languages.get(i).getLangName());
@@ -45,11 +44,11 @@ public final class LanguageAdapter extends z_2 {
             imageView.setVisibility(4);
         }
         // Each bind sets a fresh listener, replacing the one left on a recycled view.
-        languageViewHolder.a.setOnClickListener(new ItemClickListener(this, languageViewHolder, 0));
+        languageViewHolder.itemView.setOnClickListener(new ItemClickListener(this, languageViewHolder, 0));
     }
 
-    @Override // p1.z_2
-    public final Y_2 d(ViewGroup viewGroup) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_language, viewGroup, false);
         Intrinsics.checkNotNull(inflate);
         return new LanguageViewHolder(inflate);

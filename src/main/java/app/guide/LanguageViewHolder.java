@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.rentetix.hellomovie.R;
 
-import p1.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class LanguageViewHolder extends Y_2 {
+public final class LanguageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView checkIcon;
     public final TextView label;
 

@@ -22,11 +22,12 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import app.context.AppContextHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binds Movie rows: thumbnail, title, a type label only for ComingSoon, and a start-date line.
  */
-public final class MovieListAdapter extends p1.z_2 {
+public final class MovieListAdapter extends RecyclerView.Adapter {
     public final List movies;
 
     // Decoded thumbnails keyed by title id
@@ -49,13 +50,13 @@ public final class MovieListAdapter extends p1.z_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The row count follows the list passed in, which is stored without a copy.
         return this.movies.size();
     }
 
     @Override
-    public final void c(p1.Y_2 viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final MovieViewHolder holder = (MovieViewHolder) viewHolder;
         final TextView textView = holder.releaseDateView;
         TextView title = holder.titleView;
@@ -155,11 +156,11 @@ public final class MovieListAdapter extends p1.z_2 {
 
         final MovieListAdapter adapter = this;
         // Each bind sets a new click listener, replacing the one from the previous bind.
-        holder.a.setOnClickListener(new ItemClickListener(adapter, holder, 1));
+        holder.itemView.setOnClickListener(new ItemClickListener(adapter, holder, 1));
     }
 
     @Override
-    public final p1.Y_2 d(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without attaching to the parent, so the returned view is the row itself.

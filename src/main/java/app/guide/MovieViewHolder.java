@@ -3,8 +3,9 @@ package app.guide;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class MovieViewHolder extends p1.Y_2 {
+public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
     public final TextView titleView;
     public final TextView typeLabel;

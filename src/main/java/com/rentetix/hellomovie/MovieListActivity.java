@@ -292,7 +292,7 @@ public final class MovieListActivity extends BaseActivity {
             int size = movieListAdapter.movies.size();
             // Refresh every row of the list
             for (int position = 0; position < size; position++) {
-                movieListAdapter.a.b(position);
+                movieListAdapter.notifyItemChanged(position);
             }
         }
         String str = AppPreferences.getLocale();
