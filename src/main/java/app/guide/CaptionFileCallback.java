@@ -30,10 +30,10 @@ public final class CaptionFileCallback implements FlowCollector {
         String path = null;
         if (str != null) {
             Locale locale = Locale.ROOT;
-            s5.h.d("ROOT", locale);
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             // Locale.ROOT makes "END" or "End" finish too, whatever the device locale is.
             String lowerCase = str.toLowerCase(locale);
-            s5.h.d("toLowerCase(...)", lowerCase);
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             if (lowerCase.equals("end")) {
                 // The watched event is recorded and audioInputSet is set before the guide
                 // finishes. No file is dispatched in this case.

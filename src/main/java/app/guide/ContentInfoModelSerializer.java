@@ -11,6 +11,7 @@ import kotlinx.serialization.internal.DoubleSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContentInfoModelSerializer implements GeneratedSerializer<ContentInfoModel> {
     private static final SerialDescriptor descriptor;
@@ -72,7 +73,7 @@ public final class ContentInfoModelSerializer implements GeneratedSerializer<Con
     @Override
     public void serialize(Encoder encoder, ContentInfoModel value) {
         ContentInfoModel m = value;
-        s5.h.e("value", m);
+        Intrinsics.checkNotNullParameter(m, "value");
         double contactTime = m.contactTime;
         double totalTime = m.totalTime;
         SerialDescriptor desc = descriptor;

@@ -25,6 +25,7 @@ import app.task.TaskRunner;
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback whose reaction depends on kind. Kinds 0 and 1 need a MainActivity host and any other
@@ -77,7 +78,7 @@ public final class DownloadHandler implements DownloadCallback {
                     ((EditText) inputStreamSource.passcodeInput).getText().clear();
                     return;
                 } else {
-                    NullChecks.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

@@ -1,6 +1,7 @@
 package app.guide;
 
 import com.rentetix.hellomovie.moviemanager.DownloadCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadImageCallback implements DownloadCallback {
     public final MovieListAdapter adapter;
@@ -14,7 +15,7 @@ public final class DownloadImageCallback implements DownloadCallback {
     @Override
     public void downloadError(int i, int i2, String str) {
         // The error goes no further, so the row keeps its placeholder image.
-        s5.h.e("errMsg", str);
+        Intrinsics.checkNotNullParameter(str, "errMsg");
     }
 
     @Override
@@ -24,7 +25,7 @@ public final class DownloadImageCallback implements DownloadCallback {
     // Refreshes the holder's row once its image is downloaded
     @Override
     public void downloadSuccess(int i, String str) {
-        s5.h.e("filepath", str);
+        Intrinsics.checkNotNullParameter(str, "filepath");
         // Uses the holder's position when the download finishes, not one captured when it started.
         int position = this.holder.getAdapterPosition();
         this.adapter.notifyItemChanged(position);

@@ -2,6 +2,7 @@ package app.guide;
 
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EawTimeLineReader implements Function1 {
     public final int mode;
@@ -19,9 +20,9 @@ public final class EawTimeLineReader implements Function1 {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         AudioRecognitionManager owner = this.owner;
         String lineStr = (String) line;
-        // Both modes parse the same way and differ only in the name passed to s5.h.e.
+        // Both modes parse the same way and differ only in the name passed to checkNotNullParameter.
         if (current != 0) {
-            s5.h.e("it", lineStr);
+            Intrinsics.checkNotNullParameter(lineStr, "it");
             List parts = kotlin.text.StringsKt.split(lineStr, new char[]{','}, false, 0);
             // Lines with fewer than two parts are skipped, and parts beyond the second are
             // ignored.
@@ -34,7 +35,7 @@ public final class EawTimeLineReader implements Function1 {
             }
             return unit;
         }
-        s5.h.e("line", lineStr);
+        Intrinsics.checkNotNullParameter(lineStr, "line");
         List parts = kotlin.text.StringsKt.split(lineStr, new char[]{','}, false, 0);
         if (parts.size() >= 2) {
             long v = Long.parseLong((String) parts.get(0));

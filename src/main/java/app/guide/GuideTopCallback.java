@@ -65,13 +65,13 @@ public final class GuideTopCallback implements r5.a_2 {
                     case VOICEGUIDE:
                         AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
                         EVX_APP_STATE evx_app_state = EVX_APP_STATE.wait_and_recog;
-                        s5.h.d("wait_and_recog", evx_app_state);
+                        Intrinsics.checkNotNullExpressionValue(evx_app_state, "wait_and_recog");
                         audioRecognitionManager.postStateChange(evx_app_state);
                         break;
                     case SUBTITLE:
                         AudioRecognitionManager audioRecognitionManager2 = TopApplication.initializer;
                         EVX_APP_STATE evx_app_state2 = EVX_APP_STATE.recognizing;
-                        s5.h.d("recognizing", evx_app_state2);
+                        Intrinsics.checkNotNullExpressionValue(evx_app_state2, "recognizing");
                         audioRecognitionManager2.postStateChange(evx_app_state2);
                         break;
                     default:

@@ -60,9 +60,9 @@ public final class GuideTopCallback2 implements FlowCollector {
                         // sent stop and then recognizing, in that order.
                         if (!audioRecognitionManager.getState2().equals(EVX_APP_STATE.stop)) {
                             // Restart recognition by cycling through the stop state
-                            s5.h.d("stop", EVX_APP_STATE.stop);
+                            Intrinsics.checkNotNullExpressionValue(EVX_APP_STATE.stop, "stop");
                             audioRecognitionManager.postStateChange(EVX_APP_STATE.stop);
-                            s5.h.d("recognizing", EVX_APP_STATE.recognizing);
+                            Intrinsics.checkNotNullExpressionValue(EVX_APP_STATE.recognizing, "recognizing");
                             audioRecognitionManager.postStateChange(EVX_APP_STATE.recognizing);
                             break;
                         }

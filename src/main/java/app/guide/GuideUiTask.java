@@ -61,7 +61,7 @@ public final class GuideUiTask implements Runnable {
             case 1:
                 int i2 = GuideTopActivity.$r8$clinit;
                 String string = activity.getString(2131886236);
-                s5.h.d("getString(...)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ConfirmDialogListener.showDialog(activity, null, string, new GuideTopCallback(activity, 6), null);
                 return;
             case 2:
@@ -88,7 +88,7 @@ public final class GuideUiTask implements Runnable {
             case 3:
                 int i4 = GuideTopActivity.$r8$clinit;
                 String str = Build.MODEL;
-                s5.h.d("MODEL", str);
+                Intrinsics.checkNotNullExpressionValue(str, "MODEL");
                 // When this Build.MODEL check against "x4000" is true, the presentation display
                 // state is left untouched.
                 boolean containsIgnoreCase = kotlin.text.StringsKt.contains(str, "x4000", true);
@@ -142,7 +142,7 @@ public final class GuideUiTask implements Runnable {
             case 4:
                 int i5 = GuideTopActivity.$r8$clinit;
                 View decorView = activity.getWindow().getDecorView();
-                s5.h.d("getDecorView(...)", decorView);
+                Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                 // 4102 is IMMERSIVE_STICKY (4096) | FULLSCREEN (4) | HIDE_NAVIGATION (2).
                 decorView.setSystemUiVisibility(4102);
                 GuideUiTask guideUiTask3 = activity.showDelayRunnable;

@@ -34,7 +34,7 @@ public final class GuideUpdateTask implements Runnable {
             case 0: {
                 int i = CaptionGuideActivity.DEFAULT_FLAG;
                 String model = Build.MODEL;
-                s5.h.d("MODEL", model);
+                Intrinsics.checkNotNullExpressionValue(model, "MODEL");
                 boolean isX4000 = kotlin.text.StringsKt.contains(model, "x4000", true);
                 boolean hasPresentationDisplay = Helpers.hasPresentationDisplay(this.activity);
                 Movie movie = this.activity.movie;
@@ -121,16 +121,16 @@ public final class GuideUpdateTask implements Runnable {
             case 3: {
                 int i = CaptionGuideActivity.DEFAULT_FLAG;
                 String title = this.activity.getResources().getString(R.string.PLAYBACK_ERROR_TITLE);
-                s5.h.d("getString(...)", title);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String message = this.activity.getResources().getString(R.string.PLAYBACK_ERROR_MESSAGE);
-                s5.h.d("getString(...)", message);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 ConfirmDialogListener.showDialog(this.activity, title, message, new ObjectTask(1, this.activity), null);
                 return;
             }
             case 4: {
                 int i = CaptionGuideActivity.DEFAULT_FLAG;
                 View decorView = this.activity.getWindow().getDecorView();
-                s5.h.d("getDecorView(...)", decorView);
+                Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                 // While uiUpdateRunnable is non-null, these flags are set again every 100 ms.
                 decorView.setSystemUiVisibility(4102);
                 GuideUpdateTask uiUpdateTask = this.activity.uiUpdateRunnable;

@@ -44,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // saved.
                 final String langLocale = languageAdapter.languages.get(languageViewHolder.getAdapterPosition()).getLangLocale();
                 keysetValueHolder.getClass();
-                s5.h.e("local", langLocale);
+                Intrinsics.checkNotNullParameter(langLocale, "local");
                 final LanguageSettingActivity languageSettingActivity = (LanguageSettingActivity) keysetValueHolder.target;
                 int i = LanguageSettingActivity.NONE;
                 // The locale is stored before finishing, so it is already saved when the activity
@@ -86,9 +86,9 @@ public final class ItemClickListener implements View.OnClickListener {
                         return;
                     }
                     String title = movieListActivity.getResources().getString(R.string.NO_GLASSES_SUBTITLE_MOVIE_TITLE);
-                    s5.h.d("getString(...)", title);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     String message = movieListActivity.getResources().getString(R.string.NO_GLASSES_SUBTITLE_MOVIE_MESSAGE);
-                    s5.h.d("getString(...)", message);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     ConfirmDialogListener.showDialog(movieListActivity, title, message, new ValueSupplier(2), null);
                     return;
                 }

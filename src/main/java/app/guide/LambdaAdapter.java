@@ -2,6 +2,7 @@ package app.guide;
 
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Single function object whose behaviour is selected by {@code type}. */
 public final class LambdaAdapter implements Function1 {
@@ -20,7 +21,7 @@ public final class LambdaAdapter implements Function1 {
                 // One line of time.csv: "<seconds>\t<value>"
                 MovieSegments segments = (MovieSegments) payload;
                 String line = (String) input;
-                s5.h.e("it", line);
+                Intrinsics.checkNotNullParameter(line, "it");
                 List parts = kotlin.text.StringsKt.split(line, new String[]{"\t"}, false, 0);
                 // Lines that yield fewer than two fields are skipped, and nothing is added for
                 // them.

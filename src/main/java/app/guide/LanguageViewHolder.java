@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.rentetix.hellomovie.R;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView checkIcon;
@@ -19,10 +20,10 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder {
     public LanguageViewHolder(View view) {
         super(view);
         View checkView = view.findViewById(R.id.imageViewCheck);
-        s5.h.d("findViewById(...)", checkView);
+        Intrinsics.checkNotNullExpressionValue(checkView, "findViewById(...)");
         this.checkIcon = (ImageView) checkView;
         View labelView = view.findViewById(R.id.textViewLanguage);
-        s5.h.d("findViewById(...)", labelView);
+        Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
         this.label = (TextView) labelView;
     }
 }

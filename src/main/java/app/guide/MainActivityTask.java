@@ -37,9 +37,9 @@ public final class MainActivityTask implements Runnable {
             case 1: {
                 int i = MainActivity.DEFAULT_FLAG;
                 String title = this.activity.getResources().getString(2131886488);
-                s5.h.d("getString(...)", title);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String message = this.activity.getResources().getString(2131886487);
-                s5.h.d("getString(...)", message);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 ConfirmDialogListener.showDialog(this.activity, title, message, new ObjectTask(3, this.activity), null);
                 return;
             }

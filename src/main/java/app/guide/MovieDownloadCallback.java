@@ -2,6 +2,7 @@ package app.guide;
 
 import com.rentetix.hellomovie.GuideTopActivity;
 import com.rentetix.hellomovie.moviemanager.DownloadCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both mode values behave the same in every callback.
@@ -25,13 +26,13 @@ public final class MovieDownloadCallback implements DownloadCallback {
     public final void downloadError(int i, int i2, String str) {
         switch (this.mode) {
             case 0:
-                s5.h.e("errMsg", str);
+                Intrinsics.checkNotNullParameter(str, "errMsg");
                 // Pairs the title with whether the error code is 9999. Other codes give false.
                 kotlin.Pair encodedEntry = new kotlin.Pair(this.title, Boolean.valueOf(i2 == 9999));
                 GuideTopActivity.handleDownloadResult(this.holder, this.activity, false, encodedEntry);
                 return;
             default:
-                s5.h.e("errMsg", str);
+                Intrinsics.checkNotNullParameter(str, "errMsg");
                 kotlin.Pair encodedEntry2 = new kotlin.Pair(this.title, Boolean.valueOf(i2 == 9999));
                 GuideTopActivity.handleDownloadResult(this.holder, this.activity, false, encodedEntry2);
                 return;
@@ -56,12 +57,12 @@ public final class MovieDownloadCallback implements DownloadCallback {
     public final void downloadSuccess(int i, String str) {
         switch (this.mode) {
             case 0:
-                s5.h.e("filepath", str);
+                Intrinsics.checkNotNullParameter(str, "filepath");
                 // Success passes no title entry.
                 GuideTopActivity.handleDownloadResult(this.holder, this.activity, true, null);
                 return;
             default:
-                s5.h.e("filepath", str);
+                Intrinsics.checkNotNullParameter(str, "filepath");
                 GuideTopActivity.handleDownloadResult(this.holder, this.activity, true, null);
                 return;
         }

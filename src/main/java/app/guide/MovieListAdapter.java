@@ -41,8 +41,8 @@ public final class MovieListAdapter extends RecyclerView.Adapter {
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.JAPAN);
 
     public MovieListAdapter(List list, MovieListType type, app.core.KeysetValueHolder holder) {
-        s5.h.e("list", list);
-        s5.h.e("listType", type);
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(type, "listType");
         this.movies = list;
         this.listType = type;
         this.storage = holder;

@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Timed entries of a content folder. If the folder holds "movie.mp4" its path is kept;
@@ -34,7 +35,7 @@ public final class MovieSegments {
     public double mediaOffset;
     public final Handler handler;
     public MovieSegments(String contentFolderAdr, CaptionFileCallback listener) {
-        s5.h.e("contentFolderAdr", contentFolderAdr);
+        Intrinsics.checkNotNullParameter(contentFolderAdr, "contentFolderAdr");
         this.listener = listener;
         this.times = new ArrayList();
         this.paths = new ArrayList();
@@ -117,7 +118,7 @@ public final class MovieSegments {
             this.lastIndex = -1;
             // Walk the indices backwards to find the last entry that has started
             kotlin.ranges.IntRange indices = kotlin.ranges.RangesKt.until(0, this.times.size());
-            s5.h.e("<this>", indices);
+            Intrinsics.checkNotNullParameter(indices, "<this>");
             int index = indices.getLast();
             int end = indices.getFirst();
             int step = -indices.getStep();

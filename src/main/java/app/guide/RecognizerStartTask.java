@@ -53,7 +53,7 @@ public final class RecognizerStartTask implements r5.a_2 {
             Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
         }
-        s5.h.e("<this>", movieManager);
+        Intrinsics.checkNotNullParameter(movieManager, "<this>");
         // The timeline CSV is the movie folder joined with csv/time.csv.
         String resolvePath = MovieFiles.getMoviePath(movie3) + "csv/time.csv";
         Object obj = KeyTable.keys;
@@ -65,9 +65,9 @@ public final class RecognizerStartTask implements r5.a_2 {
         int recogTimeout = movie4.getRecogTimeout();
         audioRecognitionManager.getClass();
         String str = this.packedDbPath;
-        s5.h.e("efpPackedDBPath", str);
-        s5.h.e("eawCsvPath", resolvePath);
-        s5.h.e("enwApiKeys", obj);
+        Intrinsics.checkNotNullParameter(str, "efpPackedDBPath");
+        Intrinsics.checkNotNullParameter(resolvePath, "eawCsvPath");
+        Intrinsics.checkNotNullParameter(obj, "enwApiKeys");
         // ready is cleared before any recognizer data is replaced.
         audioRecognitionManager.ready = false;
         audioRecognitionManager.bufferDuration = recogTimeout;

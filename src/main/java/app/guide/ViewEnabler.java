@@ -3,7 +3,7 @@ package app.guide;
 import android.widget.ImageButton;
 
 import app.binding.MainBinding;
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.rentetix.hellomovie.MainActivity;
 
 /**
@@ -48,10 +48,10 @@ public final class ViewEnabler implements Runnable {
                         imageButton2.setEnabled(enabled);
                         return;
                     }
-                    NullChecks.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                NullChecks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }
