@@ -24,8 +24,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import app.task.TaskRunner;
-import coroutines.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -40,7 +43,7 @@ public final class AudioRecognitionManager extends EVXAudioManagerCPPObserver {
     public final Context context;
     public final EVXAudioManagerCPP audioManager;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final CoroutineScope mainScope = Coroutines.createScope(Dispatchers.getMain());
+    public final CoroutineScope mainScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 
     public boolean ready;
     public boolean muted;
@@ -105,7 +108,7 @@ public final class AudioRecognitionManager extends EVXAudioManagerCPPObserver {
     /** Sends the state with its audio parameters to the engine (AudioStateUpdateTask), in posting order. */
     public void postStateChange(EVX_APP_STATE state) {
         updateWatchdog(state);
-        Coroutines.launch(mainScope, null, new AudioStateUpdateTask(state, this, null), 3);
+        BuildersKt.launch(mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioStateUpdateTask(state, this, null));
     }
 
     public void changeState(EVX_APP_STATE state) {

@@ -10,6 +10,9 @@ import app.tint.AppHelper;
 
 import java.util.Date;
 import android.preference.PreferenceManager;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * The constructor sets the behaviour. With an AudioGuideActivity it reports the playback offset;
@@ -73,10 +76,9 @@ public final class PlaybackTask implements Runnable {
                     // collector is launched.
                     appStateHolder.muted = false;
                     appStateHolder.postStateChange(EVX_APP_STATE.stop);
-                    C5.B_2.o(
-                            appStateHolder.mainScope, null,
-                            new PrimaryFlowCollector(appStateHolder, null),
-                            3);
+                    BuildersKt.launch(
+                            appStateHolder.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new PrimaryFlowCollector(appStateHolder, null));
                     return;
                 }
                 if (appStateHolder.getState2().equals(EVX_APP_STATE.play_and_recog)) {
@@ -92,10 +94,9 @@ public final class PlaybackTask implements Runnable {
                     if (contentTime > appStateHolder.audioOffsetSeconds
                             && !appStateHolder.muted) {
                         appStateHolder.muted = true;
-                        C5.B_2.o(
-                                appStateHolder.mainScope, null,
-                                new SecondaryFlowCollector(appStateHolder, null),
-                                3);
+                        BuildersKt.launch(
+                                appStateHolder.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new SecondaryFlowCollector(appStateHolder, null));
                     }
                     AppHelper.setDetectTime(currentTime);
                     AppHelper.setContentTimestamp(contentTime);
@@ -118,17 +119,15 @@ public final class PlaybackTask implements Runnable {
                     if (contentTime > appStateHolder.audioOffsetSeconds
                             && !appStateHolder.muted) {
                         appStateHolder.muted = true;
-                        C5.B_2.o(
-                                appStateHolder.mainScope, null,
-                                new TertiaryFlowCollector(appStateHolder, null),
-                                3);
+                        BuildersKt.launch(
+                                appStateHolder.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new TertiaryFlowCollector(appStateHolder, null));
                     }
                     AppHelper.setDetectTime(currentTime);
                     AppHelper.setContentTimestamp(contentTime);
-                    C5.B_2.o(
-                            appStateHolder.mainScope, null,
-                            new QuaternaryFlowCollector(appStateHolder, null),
-                            3);
+                    BuildersKt.launch(
+                            appStateHolder.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new QuaternaryFlowCollector(appStateHolder, null));
                 }
         }
     }
