@@ -73,12 +73,12 @@ public final class PlaybackTask implements Runnable {
                     AppHelper.setDetectTime(currentTime);
                     AppHelper.setContentTimestamp(contentTime);
                     // Times are recorded and muted is cleared before stop is posted and the
-                    // collector is launched.
+                    // emitter is launched.
                     appStateHolder.muted = false;
                     appStateHolder.postStateChange(EVX_APP_STATE.stop);
                     BuildersKt.launch(
                             appStateHolder.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new PrimaryFlowCollector(appStateHolder, null));
+                            new MovieFoundEmitter(appStateHolder, null));
                     return;
                 }
                 if (appStateHolder.getState2().equals(EVX_APP_STATE.play_and_recog)) {
@@ -89,14 +89,14 @@ public final class PlaybackTask implements Runnable {
                     if (!(contentTime < totalTime)) {
                         return;
                     }
-                    // The collector launches once per muted cycle. muted stays true until the
+                    // The emitter launches once per muted cycle. muted stays true until the
                     // recognizing branch clears it.
                     if (contentTime > appStateHolder.audioOffsetSeconds
                             && !appStateHolder.muted) {
                         appStateHolder.muted = true;
                         BuildersKt.launch(
                                 appStateHolder.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new SecondaryFlowCollector(appStateHolder, null));
+                                new AudioGuideContactEmitter(appStateHolder, null));
                     }
                     AppHelper.setDetectTime(currentTime);
                     AppHelper.setContentTimestamp(contentTime);
@@ -113,7 +113,7 @@ public final class PlaybackTask implements Runnable {
                     }
                     return;
                 }
-                // Unlike the gated collector above, QuaternaryFlowCollector launches on every call
+                // Unlike the gated emitter above, CaptionSyncEmitter launches on every call
                 // in this state.
                 if (appStateHolder.getState2().equals(EVX_APP_STATE.show_and_recog)) {
                     if (contentTime > appStateHolder.audioOffsetSeconds
@@ -121,13 +121,13 @@ public final class PlaybackTask implements Runnable {
                         appStateHolder.muted = true;
                         BuildersKt.launch(
                                 appStateHolder.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new TertiaryFlowCollector(appStateHolder, null));
+                                new CaptionContactEmitter(appStateHolder, null));
                     }
                     AppHelper.setDetectTime(currentTime);
                     AppHelper.setContentTimestamp(contentTime);
                     BuildersKt.launch(
                             appStateHolder.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new QuaternaryFlowCollector(appStateHolder, null));
+                            new CaptionSyncEmitter(appStateHolder, null));
                 }
         }
     }

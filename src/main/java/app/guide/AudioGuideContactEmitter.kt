@@ -4,13 +4,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Launched by PlaybackTask when recognition finds the movie: the guide top screen opens the guide
- * (guideTopFirstSource, GuideTopCallback2 kind 0).
+ * Launched by PlaybackTask when a voice guide passes its contact time: the audio guide records the contact
+ * (audioGuideSecondSource, AudioGuideCallback kind 1).
  */
-class PrimaryFlowCollector(
+class AudioGuideContactEmitter(
     private val manager: AudioRecognitionManager
 ) : suspend (CoroutineScope) -> Unit {
     constructor(manager: AudioRecognitionManager, continuation: Continuation<Unit>?) : this(manager)
 
-    override suspend fun invoke(scope: CoroutineScope) = manager.guideTopFirstSource.emit(true)
+    override suspend fun invoke(scope: CoroutineScope) = manager.audioGuideSecondSource.emit(true)
 }

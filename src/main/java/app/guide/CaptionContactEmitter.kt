@@ -4,13 +4,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Launched by PlaybackTask when a voice guide passes its contact time: the audio guide records the contact
- * (audioGuideSecondSource, AudioGuideCallback kind 1).
+ * Launched by PlaybackTask when a caption guide passes its contact time: the caption guide records the contact
+ * (captionThirdSource, CaptionFileCallback kind 2).
  */
-class SecondaryFlowCollector(
+class CaptionContactEmitter(
     private val manager: AudioRecognitionManager
 ) : suspend (CoroutineScope) -> Unit {
     constructor(manager: AudioRecognitionManager, continuation: Continuation<Unit>?) : this(manager)
 
-    override suspend fun invoke(scope: CoroutineScope) = manager.audioGuideSecondSource.emit(true)
+    override suspend fun invoke(scope: CoroutineScope) = manager.captionThirdSource.emit(true)
 }

@@ -4,13 +4,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Launched by PlaybackTask when a caption guide passes its contact time: the caption guide records the contact
- * (captionThirdSource, CaptionFileCallback kind 2).
+ * Launched by PlaybackTask when recognition finds the movie: the guide top screen opens the guide
+ * (guideTopFirstSource, GuideTopFlowCallback kind 0).
  */
-class TertiaryFlowCollector(
+class MovieFoundEmitter(
     private val manager: AudioRecognitionManager
 ) : suspend (CoroutineScope) -> Unit {
     constructor(manager: AudioRecognitionManager, continuation: Continuation<Unit>?) : this(manager)
 
-    override suspend fun invoke(scope: CoroutineScope) = manager.captionThirdSource.emit(true)
+    override suspend fun invoke(scope: CoroutineScope) = manager.guideTopFirstSource.emit(true)
 }

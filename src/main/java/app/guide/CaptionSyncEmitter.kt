@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Launched by PlaybackTask on every detection during a caption guide: the caption guide re-syncs its captions
  * (captionFirstSource, CaptionFileCallback kind 0).
  */
-class QuaternaryFlowCollector(
+class CaptionSyncEmitter(
     private val manager: AudioRecognitionManager
 ) : suspend (CoroutineScope) -> Unit {
     constructor(manager: AudioRecognitionManager, continuation: Continuation<Unit>?) : this(manager)
