@@ -13,11 +13,11 @@ import app.guide.AudioRecognitionManager;
 import app.guide.BaseActivity;
 import app.guide.CallbackHolder;
 import app.guide.ClickHandler;
-import app.guide.GuideFifthCollector;
-import app.guide.GuideFirstCollector;
-import app.guide.GuideFourthCollector;
-import app.guide.GuideSecondCollector;
-import app.guide.GuideThirdCollector;
+import app.guide.AudioGuideOffsetCollector;
+import app.guide.AudioGuideTimeoutCollector;
+import app.guide.AudioGuideStatusCollector;
+import app.guide.AudioGuideContactCollector;
+import app.guide.AudioGuideFinishedCollector;
 
 import app.binding.AudioGuideBinding;
 
@@ -193,11 +193,11 @@ public final class AudioGuideActivity extends BaseActivity {
                                             this.getIntent().getStringExtra("packedDBVersion");
                                             AudioRecognitionManager recognitionManager = TopApplication.initializer;
                                             recognitionManager.prepare();
-                                            B_2.o(this.scope, null, new GuideFirstCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new GuideSecondCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new GuideThirdCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new GuideFourthCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new GuideFifthCollector(this, null), 3);
+                                            B_2.o(this.scope, null, new AudioGuideTimeoutCollector(this, null), 3);
+                                            B_2.o(this.scope, null, new AudioGuideContactCollector(this, null), 3);
+                                            B_2.o(this.scope, null, new AudioGuideFinishedCollector(this, null), 3);
+                                            B_2.o(this.scope, null, new AudioGuideStatusCollector(this, null), 3);
+                                            B_2.o(this.scope, null, new AudioGuideOffsetCollector(this, null), 3);
                                             B_2.o(this.scope, null, new AudioGuideStartCoroutine(this, null), 3);
 
                                             this.startDimming();

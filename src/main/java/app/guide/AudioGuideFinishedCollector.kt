@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Collects audioGuideThirdSource into AudioGuideCallback kind 2; each value means the voice guide finished playing:
  * the watched event is recorded and the screen closes.
  */
-class GuideThirdCollector(
+class AudioGuideFinishedCollector(
     private val activity: AudioGuideActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)

@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects audioGuideFirstSource into AudioGuideCallback kind 0; each value means the recognizer gave up listening (no
- * detection within its timeout): the exit confirmation is shown.
+ * Collects audioGuideFourthSource into AudioGuideCallback kind 3; each value means the audio route changed: the status
+ * text is updated.
  */
-class GuideFirstCollector(
+class AudioGuideStatusCollector(
     private val activity: AudioGuideActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideFirstSource.collect(AudioGuideCallback(activity, 0))
+        TopApplication.initializer.audioGuideFourthSource.collect(AudioGuideCallback(activity, 3))
 }

@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects audioGuideSecondSource into AudioGuideCallback kind 1; each value means the movie passed the contact point:
- * the contact is recorded.
+ * Collects audioGuideFifthSource into AudioGuideCallback kind 4; each value means the current content offset in
+ * seconds: the offset event is recorded.
  */
-class GuideSecondCollector(
+class AudioGuideOffsetCollector(
     private val activity: AudioGuideActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideSecondSource.collect(AudioGuideCallback(activity, 1))
+        TopApplication.initializer.audioGuideFifthSource.collect(AudioGuideCallback(activity, 4))
 }
