@@ -46,9 +46,9 @@ public final class MovieSegments {
         if (new File(mp4).exists()) {
             this.moviePath = mp4;
         } else {
-            // Each line of time.csv goes to LambdaAdapter type 0, which appends to times and
+            // Each line of time.csv goes to SegmentTimeLineReader type 0, which appends to times and
             // paths.
-            kotlin.io.FilesKt.forEachLine(new File(contentFolderAdr + "time.csv"), kotlin.text.Charsets.UTF_8, (kotlin.jvm.functions.Function1) new LambdaAdapter(0, (Object) this));
+            kotlin.io.FilesKt.forEachLine(new File(contentFolderAdr + "time.csv"), kotlin.text.Charsets.UTF_8, (kotlin.jvm.functions.Function1) new SegmentTimeLineReader(0, (Object) this));
             Iterator iterator = this.times.iterator();
             Comparable largest;
             if (!iterator.hasNext()) {

@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Single function object whose behaviour is selected by {@code type}. */
-public final class LambdaAdapter implements Function1 {
+public final class SegmentTimeLineReader implements Function1 {
     public final int type;
     public final Object payload;
 
-    public LambdaAdapter(int type, Object payload) {
+    public SegmentTimeLineReader(int type, Object payload) {
         this.type = type;
         this.payload = payload;
     }
