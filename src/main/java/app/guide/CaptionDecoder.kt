@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector of thirdSource (the microphone input stayed silent) on the caption screen. On glasses models a running
- * recognizer is restarted through the stop state and returns to the state it was in, as GuideTopCallback2 kind 2
+ * recognizer is restarted through the stop state and returns to the state it was in, as GuideTopFlowCallback kind 2
  * does on the guide top screen.
  */
 class CaptionDecoder : FlowCollector<Any?> {

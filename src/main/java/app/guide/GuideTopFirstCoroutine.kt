@@ -17,7 +17,7 @@ class GuideTopFirstCoroutine(
      * guideTopFirstSource.
      */
     suspend operator fun invoke(): Unit = TopApplication.initializer.guideTopFirstSource.collect(
-        GuideTopCallback2(
+        GuideTopFlowCallback(
             activity,
             0
         )

@@ -16,7 +16,7 @@ class GuideTopFourthCoroutine(
      * Index 3 runs on mainSource, not on a source of its own like indices 0 and 1.
      */
     suspend operator fun invoke(): Unit = TopApplication.initializer.mainSource.collect(
-        GuideTopCallback2(
+        GuideTopFlowCallback(
             activity,
             3
         )

@@ -16,7 +16,7 @@ class GuideTopSecondCoroutine(
      * Index 1 goes with guideTopSecondSource.
      */
     suspend operator fun invoke(): Unit = TopApplication.initializer.guideTopSecondSource.collect(
-        GuideTopCallback2(
+        GuideTopFlowCallback(
             activity,
             1
         )

@@ -16,7 +16,7 @@ class GuideTopThirdCoroutine(
      * Runs on thirdSource, which CaptionGuideFourthCoroutine also collects on.
      */
     suspend operator fun invoke(): Unit = TopApplication.initializer.thirdSource.collect(
-        GuideTopCallback2(
+        GuideTopFlowCallback(
             activity,
             2
         )

@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Callback whose branch is fixed by kind at construction: 0 and 1 post GuideTopRunnable codes 6
  * and 5, 2 may restart recognition, and any other kind reads the value as a number.
  */
-public final class GuideTopCallback2 implements FlowCollector {
+public final class GuideTopFlowCallback implements FlowCollector {
     public final int kind;
     public final GuideTopActivity activity;
 
-    public GuideTopCallback2(GuideTopActivity guideTopActivity, int i) {
+    public GuideTopFlowCallback(GuideTopActivity guideTopActivity, int i) {
         this.kind = i;
         this.activity = guideTopActivity;
     }
