@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Earphone test: each change of the audio route (guideTopSecondSource) refreshes the status views
+ * Earphone test: each change of the audio route (routeChangedSource) refreshes the status views
  * (KeysetValueHolder kind 10).
  */
 class TestEarphoneFlowCollector(
@@ -17,5 +17,5 @@ class TestEarphoneFlowCollector(
     constructor(activity: TestEarphoneActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.guideTopSecondSource.dispatch(KeysetValueHolder(10, activity))
+        TopApplication.initializer.routeChangedSource.dispatch(KeysetValueHolder(10, activity))
 }

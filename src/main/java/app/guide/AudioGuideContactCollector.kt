@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects audioGuideSecondSource into AudioGuideCallback kind 1; each value means the movie passed the contact point:
+ * Collects audioGuideContactSource into AudioGuideCallback kind 1; each value means the movie passed the contact point:
  * the contact is recorded.
  */
 class AudioGuideContactCollector(
@@ -15,5 +15,5 @@ class AudioGuideContactCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideSecondSource.collect(AudioGuideCallback(activity, 1))
+        TopApplication.initializer.audioGuideContactSource.collect(AudioGuideCallback(activity, 1))
 }

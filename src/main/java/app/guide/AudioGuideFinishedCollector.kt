@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects audioGuideThirdSource into AudioGuideCallback kind 2; each value means the voice guide finished playing:
+ * Collects audioGuideFinishedSource into AudioGuideCallback kind 2; each value means the voice guide finished playing:
  * the watched event is recorded and the screen closes.
  */
 class AudioGuideFinishedCollector(
@@ -15,5 +15,5 @@ class AudioGuideFinishedCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideThirdSource.collect(AudioGuideCallback(activity, 2))
+        TopApplication.initializer.audioGuideFinishedSource.collect(AudioGuideCallback(activity, 2))
 }

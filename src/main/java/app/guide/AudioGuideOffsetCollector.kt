@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects audioGuideFifthSource into AudioGuideCallback kind 4; each value means the current content offset in
+ * Collects audioGuideOffsetSource into AudioGuideCallback kind 4; each value means the current content offset in
  * seconds: the offset event is recorded.
  */
 class AudioGuideOffsetCollector(
@@ -15,5 +15,5 @@ class AudioGuideOffsetCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideFifthSource.collect(AudioGuideCallback(activity, 4))
+        TopApplication.initializer.audioGuideOffsetSource.collect(AudioGuideCallback(activity, 4))
 }

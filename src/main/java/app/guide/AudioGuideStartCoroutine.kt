@@ -13,7 +13,7 @@ class AudioGuideStartCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Passes index 5 on mainSource, while the guide-top and caption indices stay within 0 to 3.
+     * Passes index 5 on inputLevelSource, while the guide-top and caption indices stay within 0 to 3.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.mainSource.collect(AudioGuideCallback(activity, 5))
+    suspend operator fun invoke(): Unit = TopApplication.initializer.inputLevelSource.collect(AudioGuideCallback(activity, 5))
 }

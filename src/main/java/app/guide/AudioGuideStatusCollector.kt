@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects audioGuideFourthSource into AudioGuideCallback kind 3; each value means the audio route changed: the status
+ * Collects audioGuideRouteSource into AudioGuideCallback kind 3; each value means the audio route changed: the status
  * text is updated.
  */
 class AudioGuideStatusCollector(
@@ -15,5 +15,5 @@ class AudioGuideStatusCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideFourthSource.collect(AudioGuideCallback(activity, 3))
+        TopApplication.initializer.audioGuideRouteSource.collect(AudioGuideCallback(activity, 3))
 }

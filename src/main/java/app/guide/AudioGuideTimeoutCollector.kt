@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects audioGuideFirstSource into AudioGuideCallback kind 0; each value means the recognizer gave up listening (no
+ * Collects audioGuideTimeoutSource into AudioGuideCallback kind 0; each value means the recognizer gave up listening (no
  * detection within its timeout): the exit confirmation is shown.
  */
 class AudioGuideTimeoutCollector(
@@ -15,5 +15,5 @@ class AudioGuideTimeoutCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideFirstSource.collect(AudioGuideCallback(activity, 0))
+        TopApplication.initializer.audioGuideTimeoutSource.collect(AudioGuideCallback(activity, 0))
 }

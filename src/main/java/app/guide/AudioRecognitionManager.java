@@ -68,23 +68,23 @@ public final class AudioRecognitionManager extends EVXAudioManagerCPPObserver {
     private AudioRouteReceiver bluetoothReceiver;
 
     // Input level of the microphone (engine's audioRMS).
-    public final MutableSharedFlow<Object> mainSource = newSource();
+    public final MutableSharedFlow<Object> inputLevelSource = newSource();
     // Recognized while waiting: the guide top screen opens the guide, the mic test passes.
-    public final MutableSharedFlow<Object> guideTopFirstSource = newSource();
+    public final MutableSharedFlow<Object> recognizedSource = newSource();
     // The audio route changed: the guide top and earphone test screens, the audio guide's status.
-    public final MutableSharedFlow<Object> guideTopSecondSource = newSource();
-    public final MutableSharedFlow<Object> audioGuideFourthSource = newSource();
+    public final MutableSharedFlow<Object> routeChangedSource = newSource();
+    public final MutableSharedFlow<Object> audioGuideRouteSource = newSource();
     // The microphone delivered only silence.
-    public final MutableSharedFlow<Object> thirdSource = newSource();
+    public final MutableSharedFlow<Object> silenceSource = newSource();
     // Caption guide: resynchronise captions, recognition timed out, contact point passed.
-    public final MutableSharedFlow<Object> captionFirstSource = newSource();
-    public final MutableSharedFlow<Object> captionSecondSource = newSource();
-    public final MutableSharedFlow<Object> captionThirdSource = newSource();
+    public final MutableSharedFlow<Object> captionSyncSource = newSource();
+    public final MutableSharedFlow<Object> captionTimeoutSource = newSource();
+    public final MutableSharedFlow<Object> captionContactSource = newSource();
     // Audio guide: recognition timed out, contact point passed, guide audio finished, playback offset (seconds).
-    public final MutableSharedFlow<Object> audioGuideFirstSource = newSource();
-    public final MutableSharedFlow<Object> audioGuideSecondSource = newSource();
-    public final MutableSharedFlow<Object> audioGuideThirdSource = newSource();
-    public final MutableSharedFlow<Object> audioGuideFifthSource = newSource();
+    public final MutableSharedFlow<Object> audioGuideTimeoutSource = newSource();
+    public final MutableSharedFlow<Object> audioGuideContactSource = newSource();
+    public final MutableSharedFlow<Object> audioGuideFinishedSource = newSource();
+    public final MutableSharedFlow<Object> audioGuideOffsetSource = newSource();
 
     public AudioRecognitionManager(Context context) {
         super();
@@ -264,8 +264,8 @@ public final class AudioRecognitionManager extends EVXAudioManagerCPPObserver {
     /** Mutes the guide audio while no earphone is connected and tells the screens the route changed. */
     public static void updateMuteState(AudioRecognitionManager owner) {
         owner.audioManager.updateMuteState(!owner.isAudioPathSet());
-        owner.guideTopSecondSource.tryEmit(Boolean.TRUE);
-        owner.audioGuideFourthSource.tryEmit(Boolean.TRUE);
+        owner.routeChangedSource.tryEmit(Boolean.TRUE);
+        owner.audioGuideRouteSource.tryEmit(Boolean.TRUE);
     }
 
     /** Output latency of the device in seconds: one buffer of the output stream. */
@@ -285,12 +285,12 @@ public final class AudioRecognitionManager extends EVXAudioManagerCPPObserver {
 
     @Override
     public void audioRMS(double rms) {
-        mainSource.tryEmit(rms);
+        inputLevelSource.tryEmit(rms);
     }
 
     @Override
     public void currentOffset(double sec) {
-        audioGuideFifthSource.tryEmit(sec);
+        audioGuideOffsetSource.tryEmit(sec);
     }
 
     @Override
@@ -309,11 +309,11 @@ public final class AudioRecognitionManager extends EVXAudioManagerCPPObserver {
 
     @Override
     public void audioPlayCompletion() {
-        audioGuideThirdSource.tryEmit(Boolean.TRUE);
+        audioGuideFinishedSource.tryEmit(Boolean.TRUE);
     }
 
     @Override
     public void audioInputIsZero100msec() {
-        thirdSource.tryEmit(Boolean.TRUE);
+        silenceSource.tryEmit(Boolean.TRUE);
     }
 }

@@ -6,7 +6,7 @@ import com.rentetix.sapkit.core.EVX_APP_STATE
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Collector of thirdSource (the microphone input stayed silent) on the caption screen. On glasses models a running
+ * Collector of silenceSource (the microphone input stayed silent) on the caption screen. On glasses models a running
  * recognizer is restarted through the stop state and returns to the state it was in, as GuideTopFlowCallback kind 2
  * does on the guide top screen.
  */

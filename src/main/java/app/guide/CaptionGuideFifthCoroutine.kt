@@ -13,10 +13,10 @@ class CaptionGuideFifthCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Index 3 runs on mainSource, the source shared with AudioGuideStartCoroutine and
+     * Index 3 runs on inputLevelSource, the source shared with AudioGuideStartCoroutine and
      * GuideTopFourthCoroutine.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.mainSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.inputLevelSource.collect(
         CaptionFileCallback(
             activity,
             3

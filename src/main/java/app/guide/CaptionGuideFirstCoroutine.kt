@@ -13,9 +13,9 @@ class CaptionGuideFirstCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Caption index 0 goes with captionFirstSource.
+     * Caption index 0 goes with captionSyncSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.captionFirstSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.captionSyncSource.collect(
         CaptionFileCallback(
             activity,
             0

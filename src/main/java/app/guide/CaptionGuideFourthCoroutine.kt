@@ -13,10 +13,10 @@ class CaptionGuideFourthCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Runs on thirdSource, which GuideTopThirdCoroutine also uses, and passes a CaptionDecoder
+     * Runs on silenceSource, which GuideTopThirdCoroutine also uses, and passes a CaptionDecoder
      * with no activity or index.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.thirdSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.silenceSource.collect(
         CaptionDecoder()
     )
 }

@@ -13,9 +13,9 @@ class CaptionGuideSecondCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Caption index 1 goes with captionSecondSource.
+     * Caption index 1 goes with captionTimeoutSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.captionSecondSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.captionTimeoutSource.collect(
         CaptionFileCallback(
             activity,
             1

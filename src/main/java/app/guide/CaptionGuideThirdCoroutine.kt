@@ -13,9 +13,9 @@ class CaptionGuideThirdCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Caption index 2 goes with captionThirdSource.
+     * Caption index 2 goes with captionContactSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.captionThirdSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.captionContactSource.collect(
         CaptionFileCallback(
             activity,
             2

@@ -14,9 +14,9 @@ class GuideTopFirstCoroutine(
 
     /**
      * The invoke operator lets callers write instance() inside a coroutine; index 0 goes with
-     * guideTopFirstSource.
+     * recognizedSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.guideTopFirstSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.recognizedSource.collect(
         GuideTopFlowCallback(
             activity,
             0

@@ -13,9 +13,9 @@ class GuideTopFourthCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Index 3 runs on mainSource, not on a source of its own like indices 0 and 1.
+     * Index 3 runs on inputLevelSource, not on a source of its own like indices 0 and 1.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.mainSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.inputLevelSource.collect(
         GuideTopFlowCallback(
             activity,
             3

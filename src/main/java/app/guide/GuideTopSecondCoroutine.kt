@@ -13,9 +13,9 @@ class GuideTopSecondCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Index 1 goes with guideTopSecondSource.
+     * Index 1 goes with routeChangedSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.guideTopSecondSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.routeChangedSource.collect(
         GuideTopFlowCallback(
             activity,
             1

@@ -13,9 +13,9 @@ class GuideTopThirdCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Runs on thirdSource, which CaptionGuideFourthCoroutine also collects on.
+     * Runs on silenceSource, which CaptionGuideFourthCoroutine also collects on.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.thirdSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.silenceSource.collect(
         GuideTopFlowCallback(
             activity,
             2

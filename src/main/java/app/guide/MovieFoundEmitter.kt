@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Launched by PlaybackTask when recognition finds the movie: the guide top screen opens the guide
- * (guideTopFirstSource, GuideTopFlowCallback kind 0).
+ * (recognizedSource, GuideTopFlowCallback kind 0).
  */
 class MovieFoundEmitter(
     private val manager: AudioRecognitionManager
 ) : suspend (CoroutineScope) -> Unit {
     constructor(manager: AudioRecognitionManager, continuation: Continuation<Unit>?) : this(manager)
 
-    override suspend fun invoke(scope: CoroutineScope) = manager.guideTopFirstSource.emit(true)
+    override suspend fun invoke(scope: CoroutineScope) = manager.recognizedSource.emit(true)
 }

@@ -14,7 +14,7 @@ class StopCoroutine(
     constructor(manager: AudioRecognitionManager, continuation: Continuation<Unit>?) : this(manager)
 
     override suspend fun invoke(scope: CoroutineScope) {
-        manager.audioGuideFirstSource.emit(true)
-        manager.captionSecondSource.emit(true)
+        manager.audioGuideTimeoutSource.emit(true)
+        manager.captionTimeoutSource.emit(true)
     }
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Mic test: once the recognizer hears the test sound (guideTopFirstSource), KeysetValueHolder's default kind shows
+ * Mic test: once the recognizer hears the test sound (recognizedSource), KeysetValueHolder's default kind shows
  * the success dialog.
  */
 class TestMicFlowCollector(
@@ -16,5 +16,5 @@ class TestMicFlowCollector(
     constructor(activity: TestMicActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.guideTopFirstSource.collect(KeysetValueHolder(0, activity))
+        TopApplication.initializer.recognizedSource.collect(KeysetValueHolder(0, activity))
 }
