@@ -6,7 +6,7 @@ import app.guide.AudioRecognitionManager;
 import app.guide.BaseActivity;
 import app.guide.DismissibleActivity;
 import app.guide.MovieSegments;
-import app.guide.StopCoroutine;
+import app.guide.RecognitionTimeoutEmitter;
 import app.tint.AppHelper;
 import coroutines.Coroutines;
 import rootcheck.RootChecker;
@@ -252,7 +252,7 @@ public final class TaskRunner implements Runnable {
                         AppHelper.setDetectTime(0L);
                         EVX_APP_STATE stop = EVX_APP_STATE.stop;
                         manager.postStateChange(stop);
-                        Coroutines.launch(manager.mainScope, null, new StopCoroutine(manager, null), 3);
+                        Coroutines.launch(manager.mainScope, null, new RecognitionTimeoutEmitter(manager, null), 3);
                     }
                 }
                 TaskRunner watchdogTask = manager.watchdogTask;

@@ -3,7 +3,7 @@ package com.rentetix.hellomovie;
 import coroutines.Coroutines;
 import kotlin.NoWhenBranchMatchedException;
 
-import app.guide.StartupTask;
+import app.guide.DeletingMovieCollector;
 import app.guide.AppPreferences;
 import app.guide.MovieListType;
 import app.guide.BaseActivity;
@@ -336,7 +336,7 @@ public final class MainActivity extends BaseActivity {
                                                                         if (Helpers.isBeamModel()) {
                                                                             // The startup coroutine runs in this activity's
                                                                             // scope, so onDestroy cancels it.
-                                                                            Coroutines.launch(this.scope, null, new StartupTask(this, null), 3);
+                                                                            Coroutines.launch(this.scope, null, new DeletingMovieCollector(this, null), 3);
                                                                         }
                                                                         PackageInfo packageInfo;
                                                                         try {
@@ -428,7 +428,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Cancels coroutines still running in this activity's scope, such as StartupTask.
+        // Cancels coroutines still running in this activity's scope, such as DeletingMovieCollector.
         Coroutines.cancel(this.scope);
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * recognizer has been stopped, and the guide screens are told so (the audio guide asks to leave, the caption guide
  * shows its playback error).
  */
-class StopCoroutine(
+class RecognitionTimeoutEmitter(
     private val manager: AudioRecognitionManager
 ) : suspend (CoroutineScope) -> Unit {
     constructor(manager: AudioRecognitionManager, continuation: Continuation<Unit>?) : this(manager)

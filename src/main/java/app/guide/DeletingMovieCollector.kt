@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Main screen on beam models: while movies are being deleted (MovieManager.deletingMovie) the menu buttons that
  * open content are disabled (KeysetValueHolder kind 8).
  */
-class StartupTask(
+class DeletingMovieCollector(
     private val activity: MainActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: MainActivity, continuation: Continuation<Unit>?) : this(activity)
