@@ -39,7 +39,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 LanguageAdapter languageAdapter = (LanguageAdapter) this.adapter;
                 LanguageViewHolder languageViewHolder = (LanguageViewHolder) this.holder;
-                final KeysetValueHolder keysetValueHolder = languageAdapter.holder;
+                final KeysetValueHolder keysetValueHolder = languageAdapter.listener;
                 // An index outside the languages list makes List.get throw before anything is
                 // saved.
                 final String langLocale = languageAdapter.languages.get(languageViewHolder.getAdapterPosition()).getLangLocale();
@@ -56,9 +56,9 @@ public final class ItemClickListener implements View.OnClickListener {
             default: {
                 MovieListAdapter movieListAdapter = (MovieListAdapter) this.adapter;
                 MovieViewHolder movieViewHolder = (MovieViewHolder) this.holder;
-                final KeysetValueHolder storage = movieListAdapter.storage;
+                final KeysetValueHolder listener = movieListAdapter.listener;
                 int movieId = ((Movie) movieListAdapter.movies.get(movieViewHolder.getAdapterPosition())).getTitleId();
-                final MovieListActivity movieListActivity = (MovieListActivity) storage.target;
+                final MovieListActivity movieListActivity = (MovieListActivity) listener.target;
                 int i = MovieListActivity.initialValue;
                 MovieManager movieManager = MovieManager.INSTANCE;
                 TopApplication topApplication = TopApplication.instance;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageAdapter extends RecyclerView.Adapter {
-    public final KeysetValueHolder holder;
+    public final KeysetValueHolder listener;
     public final List<Language> languages;
     /**
      * -1 matches no row, so no check mark shows until a position is set.
@@ -24,7 +24,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 
     public LanguageAdapter(List<Language> list, KeysetValueHolder keysetValueHolder) {
         this.languages = list;
-        this.holder = keysetValueHolder;
+        this.listener = keysetValueHolder;
     }
 
     @Override // RecyclerView.Adapter

@@ -32,7 +32,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter {
 
     // Decoded thumbnails keyed by title id
     public final LinkedHashMap imageBitmaps;
-    public final app.core.KeysetValueHolder storage;
+    public final app.core.KeysetValueHolder listener;
     public final MovieListType listType;
     /**
      * Dates always use yyyy/MM/dd with Locale.JAPAN, whatever the device locale. SimpleDateFormat
@@ -40,12 +40,12 @@ public final class MovieListAdapter extends RecyclerView.Adapter {
      */
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.JAPAN);
 
-    public MovieListAdapter(List list, MovieListType type, app.core.KeysetValueHolder holder) {
+    public MovieListAdapter(List list, MovieListType type, app.core.KeysetValueHolder listener) {
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(type, "listType");
         this.movies = list;
         this.listType = type;
-        this.storage = holder;
+        this.listener = listener;
         this.imageBitmaps = new LinkedHashMap();
     }
 
