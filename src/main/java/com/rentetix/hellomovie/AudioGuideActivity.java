@@ -11,7 +11,7 @@ import app.guide.AudioGuideStartCoroutine;
 import app.guide.AudioGuideTask;
 import app.guide.AudioRecognitionManager;
 import app.guide.BaseActivity;
-import app.guide.CallbackHolder;
+import app.guide.GuideBackCallback;
 import app.guide.ClickHandler;
 import app.guide.AudioGuideOffsetCollector;
 import app.guide.AudioGuideTimeoutCollector;
@@ -70,7 +70,7 @@ public final class AudioGuideActivity extends BaseActivity {
 
     public boolean destroyed;
 
-    public final CallbackHolder backCallback;
+    public final GuideBackCallback backCallback;
 
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
 
@@ -99,7 +99,7 @@ public final class AudioGuideActivity extends BaseActivity {
     public AudioGuideActivity() {
         // Spinner animation cycles through these four frames in order.
         this.spinnerFrames = CollectionsKt.listOf(new String[]{"⠁", "⠂", "⠄", "⠂"});
-        this.backCallback = new CallbackHolder(this, 0);
+        this.backCallback = new GuideBackCallback(this, 0);
     }
 
     @Override

@@ -48,7 +48,7 @@ import edge.EdgeToEdgeHelper
 import events.PlayerEvent
 import guide.AccessibilityTimeout
 import app.guide.AppPreferences
-import app.guide.CallbackHolder
+import app.guide.GuideBackCallback
 import app.guide.CaptionAdjustment
 import app.guide.CaptionFileCallback
 import app.guide.CaptionGuideCallback
@@ -201,7 +201,7 @@ class CaptionGuideActivity : DismissibleActivity() {
     lateinit var movie: Movie
     lateinit var contentFolderPath: String
 
-    val backPressCallback = CallbackHolder(this, 1)
+    val backPressCallback = GuideBackCallback(this, 1)
 
     val coroutineScope = Coroutines.createScope(IoDispatcher.instance)
 

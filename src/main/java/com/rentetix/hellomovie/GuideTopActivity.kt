@@ -12,7 +12,7 @@ import app.guide.ClickHandler
 import app.guide.DialogDismissListener
 import app.guide.DispatchTask as DownloadRetryCallback
 import app.guide.GuideState
-import app.guide.CallbackHolder as GuideTopBackCallback
+import app.guide.GuideBackCallback as GuideTopBackCallback
 import app.guide.GuideTopCallback
 import app.guide.GuideTopFirstCoroutine
 import app.guide.GuideTopFourthCoroutine

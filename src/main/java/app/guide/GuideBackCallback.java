@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Listeners sit in a CopyOnWriteArrayList, so the list can be walked while it is being changed.
  */
-public final class CallbackHolder extends OnBackPressedCallback {
+public final class GuideBackCallback extends OnBackPressedCallback {
     public boolean enabled;
     public final CopyOnWriteArrayList listeners;
     public Object payload;
@@ -16,13 +16,13 @@ public final class CallbackHolder extends OnBackPressedCallback {
     /**
      * Owner-based holders start enabled.
      */
-    public CallbackHolder(DismissibleActivity owner, int kind) {
+    public GuideBackCallback(DismissibleActivity owner, int kind) {
         this(true);
         this.kind = kind;
         this.payload = owner;
     }
 
-    public CallbackHolder(boolean z) {
+    public GuideBackCallback(boolean z) {
         super(z);
         this.enabled = z;
         this.listeners = new CopyOnWriteArrayList();
