@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 import app.checks.NullChecks;
 import com.rentetix.hellomovie.MainActivity;
 import com.rentetix.hellomovie.PasscodeActivity;
