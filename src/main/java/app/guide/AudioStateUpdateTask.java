@@ -11,14 +11,16 @@ import java.util.zip.CRC32;
 
 import app.context.AppContextHolder;
 import app.parcel.DeviceAudioInfo;
-import app.prefs.PreferenceStore;
+import android.preference.PreferenceManager;
 import app.tint.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that pushes the target state and its audio parameters to the native audio
  * manager, then stores the state in preferences. create makes a new copy for each run.
  */
-public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements r5.p_2 {
+public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final EVX_APP_STATE state;
     public final AudioRecognitionManager manager;
 
@@ -36,7 +38,7 @@ public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AudioStateUpdateTask) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(d5.v_2.a);
+        return ((AudioStateUpdateTask) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -57,7 +59,7 @@ public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.S
         // Audio info is sent only when the native manager is not already in the target state, so
         // repeated runs do not resend it.
         if (state.equals(EVX_APP_STATE.wait_and_recog) &&
-                !s5.h.a(audioManagerCPP.getState(), EVX_APP_STATE.wait_and_recog)) {
+                !Intrinsics.areEqual(audioManagerCPP.getState(), EVX_APP_STATE.wait_and_recog)) {
             boolean z = false;
             if (this.manager.waitingAudioPath != null) {
                 File file = new File(this.manager.waitingAudioPath);
@@ -78,7 +80,7 @@ public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.S
             audioManagerCPP.updateWaitingAudioValid(z);
         }
         if (state.equals(EVX_APP_STATE.play_and_recog) &&
-                !s5.h.a(audioManagerCPP.getState(), EVX_APP_STATE.play_and_recog)) {
+                !Intrinsics.areEqual(audioManagerCPP.getState(), EVX_APP_STATE.play_and_recog)) {
             CRC32 crc322 = new CRC32();
             byte[] bytes2 = "sound".getBytes(kotlin.text.Charsets.UTF_8);
             crc322.update(bytes2);
@@ -91,7 +93,7 @@ public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.S
         audioManagerCPP.updateMuteState(!this.manager.isAudioPathSet());
         TopApplication application = TopApplication.instance;
         // -1 means no device is stored, and the GENERIC preset is used instead.
-        int inputDeviceFromPrefs = PreferenceStore.getPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audiorecord_input", -1);
+        int inputDeviceFromPrefs = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audiorecord_input", -1);
         audioManagerCPP.setAudioDevicePreset(EVX_INPUT_DEVICE.swigToEnum(inputDeviceFromPrefs == -1 ? EVX_INPUT_DEVICE.GENERIC.swigValue() : inputDeviceFromPrefs));
         audioManagerCPP.setPerformanceMode(EVX_PERFORMANCE_MODE.swigToEnum(DeviceAudioInfo.getPerformanceMode()));
         audioManagerCPP.changeState(this.state);
@@ -100,13 +102,13 @@ public final class AudioStateUpdateTask extends kotlin.coroutines.jvm.internal.S
             // Total playback time in seconds, from the frame count at 48000 frames per second
             double d = audioManagerCPP.audioFrames() / 48000.0;
             // For example, 96000 frames are stored as 2.0.
-            PreferenceStore.getPreferences(AppContextHolder.getContext()).edit().putFloat("evx_hm_recognizer_info_total_time", (float) d).apply();
+            PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit().putFloat("evx_hm_recognizer_info_total_time", (float) d).apply();
         }
         AppHelper appHelperProvide2 = AppPreferences.lock;
         int iSwigValue = state.swigValue();
         appHelperProvide2.getClass();
         // The requested state is stored, even if the native manager was already in it.
-        PreferenceStore.getPreferences(AppContextHolder.getContext()).edit().putInt("evx_hm_recognizer_info_state", iSwigValue).apply();
-        return d5.v_2.a;
+        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit().putInt("evx_hm_recognizer_info_state", iSwigValue).apply();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,12 +8,14 @@ import java.util.Locale;
 import app.analytics.AnalyticsEvent;
 import app.core.DispatchTask;
 import app.tint.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Callback whose branch is fixed by kind: 0 and 1 post GuideUpdateTask kinds 1 and 3, 2 posts
  * ContactRecordTask, and any other kind reads the value as a number.
  */
-public final class CaptionFileCallback implements F5.a_2 {
+public final class CaptionFileCallback implements FlowCollector {
     public final int kind;
     public final CaptionGuideActivity activity;
 
@@ -28,10 +30,10 @@ public final class CaptionFileCallback implements F5.a_2 {
         String path = null;
         if (str != null) {
             Locale locale = Locale.ROOT;
-            s5.h.d("ROOT", locale);
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             // Locale.ROOT makes "END" or "End" finish too, whatever the device locale is.
             String lowerCase = str.toLowerCase(locale);
-            s5.h.d("toLowerCase(...)", lowerCase);
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             if (lowerCase.equals("end")) {
                 // The watched event is recorded and audioInputSet is set before the guide
                 // finishes. No file is dispatched in this case.
@@ -49,7 +51,7 @@ public final class CaptionFileCallback implements F5.a_2 {
                 // folder path must end with one.
                 path = folderPath + str + ".dat";
             } else {
-                s5.h.j("contentFolderPath");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFolderPath");
                 throw null;
             }
         }
@@ -57,8 +59,8 @@ public final class CaptionFileCallback implements F5.a_2 {
         this.activity.runOnUiThread(new DispatchTask(path, 4, this.activity));
     }
 
-    @Override // F5.a_2
-    public Object h(Object obj, kotlin.coroutines.Continuation continuation) {
+    @Override // FlowCollector
+    public Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         Boolean value = null;
         switch (this.kind) {
             case 0: {
@@ -86,6 +88,6 @@ public final class CaptionFileCallback implements F5.a_2 {
                 this.activity.runOnUiThread(new GuideUpdateTask(this.activity, doubleValue));
                 break;
         }
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 import app.checks.NullChecks;
 import com.rentetix.hellomovie.MainActivity;
 import com.rentetix.hellomovie.PasscodeActivity;
@@ -18,13 +18,14 @@ import com.rentetix.hellomovie.moviemanager.DownloadCallback;
 import appstate.PrefsState;
 import app.core.DispatchTask;
 import files.RootPathMap;
-import app.prefs.PreferenceStore;
+import android.preference.PreferenceManager;
 import app.binding.SplashPasscodeBinding;
 import app.task.TaskRunner;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback whose reaction depends on kind. Kinds 0 and 1 need a MainActivity host and any other
@@ -77,7 +78,7 @@ public final class DownloadHandler implements DownloadCallback {
                     ((EditText) passcodeBinding.passcodeInput).getText().clear();
                     return;
                 } else {
-                    NullChecks.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }
@@ -151,7 +152,7 @@ public final class DownloadHandler implements DownloadCallback {
                 TopApplication topApplication = TopApplication.instance;
                 // The path is written with apply(), which saves in the background, before task 6
                 // is queued on the UI thread.
-                SharedPreferences.Editor edit = PreferenceStore.getPreferences(AppContextHolder.getContext()).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
                 edit.putString("evx_hm_theater_name_for_jimaku_mengane", filepath);
                 edit.apply();
                 PasscodeActivity passcodeActivity = (PasscodeActivity) baseActivity;

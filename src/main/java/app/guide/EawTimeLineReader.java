@@ -1,8 +1,10 @@
 package app.guide;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class EawTimeLineReader implements r5.l_2 {
+public final class EawTimeLineReader implements Function1 {
     public final int mode;
     public final AudioRecognitionManager owner;
 
@@ -13,14 +15,14 @@ public final class EawTimeLineReader implements r5.l_2 {
 
     // Parses a "time,value" line and feeds it to the audio manager
     @Override
-    public final Object b(Object line) {
+    public final Object invoke(Object line) {
         int current = this.mode;
-        kotlin.Unit unit = d5.v_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         AudioRecognitionManager owner = this.owner;
         String lineStr = (String) line;
-        // Both modes parse the same way and differ only in the name passed to s5.h.e.
+        // Both modes parse the same way and differ only in the name passed to checkNotNullParameter.
         if (current != 0) {
-            s5.h.e("it", lineStr);
+            Intrinsics.checkNotNullParameter(lineStr, "it");
             List parts = kotlin.text.StringsKt.split(lineStr, new char[]{','}, false, 0);
             // Lines with fewer than two parts are skipped, and parts beyond the second are
             // ignored.
@@ -33,7 +35,7 @@ public final class EawTimeLineReader implements r5.l_2 {
             }
             return unit;
         }
-        s5.h.e("line", lineStr);
+        Intrinsics.checkNotNullParameter(lineStr, "line");
         List parts = kotlin.text.StringsKt.split(lineStr, new char[]{','}, false, 0);
         if (parts.size() >= 2) {
             long v = Long.parseLong((String) parts.get(0));

@@ -5,10 +5,12 @@ import com.rentetix.hellomovie.TopApplication;
 import com.rentetix.hellomovie.moviemanager.ContentType;
 import com.rentetix.hellomovie.moviemanager.Movie;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Runs one step on GuideTopActivity chosen by action. Codes 0 to 10 are handled one by one, and
- * any other code requests fine and coarse location permission. Every branch returns d5.v_2.a.
+ * any other code requests fine and coarse location permission. Every branch returns kotlin.Unit.INSTANCE.
  */
 public final class GuideTopCallback implements r5.a_2 {
     public final int action;
@@ -21,7 +23,7 @@ public final class GuideTopCallback implements r5.a_2 {
 
     @Override
     public final Object d() {
-        kotlin.Unit unitValue = d5.v_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         GuideTopActivity activity = this.activity;
         switch (this.action) {
             case 0:
@@ -53,7 +55,7 @@ public final class GuideTopCallback implements r5.a_2 {
             case 5:
                 Movie movie = activity.movie;
                 if (movie == null) {
-                    s5.h.j("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 ContentType contentType = movie.getContentType();
@@ -63,13 +65,13 @@ public final class GuideTopCallback implements r5.a_2 {
                     case VOICEGUIDE:
                         AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
                         EVX_APP_STATE evx_app_state = EVX_APP_STATE.wait_and_recog;
-                        s5.h.d("wait_and_recog", evx_app_state);
+                        Intrinsics.checkNotNullExpressionValue(evx_app_state, "wait_and_recog");
                         audioRecognitionManager.postStateChange(evx_app_state);
                         break;
                     case SUBTITLE:
                         AudioRecognitionManager audioRecognitionManager2 = TopApplication.initializer;
                         EVX_APP_STATE evx_app_state2 = EVX_APP_STATE.recognizing;
-                        s5.h.d("recognizing", evx_app_state2);
+                        Intrinsics.checkNotNullExpressionValue(evx_app_state2, "recognizing");
                         audioRecognitionManager2.postStateChange(evx_app_state2);
                         break;
                     default:
@@ -117,7 +119,7 @@ public final class GuideTopCallback implements r5.a_2 {
             default:
                 // Reached for every action code above 10.
                 String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-                A.h.h(activity, strArr, this.activity.locationRequestCode);
+                ActivityCompat.requestPermissions(activity, strArr, this.activity.locationRequestCode);
                 return unitValue;
         }
     }

@@ -14,10 +14,10 @@ class GuideTopFirstCoroutine(
 
     /**
      * The invoke operator lets callers write instance() inside a coroutine; index 0 goes with
-     * guideTopFirstSource.
+     * recognizedSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.guideTopFirstSource.dispatch(
-        GuideTopCallback2(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.recognizedSource.collect(
+        GuideTopFlowCallback(
             activity,
             0
         )

@@ -13,10 +13,10 @@ class GuideTopThirdCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Runs on thirdSource, which CaptionGuideFourthCoroutine also dispatches on.
+     * Runs on silenceSource, which CaptionGuideFourthCoroutine also collects on.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.thirdSource.dispatch(
-        GuideTopCallback2(
+    suspend operator fun invoke(): Unit = TopApplication.initializer.silenceSource.collect(
+        GuideTopFlowCallback(
             activity,
             2
         )

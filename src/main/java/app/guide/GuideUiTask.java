@@ -14,7 +14,7 @@ import app.dialog.ConfirmDialogListener;
 import app.features.Helpers;
 import app.features.MovieFiles;
 import app.parcel.DeviceAudioInfo;
-import app.prefs.PreferenceStore;
+import android.preference.PreferenceManager;
 import app.tint.AppHelper;
 import com.rentetix.hellomovie.AudioGuideActivity;
 import com.rentetix.hellomovie.CaptionGuideActivity;
@@ -25,6 +25,7 @@ import com.rentetix.hellomovie.moviemanager.Movie;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose action picks a step on GuideTopActivity. Actions 0 to 6 do work, while 7 and any
@@ -60,7 +61,7 @@ public final class GuideUiTask implements Runnable {
             case 1:
                 int i2 = GuideTopActivity.$r8$clinit;
                 String string = activity.getString(2131886236);
-                s5.h.d("getString(...)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ConfirmDialogListener.showDialog(activity, null, string, new GuideTopCallback(activity, 6), null);
                 return;
             case 2:
@@ -87,14 +88,14 @@ public final class GuideUiTask implements Runnable {
             case 3:
                 int i4 = GuideTopActivity.$r8$clinit;
                 String str = Build.MODEL;
-                s5.h.d("MODEL", str);
+                Intrinsics.checkNotNullExpressionValue(str, "MODEL");
                 // When this Build.MODEL check against "x4000" is true, the presentation display
                 // state is left untouched.
                 boolean containsIgnoreCase = kotlin.text.StringsKt.contains(str, "x4000", true);
                 boolean hasPresentationDisplay = Helpers.hasPresentationDisplay(activity);
                 Movie movie = activity.movie;
                 if (movie == null) {
-                    s5.h.j("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 boolean isGlassesSubtitleMovie = Helpers.isGlassesSubtitleMovie(activity, movie);
@@ -119,14 +120,14 @@ public final class GuideUiTask implements Runnable {
                 if (isGlassesSubtitleMovie) {
                     MainBinding mainBinding = activity.binding;
                     if (mainBinding == null) {
-                        s5.h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ConstraintLayout) mainBinding.glassesSubtitleLayout).setVisibility(0);
                 } else {
                     MainBinding mainBinding2 = activity.binding;
                     if (mainBinding2 == null) {
-                        s5.h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ConstraintLayout) mainBinding2.glassesSubtitleLayout).setVisibility(8);
@@ -141,7 +142,7 @@ public final class GuideUiTask implements Runnable {
             case 4:
                 int i5 = GuideTopActivity.$r8$clinit;
                 View decorView = activity.getWindow().getDecorView();
-                s5.h.d("getDecorView(...)", decorView);
+                Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                 // 4102 is IMMERSIVE_STICKY (4096) | FULLSCREEN (4) | HIDE_NAVIGATION (2).
                 decorView.setSystemUiVisibility(4102);
                 GuideUiTask guideUiTask3 = activity.showDelayRunnable;
@@ -160,7 +161,7 @@ public final class GuideUiTask implements Runnable {
                 MovieManager movieManager = MovieManager.INSTANCE;
                 Movie movie2 = activity.movie;
                 if (movie2 == null) {
-                    s5.h.j("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 // Before the guide screen opens, a recognition event is logged, the title id is
@@ -169,19 +170,19 @@ public final class GuideUiTask implements Runnable {
                 AppHelper appHelper = AppPreferences.lock;
                 Movie movie3 = activity.movie;
                 if (movie3 == null) {
-                    s5.h.j("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 int titleId = movie3.getTitleId();
                 appHelper.getClass();
                 TopApplication application = TopApplication.instance;
-                SharedPreferences.Editor edit = PreferenceStore.getPreferences(AppContextHolder.getContext()).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
                 edit.putInt("evx_hm_recognizer_info_title_id", titleId);
                 edit.apply();
                 AppPreferences.setPinningId(-1);
                 Movie movie4 = activity.movie;
                 if (movie4 == null) {
-                    s5.h.j("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 ContentType contentType = movie4.getContentType();
@@ -191,7 +192,7 @@ public final class GuideUiTask implements Runnable {
                         intent.putExtra("originalBrightness", 4);
                         MainBinding mainBinding4 = activity.binding;
                         if (mainBinding4 == null) {
-                            s5.h.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         intent.putExtra("darkLayoutVisibility", mainBinding4.darkLayout.getVisibility());
@@ -205,7 +206,7 @@ public final class GuideUiTask implements Runnable {
                         Intent intent2 = new Intent(activity, CaptionGuideActivity.class);
                         Movie movie5 = activity.movie;
                         if (movie5 == null) {
-                            s5.h.j("movie");
+                            Intrinsics.throwUninitializedPropertyAccessException("movie");
                             throw null;
                         }
                         // "png/" is joined to the movie path with no separator added, giving for
@@ -213,7 +214,7 @@ public final class GuideUiTask implements Runnable {
                         intent2.putExtra("path", MovieFiles.getMoviePath(movie5) + "png/");
                         Movie movie6 = activity.movie;
                         if (movie6 == null) {
-                            s5.h.j("movie");
+                            Intrinsics.throwUninitializedPropertyAccessException("movie");
                             throw null;
                         }
                         intent2.putExtra("movieTitleId", movie6.getTitleId());

@@ -11,6 +11,7 @@ import app.binding.CaptionGuideBinding;
 import app.dialog.ConfirmDialogListener;
 import app.features.Helpers;
 import app.tint.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose work on the CaptionGuideActivity depends on kind, which is fixed at construction.
@@ -33,12 +34,12 @@ public final class GuideUpdateTask implements Runnable {
             case 0: {
                 int i = CaptionGuideActivity.DEFAULT_FLAG;
                 String model = Build.MODEL;
-                s5.h.d("MODEL", model);
+                Intrinsics.checkNotNullExpressionValue(model, "MODEL");
                 boolean isX4000 = kotlin.text.StringsKt.contains(model, "x4000", true);
                 boolean hasPresentationDisplay = Helpers.hasPresentationDisplay(this.activity);
                 Movie movie = this.activity.movie;
                 if (movie == null) {
-                    s5.h.j("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
                 boolean isGlassesSubtitleMovie = Helpers.isGlassesSubtitleMovie(this.activity, movie);
@@ -76,7 +77,7 @@ public final class GuideUpdateTask implements Runnable {
                         this.activity.isNavigationHintHidden = true;
                         this.activity.showNavigationArea(false);
                     } else {
-                        s5.h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -84,7 +85,7 @@ public final class GuideUpdateTask implements Runnable {
                     if (captionGuideBinding != null) {
                         captionGuideBinding.touchArea.setVisibility(8);
                     } else {
-                        s5.h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -101,7 +102,7 @@ public final class GuideUpdateTask implements Runnable {
             case 1: {
                 MovieSegments movieSegments = this.activity.captionCtr;
                 if (movieSegments == null) {
-                    s5.h.j("captionCtr");
+                    Intrinsics.throwUninitializedPropertyAccessException("captionCtr");
                     throw null;
                 }
                 AppPreferences.lock.getClass();
@@ -120,16 +121,16 @@ public final class GuideUpdateTask implements Runnable {
             case 3: {
                 int i = CaptionGuideActivity.DEFAULT_FLAG;
                 String title = this.activity.getResources().getString(R.string.PLAYBACK_ERROR_TITLE);
-                s5.h.d("getString(...)", title);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String message = this.activity.getResources().getString(R.string.PLAYBACK_ERROR_MESSAGE);
-                s5.h.d("getString(...)", message);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 ConfirmDialogListener.showDialog(this.activity, title, message, new ObjectTask(1, this.activity), null);
                 return;
             }
             case 4: {
                 int i = CaptionGuideActivity.DEFAULT_FLAG;
                 View decorView = this.activity.getWindow().getDecorView();
-                s5.h.d("getDecorView(...)", decorView);
+                Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                 // While uiUpdateRunnable is non-null, these flags are set again every 100 ms.
                 decorView.setSystemUiVisibility(4102);
                 GuideUpdateTask uiUpdateTask = this.activity.uiUpdateRunnable;
@@ -151,11 +152,11 @@ public final class GuideUpdateTask implements Runnable {
                         nextBinding.navigationHint.setVisibility(8);
                         return;
                     } else {
-                        s5.h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    s5.h.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

@@ -15,8 +15,8 @@ import app.context.AppContextHolder;
 import app.core.KeysetValueHolder;
 import app.dialog.ConfirmDialogListener;
 import app.features.Helpers;
-import p1.Y_2;
-import p1.z_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row click handler. Kind 0 treats the adapter and holder as the language types, any other kind as
@@ -24,10 +24,10 @@ import p1.z_2;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
-    public final z_2 adapter;
-    public final Y_2 holder;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
 
-    public ItemClickListener(z_2 adapter, Y_2 holder, int i) {
+    public ItemClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int i) {
         this.kind = i;
         this.adapter = adapter;
         this.holder = holder;
@@ -39,12 +39,12 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 LanguageAdapter languageAdapter = (LanguageAdapter) this.adapter;
                 LanguageViewHolder languageViewHolder = (LanguageViewHolder) this.holder;
-                final KeysetValueHolder keysetValueHolder = languageAdapter.holder;
+                final KeysetValueHolder keysetValueHolder = languageAdapter.listener;
                 // An index outside the languages list makes List.get throw before anything is
                 // saved.
-                final String langLocale = languageAdapter.languages.get(languageViewHolder.b()).getLangLocale();
+                final String langLocale = languageAdapter.languages.get(languageViewHolder.getAdapterPosition()).getLangLocale();
                 keysetValueHolder.getClass();
-                s5.h.e("local", langLocale);
+                Intrinsics.checkNotNullParameter(langLocale, "local");
                 final LanguageSettingActivity languageSettingActivity = (LanguageSettingActivity) keysetValueHolder.target;
                 int i = LanguageSettingActivity.NONE;
                 // The locale is stored before finishing, so it is already saved when the activity
@@ -56,9 +56,9 @@ public final class ItemClickListener implements View.OnClickListener {
             default: {
                 MovieListAdapter movieListAdapter = (MovieListAdapter) this.adapter;
                 MovieViewHolder movieViewHolder = (MovieViewHolder) this.holder;
-                final KeysetValueHolder storage = movieListAdapter.storage;
-                int movieId = ((Movie) movieListAdapter.movies.get(movieViewHolder.b())).getTitleId();
-                final MovieListActivity movieListActivity = (MovieListActivity) storage.target;
+                final KeysetValueHolder listener = movieListAdapter.listener;
+                int movieId = ((Movie) movieListAdapter.movies.get(movieViewHolder.getAdapterPosition())).getTitleId();
+                final MovieListActivity movieListActivity = (MovieListActivity) listener.target;
                 int i = MovieListActivity.initialValue;
                 MovieManager movieManager = MovieManager.INSTANCE;
                 TopApplication topApplication = TopApplication.instance;
@@ -69,7 +69,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (!Helpers.isGlassesSubtitleMovie(movieListActivity, movie)) {
                         MovieListType movieListType = movieListActivity.listType;
                         if (movieListType == null) {
-                            s5.h.j("listType");
+                            Intrinsics.throwUninitializedPropertyAccessException("listType");
                             throw null;
                         }
                         int ordinal = movieListType.ordinal();
@@ -86,9 +86,9 @@ public final class ItemClickListener implements View.OnClickListener {
                         return;
                     }
                     String title = movieListActivity.getResources().getString(R.string.NO_GLASSES_SUBTITLE_MOVIE_TITLE);
-                    s5.h.d("getString(...)", title);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     String message = movieListActivity.getResources().getString(R.string.NO_GLASSES_SUBTITLE_MOVIE_MESSAGE);
-                    s5.h.d("getString(...)", message);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     ConfirmDialogListener.showDialog(movieListActivity, title, message, new ValueSupplier(2), null);
                     return;
                 }

@@ -11,11 +11,11 @@ import com.rentetix.hellomovie.moviemanager.Language;
 import java.util.List;
 
 import app.core.KeysetValueHolder;
-import p1.Y_2;
-import p1.z_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LanguageAdapter extends z_2 {
-    public final KeysetValueHolder holder;
+public final class LanguageAdapter extends RecyclerView.Adapter {
+    public final KeysetValueHolder listener;
     public final List<Language> languages;
     /**
      * -1 matches no row, so no check mark shows until a position is set.
@@ -24,16 +24,16 @@ public final class LanguageAdapter extends z_2 {
 
     public LanguageAdapter(List<Language> list, KeysetValueHolder keysetValueHolder) {
         this.languages = list;
-        this.holder = keysetValueHolder;
+        this.listener = keysetValueHolder;
     }
 
-    @Override // p1.z_2
-    public final int a() {
+    @Override // RecyclerView.Adapter
+    public final int getItemCount() {
         return this.languages.size();
     }
 
-    @Override // p1.z_2
-    public final void c(Y_2 viewHolder, int i) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         final LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
         ImageView imageView = languageViewHolder.checkIcon;
         languageViewHolder.label.setText(this.languages.get(i).getLangName());
@@ -44,13 +44,13 @@ public final class LanguageAdapter extends z_2 {
             imageView.setVisibility(4);
         }
         // Each bind sets a fresh listener, replacing the one left on a recycled view.
-        languageViewHolder.a.setOnClickListener(new ItemClickListener(this, languageViewHolder, 0));
+        languageViewHolder.itemView.setOnClickListener(new ItemClickListener(this, languageViewHolder, 0));
     }
 
-    @Override // p1.z_2
-    public final Y_2 d(ViewGroup viewGroup) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_language, viewGroup, false);
-        s5.h.b(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new LanguageViewHolder(inflate);
     }
 }

@@ -6,9 +6,10 @@ import android.widget.TextView;
 
 import com.rentetix.hellomovie.R;
 
-import p1.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LanguageViewHolder extends Y_2 {
+public final class LanguageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView checkIcon;
     public final TextView label;
 
@@ -19,10 +20,10 @@ public final class LanguageViewHolder extends Y_2 {
     public LanguageViewHolder(View view) {
         super(view);
         View checkView = view.findViewById(R.id.imageViewCheck);
-        s5.h.d("findViewById(...)", checkView);
+        Intrinsics.checkNotNullExpressionValue(checkView, "findViewById(...)");
         this.checkIcon = (ImageView) checkView;
         View labelView = view.findViewById(R.id.textViewLanguage);
-        s5.h.d("findViewById(...)", labelView);
+        Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
         this.label = (TextView) labelView;
     }
 }

@@ -6,6 +6,7 @@ import com.rentetix.hellomovie.MainActivity;
 
 import app.binding.MainBinding;
 import app.dialog.ConfirmDialogListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs UI work on MainActivity by kind: 0 sends an accessibility event from the focus button, 1
@@ -29,16 +30,16 @@ public final class MainActivityTask implements Runnable {
                     ((ImageButton) mainBinding.focusButton).sendAccessibilityEvent(8);
                     return;
                 } else {
-                    s5.h.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
             case 1: {
                 int i = MainActivity.DEFAULT_FLAG;
                 String title = this.activity.getResources().getString(2131886488);
-                s5.h.d("getString(...)", title);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String message = this.activity.getResources().getString(2131886487);
-                s5.h.d("getString(...)", message);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 ConfirmDialogListener.showDialog(this.activity, title, message, new ObjectTask(3, this.activity), null);
                 return;
             }
@@ -49,7 +50,7 @@ public final class MainActivityTask implements Runnable {
                     mainBinding.overlayView.setVisibility(8);
                     return;
                 } else {
-                    s5.h.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

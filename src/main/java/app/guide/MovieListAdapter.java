@@ -20,16 +20,19 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import app.context.AppContextHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binds Movie rows: thumbnail, title, a type label only for ComingSoon, and a start-date line.
  */
-public final class MovieListAdapter extends p1.z_2 {
+public final class MovieListAdapter extends RecyclerView.Adapter {
     public final List movies;
 
     // Decoded thumbnails keyed by title id
     public final LinkedHashMap imageBitmaps;
-    public final app.core.KeysetValueHolder storage;
+    public final app.core.KeysetValueHolder listener;
     public final MovieListType listType;
     /**
      * Dates always use yyyy/MM/dd with Locale.JAPAN, whatever the device locale. SimpleDateFormat
@@ -37,23 +40,23 @@ public final class MovieListAdapter extends p1.z_2 {
      */
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.JAPAN);
 
-    public MovieListAdapter(List list, MovieListType type, app.core.KeysetValueHolder holder) {
-        s5.h.e("list", list);
-        s5.h.e("listType", type);
+    public MovieListAdapter(List list, MovieListType type, app.core.KeysetValueHolder listener) {
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(type, "listType");
         this.movies = list;
         this.listType = type;
-        this.storage = holder;
+        this.listener = listener;
         this.imageBitmaps = new LinkedHashMap();
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The row count follows the list passed in, which is stored without a copy.
         return this.movies.size();
     }
 
     @Override
-    public final void c(p1.Y_2 viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final MovieViewHolder holder = (MovieViewHolder) viewHolder;
         final TextView textView = holder.releaseDateView;
         TextView title = holder.titleView;
@@ -80,7 +83,7 @@ public final class MovieListAdapter extends p1.z_2 {
 
             MovieManager manager = MovieManager.INSTANCE;
             TopApplication app = TopApplication.instance;
-            Context context = Y2.b_2.n();
+            Context context = AppContextHolder.getContext();
             DownloadCallback callback = new DownloadImageCallback(this, holder);
 
             // A new download starts on every bind while getNeedDownloadImage() is true.
@@ -98,12 +101,12 @@ public final class MovieListAdapter extends p1.z_2 {
             switch (contentType) {
                 case VOICEGUIDE:
                     TopApplication vgApp = TopApplication.instance;
-                    Context vgCtx = Y2.b_2.n();
+                    Context vgCtx = AppContextHolder.getContext();
                     typeText = vgCtx.getResources().getString(2131886113);
                     break;
                 case SUBTITLE:
                     TopApplication subApp = TopApplication.instance;
-                    Context subCtx = Y2.b_2.n();
+                    Context subCtx = AppContextHolder.getContext();
                     typeText = subCtx.getResources().getString(2131886141);
                     break;
                 default:
@@ -124,7 +127,7 @@ public final class MovieListAdapter extends p1.z_2 {
             String formatted = format.format(new Date(timeMillis * 1000));
             Object[] formatArgs = new Object[]{formatted};
             TopApplication app4 = TopApplication.instance;
-            Context ctx4 = Y2.b_2.n();
+            Context ctx4 = AppContextHolder.getContext();
             String releaseText = ctx4.getResources().getString(2131886493, formatArgs);
             textView.setText(releaseText);
         } else {
@@ -139,13 +142,13 @@ public final class MovieListAdapter extends p1.z_2 {
             if (posterMs > nowMs) {
                 Object[] futuredate = new Object[]{formatted};
                 TopApplication app = TopApplication.instance;
-                Context ctx = Y2.b_2.n();
+                Context ctx = AppContextHolder.getContext();
                 String text = ctx.getResources().getString(2131886493, futuredate);
                 textView.setText(text);
             } else {
                 Object[] pastDate = new Object[]{formatted};
                 TopApplication app = TopApplication.instance;
-                Context ctx = Y2.b_2.n();
+                Context ctx = AppContextHolder.getContext();
                 String text = ctx.getResources().getString(2131886235, pastDate);
                 textView.setText(text);
             }
@@ -153,16 +156,16 @@ public final class MovieListAdapter extends p1.z_2 {
 
         final MovieListAdapter adapter = this;
         // Each bind sets a new click listener, replacing the one from the previous bind.
-        holder.a.setOnClickListener(new ItemClickListener(adapter, holder, 1));
+        holder.itemView.setOnClickListener(new ItemClickListener(adapter, holder, 1));
     }
 
     @Override
-    public final p1.Y_2 d(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without attaching to the parent, so the returned view is the row itself.
         View view = inflater.inflate(2131558474, parent, false);
-        s5.h.b(view);
+        Intrinsics.checkNotNull(view);
         return new MovieViewHolder(view);
     }
 }

@@ -9,6 +9,10 @@ import app.context.AppContextHolder;
 import app.tint.AppHelper;
 
 import java.util.Date;
+import android.preference.PreferenceManager;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * The constructor sets the behaviour. With an AudioGuideActivity it reports the playback offset;
@@ -69,32 +73,30 @@ public final class PlaybackTask implements Runnable {
                     AppHelper.setDetectTime(currentTime);
                     AppHelper.setContentTimestamp(contentTime);
                     // Times are recorded and muted is cleared before stop is posted and the
-                    // collector is launched.
+                    // emitter is launched.
                     appStateHolder.muted = false;
                     appStateHolder.postStateChange(EVX_APP_STATE.stop);
-                    C5.B_2.o(
-                            appStateHolder.mainScope, null,
-                            new PrimaryFlowCollector(appStateHolder, null),
-                            3);
+                    BuildersKt.launch(
+                            appStateHolder.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new MovieFoundEmitter(appStateHolder, null));
                     return;
                 }
                 if (appStateHolder.getState2().equals(EVX_APP_STATE.play_and_recog)) {
-                    float totalTime = e6.l_2.k(AppContextHolder.getContext())
+                    float totalTime = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
                             .getFloat("evx_hm_recognizer_info_total_time", 0.0f);
                     // Positions at or past the stored total time are ignored. If the key is
                     // missing, total time is 0.0 and every non-negative position is ignored.
                     if (!(contentTime < totalTime)) {
                         return;
                     }
-                    // The collector launches once per muted cycle. muted stays true until the
+                    // The emitter launches once per muted cycle. muted stays true until the
                     // recognizing branch clears it.
                     if (contentTime > appStateHolder.audioOffsetSeconds
                             && !appStateHolder.muted) {
                         appStateHolder.muted = true;
-                        C5.B_2.o(
-                                appStateHolder.mainScope, null,
-                                new SecondaryFlowCollector(appStateHolder, null),
-                                3);
+                        BuildersKt.launch(
+                                appStateHolder.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new AudioGuideContactEmitter(appStateHolder, null));
                     }
                     AppHelper.setDetectTime(currentTime);
                     AppHelper.setContentTimestamp(contentTime);
@@ -111,23 +113,21 @@ public final class PlaybackTask implements Runnable {
                     }
                     return;
                 }
-                // Unlike the gated collector above, QuaternaryFlowCollector launches on every call
+                // Unlike the gated emitter above, CaptionSyncEmitter launches on every call
                 // in this state.
                 if (appStateHolder.getState2().equals(EVX_APP_STATE.show_and_recog)) {
                     if (contentTime > appStateHolder.audioOffsetSeconds
                             && !appStateHolder.muted) {
                         appStateHolder.muted = true;
-                        C5.B_2.o(
-                                appStateHolder.mainScope, null,
-                                new TertiaryFlowCollector(appStateHolder, null),
-                                3);
+                        BuildersKt.launch(
+                                appStateHolder.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new CaptionContactEmitter(appStateHolder, null));
                     }
                     AppHelper.setDetectTime(currentTime);
                     AppHelper.setContentTimestamp(contentTime);
-                    C5.B_2.o(
-                            appStateHolder.mainScope, null,
-                            new QuaternaryFlowCollector(appStateHolder, null),
-                            3);
+                    BuildersKt.launch(
+                            appStateHolder.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new CaptionSyncEmitter(appStateHolder, null));
                 }
         }
     }

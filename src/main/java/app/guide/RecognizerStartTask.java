@@ -11,6 +11,7 @@ import com.rentetix.sapkit.core.EVXAudioManagerCPP;
 import java.io.File;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads recognizer data for the current movie off the UI thread, then posts UiTask 5 with the
@@ -36,37 +37,37 @@ public final class RecognizerStartTask implements r5.a_2 {
         GuideTopActivity guideTopActivity = this.activity;
         Movie movie = guideTopActivity.movie;
         if (movie == null) {
-            s5.h.j("movie");
+            Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
         }
         int type2Threshold = movie.getType2Threshold();
         Movie movie2 = guideTopActivity.movie;
         if (movie2 == null) {
-            s5.h.j("movie");
+            Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
         }
         int type2Patterns = movie2.getType2Patterns();
         MovieManager movieManager = MovieManager.INSTANCE;
         Movie movie3 = guideTopActivity.movie;
         if (movie3 == null) {
-            s5.h.j("movie");
+            Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
         }
-        s5.h.e("<this>", movieManager);
+        Intrinsics.checkNotNullParameter(movieManager, "<this>");
         // The timeline CSV is the movie folder joined with csv/time.csv.
         String resolvePath = MovieFiles.getMoviePath(movie3) + "csv/time.csv";
         Object obj = KeyTable.keys;
         Movie movie4 = guideTopActivity.movie;
         if (movie4 == null) {
-            s5.h.j("movie");
+            Intrinsics.throwUninitializedPropertyAccessException("movie");
             throw null;
         }
         int recogTimeout = movie4.getRecogTimeout();
         audioRecognitionManager.getClass();
         String str = this.packedDbPath;
-        s5.h.e("efpPackedDBPath", str);
-        s5.h.e("eawCsvPath", resolvePath);
-        s5.h.e("enwApiKeys", obj);
+        Intrinsics.checkNotNullParameter(str, "efpPackedDBPath");
+        Intrinsics.checkNotNullParameter(resolvePath, "eawCsvPath");
+        Intrinsics.checkNotNullParameter(obj, "enwApiKeys");
         // ready is cleared before any recognizer data is replaced.
         audioRecognitionManager.ready = false;
         audioRecognitionManager.bufferDuration = recogTimeout;
@@ -89,6 +90,6 @@ public final class RecognizerStartTask implements r5.a_2 {
         eVXAudioManagerCPP.updateRecognizerEnd();
         // Posted after updateRecognizerEnd, so the UI step follows the completed update.
         guideTopActivity.runOnUiThread(new DispatchTask(guideTopActivity, 5, this.callback));
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.guide.AudioRecognitionManager;
 import app.guide.BaseActivity;
 import app.guide.DismissibleActivity;
 import app.guide.MovieSegments;
-import app.guide.StopCoroutine;
+import app.guide.RecognitionTimeoutEmitter;
 import app.tint.AppHelper;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -255,7 +255,7 @@ public final class TaskRunner implements Runnable {
                         AppHelper.setDetectTime(0L);
                         EVX_APP_STATE stop = EVX_APP_STATE.stop;
                         manager.postStateChange(stop);
-                        BuildersKt.launch(manager.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopCoroutine(manager, null));
+                        BuildersKt.launch(manager.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecognitionTimeoutEmitter(manager, null));
                     }
                 }
                 TaskRunner watchdogTask = manager.watchdogTask;

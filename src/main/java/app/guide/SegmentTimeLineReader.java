@@ -1,25 +1,27 @@
 package app.guide;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Single function object whose behaviour is selected by {@code type}. */
-public final class LambdaAdapter implements r5.l_2 {
+public final class SegmentTimeLineReader implements Function1 {
     public final int type;
     public final Object payload;
 
-    public LambdaAdapter(int type, Object payload) {
+    public SegmentTimeLineReader(int type, Object payload) {
         this.type = type;
         this.payload = payload;
     }
 
     @Override
-    public final Object b(Object input) {
+    public final Object invoke(Object input) {
         switch (type) {
             case 0: {
                 // One line of time.csv: "<seconds>\t<value>"
                 MovieSegments segments = (MovieSegments) payload;
                 String line = (String) input;
-                s5.h.e("it", line);
+                Intrinsics.checkNotNullParameter(line, "it");
                 List parts = kotlin.text.StringsKt.split(line, new String[]{"\t"}, false, 0);
                 // Lines that yield fewer than two fields are skipped, and nothing is added for
                 // them.
@@ -33,9 +35,9 @@ public final class LambdaAdapter implements r5.l_2 {
                     segments.times.add(Integer.valueOf(timeMs));
                     segments.paths.add(parts.get(1));
                 }
-                return d5.v_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects audioGuideFirstSource into AudioGuideCallback kind 0; each value means the recognizer gave up listening (no
- * detection within its timeout): the exit confirmation is shown.
+ * Collects audioGuideFinishedSource into AudioGuideCallback kind 2; each value means the voice guide finished playing:
+ * the watched event is recorded and the screen closes.
  */
-class GuideFirstCollector(
+class AudioGuideFinishedCollector(
     private val activity: AudioGuideActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideFirstSource.dispatch(AudioGuideCallback(activity, 0))
+        TopApplication.initializer.audioGuideFinishedSource.collect(AudioGuideCallback(activity, 2))
 }

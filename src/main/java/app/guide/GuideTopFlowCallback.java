@@ -7,16 +7,18 @@ import com.rentetix.hellomovie.moviemanager.Movie;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
 
 import app.features.Helpers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Callback whose branch is fixed by kind at construction: 0 and 1 post GuideTopRunnable codes 6
  * and 5, 2 may restart recognition, and any other kind reads the value as a number.
  */
-public final class GuideTopCallback2 implements F5.a_2 {
+public final class GuideTopFlowCallback implements FlowCollector {
     public final int kind;
     public final GuideTopActivity activity;
 
-    public GuideTopCallback2(GuideTopActivity guideTopActivity, int i) {
+    public GuideTopFlowCallback(GuideTopActivity guideTopActivity, int i) {
         this.kind = i;
         this.activity = guideTopActivity;
     }
@@ -25,8 +27,8 @@ public final class GuideTopCallback2 implements F5.a_2 {
      * Kinds 0 to 2 cast the value to Boolean, so a non-Boolean value throws ClassCastException.
      * The default branch accepts any Number.
      */
-    @Override // F5.a_2
-    public final Object h(Object obj, kotlin.coroutines.Continuation continuation) {
+    @Override // FlowCollector
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         Boolean value = null;
         switch (this.kind) {
             case 0: {
@@ -49,7 +51,7 @@ public final class GuideTopCallback2 implements F5.a_2 {
                 if (Helpers.isGlassesModel()) {
                     Movie movie = this.activity.movie;
                     if (movie == null) {
-                        s5.h.j("movie");
+                        Intrinsics.throwUninitializedPropertyAccessException("movie");
                         throw null;
                     }
                     if (movie.getContentType() == ContentType.SUBTITLE) {
@@ -58,9 +60,9 @@ public final class GuideTopCallback2 implements F5.a_2 {
                         // sent stop and then recognizing, in that order.
                         if (!audioRecognitionManager.getState2().equals(EVX_APP_STATE.stop)) {
                             // Restart recognition by cycling through the stop state
-                            s5.h.d("stop", EVX_APP_STATE.stop);
+                            Intrinsics.checkNotNullExpressionValue(EVX_APP_STATE.stop, "stop");
                             audioRecognitionManager.postStateChange(EVX_APP_STATE.stop);
-                            s5.h.d("recognizing", EVX_APP_STATE.recognizing);
+                            Intrinsics.checkNotNullExpressionValue(EVX_APP_STATE.recognizing, "recognizing");
                             audioRecognitionManager.postStateChange(EVX_APP_STATE.recognizing);
                             break;
                         }
@@ -74,6 +76,6 @@ public final class GuideTopCallback2 implements F5.a_2 {
                 this.activity.runOnUiThread(new GuideUiTask(this.activity, doubleValue));
                 break;
         }
-        return d5.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

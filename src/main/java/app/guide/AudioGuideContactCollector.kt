@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects audioGuideThirdSource into AudioGuideCallback kind 2; each value means the voice guide finished playing:
- * the watched event is recorded and the screen closes.
+ * Collects audioGuideContactSource into AudioGuideCallback kind 1; each value means the movie passed the contact point:
+ * the contact is recorded.
  */
-class GuideThirdCollector(
+class AudioGuideContactCollector(
     private val activity: AudioGuideActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideThirdSource.dispatch(AudioGuideCallback(activity, 2))
+        TopApplication.initializer.audioGuideContactSource.collect(AudioGuideCallback(activity, 1))
 }

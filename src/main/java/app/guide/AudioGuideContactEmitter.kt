@@ -4,13 +4,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Launched by PlaybackTask when a caption guide passes its contact time: the caption guide records the contact
- * (captionThirdSource, CaptionFileCallback kind 2).
+ * Launched by PlaybackTask when a voice guide passes its contact time: the audio guide records the contact
+ * (audioGuideContactSource, AudioGuideCallback kind 1).
  */
-class TertiaryFlowCollector(
+class AudioGuideContactEmitter(
     private val manager: AudioRecognitionManager
 ) : suspend (CoroutineScope) -> Unit {
     constructor(manager: AudioRecognitionManager, continuation: Continuation<Unit>?) : this(manager)
 
-    override suspend fun invoke(scope: CoroutineScope) = manager.captionThirdSource.emit(true)
+    override suspend fun invoke(scope: CoroutineScope) = manager.audioGuideContactSource.emit(true)
 }

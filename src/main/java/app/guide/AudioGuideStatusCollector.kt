@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects audioGuideFifthSource into AudioGuideCallback kind 4; each value means the current content offset in
- * seconds: the offset event is recorded.
+ * Collects audioGuideRouteSource into AudioGuideCallback kind 3; each value means the audio route changed: the status
+ * text is updated.
  */
-class GuideFifthCollector(
+class AudioGuideStatusCollector(
     private val activity: AudioGuideActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideFifthSource.dispatch(AudioGuideCallback(activity, 4))
+        TopApplication.initializer.audioGuideRouteSource.collect(AudioGuideCallback(activity, 3))
 }

@@ -4,13 +4,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Launched by PlaybackTask on every detection during a caption guide: the caption guide re-syncs its captions
- * (captionFirstSource, CaptionFileCallback kind 0).
+ * Launched by PlaybackTask when a caption guide passes its contact time: the caption guide records the contact
+ * (captionContactSource, CaptionFileCallback kind 2).
  */
-class QuaternaryFlowCollector(
+class CaptionContactEmitter(
     private val manager: AudioRecognitionManager
 ) : suspend (CoroutineScope) -> Unit {
     constructor(manager: AudioRecognitionManager, continuation: Continuation<Unit>?) : this(manager)
 
-    override suspend fun invoke(scope: CoroutineScope) = manager.captionFirstSource.emit(true)
+    override suspend fun invoke(scope: CoroutineScope) = manager.captionContactSource.emit(true)
 }
