@@ -35,7 +35,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -117,31 +117,31 @@ public final class AudioGuideActivity extends BaseActivity {
         // required view that was absent.
         View view = this.getLayoutInflater().inflate(2131558428, null, false);
         int missingId = 2131361892;
-        Button button = (Button) b_2.r(view, 2131361892);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131361892);
         if(button != null) {
             missingId = 2131361894;
-            TextView textView = (TextView) b_2.r(view, 2131361894);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131361894);
             if(textView != null) {
                 missingId = 2131361895;
-                if((ConstraintLayout) b_2.r(view, 2131361895) != null) {
+                if((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361895) != null) {
                     missingId = 2131361896;
-                    if((TextView) b_2.r(view, 2131361896) != null) {
+                    if((TextView) ViewBindings.findChildViewById(view, 2131361896) != null) {
                         missingId = 2131361965;
-                        ConstraintLayout overlayLayout = (ConstraintLayout) b_2.r(view, 2131361965);
+                        ConstraintLayout overlayLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131361965);
                         if(overlayLayout != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout) view;
                             missingId = 2131362241;
-                            ConstraintLayout bottomLayout = (ConstraintLayout) b_2.r(view, 2131362241);
+                            ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362241);
                             if(bottomLayout != null) {
                                 missingId = 2131362249;
-                                TextView noticeText = (TextView) b_2.r(view, 2131362249);
+                                TextView noticeText = (TextView) ViewBindings.findChildViewById(view, 2131362249);
                                 if(noticeText != null) {
                                     missingId = 2131362323;
                                     // These views are looked up only to confirm they exist. They
                                     // are not stored in the binding.
-                                    if((TextView) b_2.r(view, 2131362323) != null) {
+                                    if((TextView) ViewBindings.findChildViewById(view, 2131362323) != null) {
                                         missingId = 2131362490;
-                                        if((TextView) b_2.r(view, 2131362490) != null) {
+                                        if((TextView) ViewBindings.findChildViewById(view, 2131362490) != null) {
                                             this.binding = new AudioGuideBinding(rootLayout, button, textView, overlayLayout, rootLayout, bottomLayout, noticeText);
                                             setContentView(rootLayout);
                                             AudioGuideBinding insetsBinding = this.binding;

@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -228,37 +228,37 @@ class CaptionGuideActivity : DismissibleActivity() {
 
         // Bind the layout's views; the id of the first missing one is returned
         val missingId: Int? = run bind@{
-            val navigationHint = b_2.r<ConstraintLayout>(view, 2131361875) ?: return@bind 2131361875
-            val brightnessOverlay = b_2.r<View>(view, 2131361913) ?: return@bind 2131361913
-            b_2.r<TextView>(view, 2131361914) ?: return@bind 2131361914
-            val brightnessMinusButton = b_2.r<ImageButton>(view, 2131361915) ?: return@bind 2131361915
-            val brightnessPlusButton = b_2.r<ImageButton>(view, 2131361916) ?: return@bind 2131361916
-            val brightnessValue = b_2.r<TextView>(view, 2131361917) ?: return@bind 2131361917
-            val button = b_2.r<Button>(view, 2131361923) ?: return@bind 2131361923
-            val navigationArea = b_2.r<ConstraintLayout>(view, 2131361925) ?: return@bind 2131361925
-            val captionImage = b_2.r<ImageView>(view, 2131361926) ?: return@bind 2131361926
-            val captionPlaceholder = b_2.r<View>(view, 2131361927) ?: return@bind 2131361927
-            b_2.r<Barrier>(view, 2131362063) ?: return@bind 2131362063
-            val guideLineBottom = b_2.r<Guideline>(view, 2131362096) ?: return@bind 2131362096
-            val guideLineEnd = b_2.r<Guideline>(view, 2131362097) ?: return@bind 2131362097
-            val guideLineStart = b_2.r<Guideline>(view, 2131362098) ?: return@bind 2131362098
-            val guideLineTop = b_2.r<Guideline>(view, 2131362099) ?: return@bind 2131362099
-            b_2.r<TextView>(view, 2131362250) ?: return@bind 2131362250
-            b_2.r<TextView>(view, 2131362251) ?: return@bind 2131362251
-            val touchArea = b_2.r<ConstraintLayout>(view, 2131362252) ?: return@bind 2131362252
-            val playerView = b_2.r<PlayerView>(view, 2131362299) ?: return@bind 2131362299
-            val positionDownButton = b_2.r<ImageButton>(view, 2131362302) ?: return@bind 2131362302
-            b_2.r<TextView>(view, 2131362303) ?: return@bind 2131362303
-            val positionUpButton = b_2.r<ImageButton>(view, 2131362304) ?: return@bind 2131362304
-            val positionValue = b_2.r<TextView>(view, 2131362305) ?: return@bind 2131362305
-            b_2.r<TextView>(view, 2131362323) ?: return@bind 2131362323
+            val navigationHint = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131361875) ?: return@bind 2131361875
+            val brightnessOverlay = ViewBindings.findChildViewById<View>(view, 2131361913) ?: return@bind 2131361913
+            ViewBindings.findChildViewById<TextView>(view, 2131361914) ?: return@bind 2131361914
+            val brightnessMinusButton = ViewBindings.findChildViewById<ImageButton>(view, 2131361915) ?: return@bind 2131361915
+            val brightnessPlusButton = ViewBindings.findChildViewById<ImageButton>(view, 2131361916) ?: return@bind 2131361916
+            val brightnessValue = ViewBindings.findChildViewById<TextView>(view, 2131361917) ?: return@bind 2131361917
+            val button = ViewBindings.findChildViewById<Button>(view, 2131361923) ?: return@bind 2131361923
+            val navigationArea = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131361925) ?: return@bind 2131361925
+            val captionImage = ViewBindings.findChildViewById<ImageView>(view, 2131361926) ?: return@bind 2131361926
+            val captionPlaceholder = ViewBindings.findChildViewById<View>(view, 2131361927) ?: return@bind 2131361927
+            ViewBindings.findChildViewById<Barrier>(view, 2131362063) ?: return@bind 2131362063
+            val guideLineBottom = ViewBindings.findChildViewById<Guideline>(view, 2131362096) ?: return@bind 2131362096
+            val guideLineEnd = ViewBindings.findChildViewById<Guideline>(view, 2131362097) ?: return@bind 2131362097
+            val guideLineStart = ViewBindings.findChildViewById<Guideline>(view, 2131362098) ?: return@bind 2131362098
+            val guideLineTop = ViewBindings.findChildViewById<Guideline>(view, 2131362099) ?: return@bind 2131362099
+            ViewBindings.findChildViewById<TextView>(view, 2131362250) ?: return@bind 2131362250
+            ViewBindings.findChildViewById<TextView>(view, 2131362251) ?: return@bind 2131362251
+            val touchArea = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362252) ?: return@bind 2131362252
+            val playerView = ViewBindings.findChildViewById<PlayerView>(view, 2131362299) ?: return@bind 2131362299
+            val positionDownButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362302) ?: return@bind 2131362302
+            ViewBindings.findChildViewById<TextView>(view, 2131362303) ?: return@bind 2131362303
+            val positionUpButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362304) ?: return@bind 2131362304
+            val positionValue = ViewBindings.findChildViewById<TextView>(view, 2131362305) ?: return@bind 2131362305
+            ViewBindings.findChildViewById<TextView>(view, 2131362323) ?: return@bind 2131362323
             val rootLayout = view as ConstraintLayout
-            b_2.r<TextView>(view, 2131362362) ?: return@bind 2131362362
-            val sizeMinusButton = b_2.r<ImageButton>(view, 2131362363) ?: return@bind 2131362363
-            val sizePlusButton = b_2.r<ImageButton>(view, 2131362364) ?: return@bind 2131362364
-            val sizeValue = b_2.r<TextView>(view, 2131362365) ?: return@bind 2131362365
-            b_2.r<Barrier>(view, 2131362489) ?: return@bind 2131362489
-            b_2.r<TextView>(view, 2131362490) ?: return@bind 2131362490
+            ViewBindings.findChildViewById<TextView>(view, 2131362362) ?: return@bind 2131362362
+            val sizeMinusButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362363) ?: return@bind 2131362363
+            val sizePlusButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362364) ?: return@bind 2131362364
+            val sizeValue = ViewBindings.findChildViewById<TextView>(view, 2131362365) ?: return@bind 2131362365
+            ViewBindings.findChildViewById<Barrier>(view, 2131362489) ?: return@bind 2131362489
+            ViewBindings.findChildViewById<TextView>(view, 2131362490) ?: return@bind 2131362490
 
             binding = CaptionGuideBinding(
                 rootLayout, navigationHint, brightnessOverlay, brightnessMinusButton,

@@ -11,7 +11,7 @@ import M.F_2;
 import M.Q_2;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebViewClient;
@@ -47,12 +47,12 @@ public final class HelpActivity extends BaseActivity {
         // missingId is set before each lookup. The web view's id is assigned only after its lookup
         // fails, so the exception still names it.
         int missingId = 2131362115;
-        Button okButton = (Button) b_2.r(view, 2131362115);
+        Button okButton = (Button) ViewBindings.findChildViewById(view, 2131362115);
         if (okButton != null) {
             missingId = 2131362116;
-            if ((ConstraintLayout) b_2.r(view, 2131362116) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362116) != null) {
                 ConstraintLayout helpLayout = (ConstraintLayout) view;
-                EVXWebView webView = (EVXWebView) b_2.r(view, 2131362501);
+                EVXWebView webView = (EVXWebView) ViewBindings.findChildViewById(view, 2131362501);
                 if (webView != null) {
                     binding = new PrimitiveSetBuilder(helpLayout, okButton, helpLayout, webView);
                     setContentView(helpLayout);

@@ -18,7 +18,7 @@ import M.Q_2;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -63,12 +63,12 @@ public final class LanguageSettingActivity extends BaseActivity {
         View view = inflater.inflate(2131558432, null, false);
         // missingId tracks the lookup under way, so the exception names the first absent view.
         int missingId = 2131362149;
-        Button button = (Button) b_2.r(view, 2131362149);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131362149);
         if(button != null) {
             missingId = 2131362150;
-            if((ConstraintLayout) b_2.r(view, 2131362150) != null) {
+            if((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362150) != null) {
                 missingId = 2131362151;
-                RecyclerView recyclerView = (RecyclerView) b_2.r(view, 2131362151);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362151);
                 if(recyclerView != null) {
                     ConstraintLayout layout = (ConstraintLayout) view;
                     // Unlike HelpActivity, primaryView here is the RecyclerView and secondaryView

@@ -48,6 +48,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.rentetix.hellomovie.moviemanager.ContentType;
 import com.rentetix.hellomovie.moviemanager.Language;
@@ -224,64 +225,64 @@ public final class MainActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131558433, null, false);
         // Required child views are looked up in turn; missingId holds the one being checked
         int missingId = 2131361893;
-        ImageButton button1 = (ImageButton) android.support.v4.media.session.b_2.r(view, 2131361893);
+        ImageButton button1 = (ImageButton) ViewBindings.findChildViewById(view, 2131361893);
         if (button1 != null) {
             missingId = 2131361906;
-            ImageView imageView1 = (ImageView) android.support.v4.media.session.b_2.r(view, 2131361906);
+            ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(view, 2131361906);
             if (imageView1 != null) {
                 missingId = 2131361924;
-                ImageButton button2 = (ImageButton) android.support.v4.media.session.b_2.r(view, 2131361924);
+                ImageButton button2 = (ImageButton) ViewBindings.findChildViewById(view, 2131361924);
                 if (button2 != null) {
                     missingId = 2131361947;
-                    ImageButton button3 = (ImageButton) android.support.v4.media.session.b_2.r(view, 2131361947);
+                    ImageButton button3 = (ImageButton) ViewBindings.findChildViewById(view, 2131361947);
                     if (button3 != null) {
                         missingId = 2131362070;
-                        if ((ImageView) android.support.v4.media.session.b_2.r(view, 2131362070) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362070) != null) {
                             missingId = 2131362094;
-                            TextView textView1 = (TextView) android.support.v4.media.session.b_2.r(view, 2131362094);
+                            TextView textView1 = (TextView) ViewBindings.findChildViewById(view, 2131362094);
                             if (textView1 != null) {
                                 missingId = 2131362095;
-                                ImageButton button4 = (ImageButton) android.support.v4.media.session.b_2.r(view, 2131362095);
+                                ImageButton button4 = (ImageButton) ViewBindings.findChildViewById(view, 2131362095);
                                 if (button4 != null) {
-                                    Guideline guideline1 = (Guideline) android.support.v4.media.session.b_2.r(view, 2131362107);
-                                    Guideline guideline2 = (Guideline) android.support.v4.media.session.b_2.r(view, 2131362110);
-                                    Guideline guideline3 = (Guideline) android.support.v4.media.session.b_2.r(view, 2131362111);
-                                    Guideline guideline4 = (Guideline) android.support.v4.media.session.b_2.r(view, 2131362112);
-                                    Guideline guideline5 = (Guideline) android.support.v4.media.session.b_2.r(view, 2131362113);
+                                    Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(view, 2131362107);
+                                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, 2131362110);
+                                    Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, 2131362111);
+                                    Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, 2131362112);
+                                    Guideline guideline5 = (Guideline) ViewBindings.findChildViewById(view, 2131362113);
                                     missingId = 2131362124;
-                                    ImageButton button5 = (ImageButton) android.support.v4.media.session.b_2.r(view, 2131362124);
+                                    ImageButton button5 = (ImageButton) ViewBindings.findChildViewById(view, 2131362124);
                                     if (button5 != null) {
                                         missingId = 2131362136;
-                                        if ((CircularProgressIndicator) android.support.v4.media.session.b_2.r(view, 2131362136) != null) {
+                                        if ((CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362136) != null) {
                                             missingId = 2131362137;
-                                            ConstraintLayout layout1 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362137);
+                                            ConstraintLayout layout1 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362137);
                                             if (layout1 != null) {
                                                 missingId = 2131362163;
-                                                if ((ImageView) android.support.v4.media.session.b_2.r(view, 2131362163) != null) {
+                                                if ((ImageView) ViewBindings.findChildViewById(view, 2131362163) != null) {
                                                     missingId = 2131362166;
-                                                    ConstraintLayout layout2 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362166);
+                                                    ConstraintLayout layout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362166);
                                                     if (layout2 != null) {
-                                                        ConstraintLayout optionalLayout1 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362375);
-                                                        ConstraintLayout optionalLayout2 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362376);
-                                                        ConstraintLayout optionalLayout3 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362377);
-                                                        ConstraintLayout optionalLayout4 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362378);
-                                                        ConstraintLayout optionalLayout5 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362379);
-                                                        ConstraintLayout optionalLayout6 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362380);
-                                                        ConstraintLayout optionalLayout7 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362381);
-                                                        ConstraintLayout optionalLayout8 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362382);
-                                                        ConstraintLayout optionalLayout9 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362383);
-                                                        ConstraintLayout optionalLayout10 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362384);
+                                                        ConstraintLayout optionalLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362375);
+                                                        ConstraintLayout optionalLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362376);
+                                                        ConstraintLayout optionalLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362377);
+                                                        ConstraintLayout optionalLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362378);
+                                                        ConstraintLayout optionalLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362379);
+                                                        ConstraintLayout optionalLayout6 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362380);
+                                                        ConstraintLayout optionalLayout7 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362381);
+                                                        ConstraintLayout optionalLayout8 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362382);
+                                                        ConstraintLayout optionalLayout9 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362383);
+                                                        ConstraintLayout optionalLayout10 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362384);
                                                         missingId = 2131362426;
-                                                        ImageButton button6 = (ImageButton) android.support.v4.media.session.b_2.r(view, 2131362426);
+                                                        ImageButton button6 = (ImageButton) ViewBindings.findChildViewById(view, 2131362426);
                                                         if (button6 != null) {
                                                             missingId = 2131362462;
-                                                            TextView textView2 = (TextView) android.support.v4.media.session.b_2.r(view, 2131362462);
+                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362462);
                                                             if (textView2 != null) {
                                                                 missingId = 2131362466;
-                                                                ImageView imageView2 = (ImageView) android.support.v4.media.session.b_2.r(view, 2131362466);
+                                                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131362466);
                                                                 if (imageView2 != null) {
                                                                     missingId = 2131362490;
-                                                                    TextView textView3 = (TextView) android.support.v4.media.session.b_2.r(view, 2131362490);
+                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131362490);
                                                                     if (textView3 != null) {
                                                                         ConstraintLayout root = (ConstraintLayout) view;
                                                                         // Only the views checked above, plus the root, are

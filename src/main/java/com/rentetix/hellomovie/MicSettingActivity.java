@@ -12,7 +12,7 @@ import app.compat.ViewInsets;
 import app.compat.ViewTagStore;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -61,24 +61,24 @@ public final class MicSettingActivity extends BaseActivity {
         // missingId is moved forward before each lookup. If any lookup returns null, control falls
         // to the exception at the end, which names the ID that failed.
         int missingId = R.id.button;
-        Button button = (Button) b_2.r(inflate, R.id.button);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.button);
         if (button != null) {
             missingId = R.id.contents;
-            if (((ConstraintLayout) b_2.r(inflate, R.id.contents)) != null) {
+            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.contents)) != null) {
                 missingId = R.id.inputText;
-                if (((TextView) b_2.r(inflate, R.id.inputText)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.inputText)) != null) {
                     // The inflated view is the root ConstraintLayout itself. The cast is only
                     // reached after the earlier lookups succeeded.
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     missingId = R.id.performanceText;
-                    if (((TextView) b_2.r(inflate, R.id.performanceText)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.performanceText)) != null) {
                         missingId = R.id.performanceSpinner;
-                        Spinner spinner = (Spinner) b_2.r(inflate, R.id.performanceSpinner);
+                        Spinner spinner = (Spinner) ViewBindings.findChildViewById(inflate, R.id.performanceSpinner);
                         if (spinner != null) {
                             missingId = R.id.subInputText;
-                            if (((TextView) b_2.r(inflate, R.id.subInputText)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.subInputText)) != null) {
                                 missingId = R.id.subPerformanceSpinner;
-                                Spinner spinner2 = (Spinner) b_2.r(inflate, R.id.subPerformanceSpinner);
+                                Spinner spinner2 = (Spinner) ViewBindings.findChildViewById(inflate, R.id.subPerformanceSpinner);
                                 if (spinner2 != null) {
                                     // inputSpinner takes the R.id.performanceSpinner view and
                                     // performanceSpinner takes R.id.subPerformanceSpinner. The

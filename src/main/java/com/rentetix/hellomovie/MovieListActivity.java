@@ -24,7 +24,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -97,23 +97,23 @@ public final class MovieListActivity extends BaseActivity {
         View inflate = getLayoutInflater().inflate(2131558435, null, false);
         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
         int missingId = R.id.actionButton;
-        Button button = (Button) b_2.r(inflate, R.id.actionButton);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.actionButton);
         if (button != null) {
             missingId = R.id.topBar;
-            if (((ConstraintLayout) b_2.r(inflate, R.id.topBar)) != null) {
+            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.topBar)) != null) {
                 missingId = R.id.emptyView;
-                TextView textView = (TextView) b_2.r(inflate, R.id.emptyView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.emptyView);
                 if (textView != null) {
                     missingId = R.id.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) b_2.r(inflate, R.id.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recyclerView);
                     if (recyclerView != null) {
                         missingId = R.id.titleView;
-                        TextView textView2 = (TextView) b_2.r(inflate, R.id.titleView);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleView);
                         if (textView2 != null) {
                             missingId = R.id.topBarText;
-                            if (((TextView) b_2.r(inflate, R.id.topBarText)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.topBarText)) != null) {
                                 missingId = R.id.searchInput;
-                                EditText editText = (EditText) b_2.r(inflate, R.id.searchInput);
+                                EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.searchInput);
                                 if (editText != null) {
                                     // The argument order must match the AudioGuideBinding
                                     // constructor. The fields read later are root, titleView,

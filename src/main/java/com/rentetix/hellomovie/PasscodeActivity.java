@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,15 +50,15 @@ public final class PasscodeActivity extends BaseActivity {
         // The guidelines and the label are only checked for presence. The binding keeps just the
         // root and the password field.
         int missingId = R.id.leftGuideline;
-        if (((Guideline) b_2.r(inflate, R.id.leftGuideline)) != null) {
+        if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.leftGuideline)) != null) {
             missingId = R.id.rightGuideline;
-            if (((Guideline) b_2.r(inflate, R.id.rightGuideline)) != null) {
+            if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.rightGuideline)) != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                 missingId = R.id.settingPassword;
-                EditText editText = (EditText) b_2.r(inflate, R.id.settingPassword);
+                EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.settingPassword);
                 if (editText != null) {
                     missingId = R.id.settingPasswordText;
-                    if (((TextView) b_2.r(inflate, R.id.settingPasswordText)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.settingPasswordText)) != null) {
                         // firstView holds the root and secondView the password field, as both are
                         // read below.
                         this.binding = new InputStreamSource(constraintLayout, constraintLayout, editText, 7);

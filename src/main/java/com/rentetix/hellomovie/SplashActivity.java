@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -56,10 +56,10 @@ public final class SplashActivity extends AudioPermissionActivity {
         EdgeToEdgeHelper.enable(this);
         View inflate = getLayoutInflater().inflate(2131558437, null, false);
         int missingId = R.id.loadingImage;
-        ImageView imageView = (ImageView) b_2.r(inflate, R.id.loadingImage);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.loadingImage);
         if (imageView != null) {
             missingId = R.id.splashBackgroudImage;
-            ImageView imageView2 = (ImageView) b_2.r(inflate, R.id.splashBackgroudImage);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.splashBackgroudImage);
             if (imageView2 != null) {
                 // firstView is the loading image and secondView the background image, as set
                 // below.

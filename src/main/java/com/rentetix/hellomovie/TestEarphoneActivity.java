@@ -19,7 +19,7 @@ import compat.ViewInsets;
 import app.compat.ViewTagStore;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -68,31 +68,31 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
         // Look up the required views; id names the one checked last for the error below.
         int id = 2131361809;
         // Some views are only checked for presence and are not kept in the binding.
-        if ((ConstraintLayout) b_2.r(view, 2131361809) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361809) != null) {
             id = 2131361810;
-            if ((TextView) b_2.r(view, 2131361810) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131361810) != null) {
                 id = 2131362136;
-                if ((CircularProgressIndicator) b_2.r(view, 2131362136) != null) {
+                if ((CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362136) != null) {
                     id = 2131362137;
-                    ConstraintLayout overlay = (ConstraintLayout) b_2.r(view, 2131362137);
+                    ConstraintLayout overlay = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362137);
                     if (overlay != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         id = 2131362427;
-                        Button startButton = (Button) b_2.r(view, 2131362427);
+                        Button startButton = (Button) ViewBindings.findChildViewById(view, 2131362427);
                         if (startButton != null) {
                             id = 2131362428;
-                            TextView statusText = (TextView) b_2.r(view, 2131362428);
+                            TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131362428);
                             if (statusText != null) {
                                 id = 2131362429;
-                                if ((TextView) b_2.r(view, 2131362429) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131362429) != null) {
                                     id = 2131362430;
-                                    ConstraintLayout readyPanel = (ConstraintLayout) b_2.r(view, 2131362430);
+                                    ConstraintLayout readyPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362430);
                                     if (readyPanel != null) {
                                         id = 2131362431;
-                                        Button cancelButton = (Button) b_2.r(view, 2131362431);
+                                        Button cancelButton = (Button) ViewBindings.findChildViewById(view, 2131362431);
                                         if (cancelButton != null) {
                                             id = 2131362432;
-                                            Button doneButton = (Button) b_2.r(view, 2131362432);
+                                            Button doneButton = (Button) ViewBindings.findChildViewById(view, 2131362432);
                                             if (doneButton != null) {
                                                 // Only the overlay, root, start, status, ready
                                                 // panel, cancel and done views are stored. The

@@ -24,7 +24,7 @@ import app.compat.ViewTagStore;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -83,26 +83,26 @@ public final class TestMicActivity extends AudioPermissionActivity {
         // Look up the required views; id names the one checked last for the error below.
         int id = 2131361813;
         // Some views are only checked for presence and are not kept in the holder.
-        if ((ConstraintLayout) b_2.r(view, 2131361813) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361813) != null) {
             id = 2131361814;
-            if ((TextView) b_2.r(view, 2131361814) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131361814) != null) {
                 id = 2131362136;
-                if ((CircularProgressIndicator) b_2.r(view, 2131362136) != null) {
+                if ((CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362136) != null) {
                     id = 2131362137;
-                    ConstraintLayout overlay = (ConstraintLayout) b_2.r(view, 2131362137);
+                    ConstraintLayout overlay = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362137);
                     if (overlay != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         id = 2131362433;
-                        Button startButton = (Button) b_2.r(view, 2131362433);
+                        Button startButton = (Button) ViewBindings.findChildViewById(view, 2131362433);
                         if (startButton != null) {
                             id = 2131362436;
-                            Button retryButton = (Button) b_2.r(view, 2131362436);
+                            Button retryButton = (Button) ViewBindings.findChildViewById(view, 2131362436);
                             if (retryButton != null) {
                                 id = 2131362437;
-                                TextView failedText = (TextView) b_2.r(view, 2131362437);
+                                TextView failedText = (TextView) ViewBindings.findChildViewById(view, 2131362437);
                                 if (failedText != null) {
                                     id = 2131362441;
-                                    if ((TextView) b_2.r(view, 2131362441) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, 2131362441) != null) {
                                         // The code below uses the holder fields root, target,
                                         // payload, cache and extras. The constructor argument
                                         // order fixes which view each one holds.

@@ -12,7 +12,7 @@ import compat.ViewInsets;
 import app.compat.ViewTagStore;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -50,22 +50,22 @@ public final class TestMicExplainActivity extends BaseActivity {
         int id = 2131361811;
         // Several views are only checked for presence. Only root and the two buttons go into the
         // binding.
-        if ((ConstraintLayout) b_2.r(view, 2131361811) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361811) != null) {
             id = 2131361812;
-            if ((TextView) b_2.r(view, 2131361812) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131361812) != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 id = 2131362434;
-                Button firstButton = (Button) b_2.r(view, 2131362434);
+                Button firstButton = (Button) ViewBindings.findChildViewById(view, 2131362434);
                 if (firstButton != null) {
                     id = 2131362435;
-                    Button secondButton = (Button) b_2.r(view, 2131362435);
+                    Button secondButton = (Button) ViewBindings.findChildViewById(view, 2131362435);
                     if (secondButton != null) {
                         id = 2131362438;
-                        if ((TextView) b_2.r(view, 2131362438) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131362438) != null) {
                             id = 2131362439;
-                            if ((ImageView) b_2.r(view, 2131362439) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, 2131362439) != null) {
                                 id = 2131362440;
-                                if ((TextView) b_2.r(view, 2131362440) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131362440) != null) {
                                     this.binding = new PrimitiveSetBuilder(root, root, firstButton, secondButton);
                                     setContentView(root);
                                     PrimitiveSetBuilder primitiveSetBuilder = this.binding;

@@ -12,7 +12,7 @@ import compat.ViewInsets;
 import app.compat.ViewTagStore;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -47,32 +47,32 @@ public final class TestTopActivity extends BaseActivity {
         // Look up the required views; id names the one checked last for the error below.
         int id = 2131361815;
         // Some views are only checked for presence. The six optional layouts may be null.
-        if ((ConstraintLayout) b_2.r(view, 2131361815) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361815) != null) {
             id = 2131361816;
-            if ((TextView) b_2.r(view, 2131361816) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131361816) != null) {
                 id = 2131361893;
-                ImageButton helpButton = (ImageButton) b_2.r(view, 2131361893);
+                ImageButton helpButton = (ImageButton) ViewBindings.findChildViewById(view, 2131361893);
                 if (helpButton != null) {
                     id = 2131361924;
-                    ImageButton closeButton = (ImageButton) b_2.r(view, 2131361924);
+                    ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, 2131361924);
                     if (closeButton != null) {
                         id = 2131362069;
-                        if ((ImageView) b_2.r(view, 2131362069) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362069) != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             // Optional views, looked up without a check.
-                            ConstraintLayout optionalLayout1 = (ConstraintLayout) b_2.r(view, 2131362375);
-                            ConstraintLayout optionalLayout2 = (ConstraintLayout) b_2.r(view, 2131362376);
-                            ConstraintLayout optionalLayout3 = (ConstraintLayout) b_2.r(view, 2131362377);
-                            ConstraintLayout optionalLayout4 = (ConstraintLayout) b_2.r(view, 2131362378);
-                            ConstraintLayout optionalLayout5 = (ConstraintLayout) b_2.r(view, 2131362381);
-                            ConstraintLayout optionalLayout6 = (ConstraintLayout) b_2.r(view, 2131362382);
+                            ConstraintLayout optionalLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362375);
+                            ConstraintLayout optionalLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362376);
+                            ConstraintLayout optionalLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362377);
+                            ConstraintLayout optionalLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362378);
+                            ConstraintLayout optionalLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362381);
+                            ConstraintLayout optionalLayout6 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362382);
                             id = 2131362442;
-                            Button startButton = (Button) b_2.r(view, 2131362442);
+                            Button startButton = (Button) ViewBindings.findChildViewById(view, 2131362442);
                             if (startButton != null) {
                                 id = 2131362443;
-                                if ((TextView) b_2.r(view, 2131362443) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131362443) != null) {
                                     id = 2131362444;
-                                    if ((ConstraintLayout) b_2.r(view, 2131362444) != null) {
+                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362444) != null) {
                                         // Only help, close, root and start are stored. The
                                         // optional layouts and presence-checked views are dropped
                                         // after the lookups.
