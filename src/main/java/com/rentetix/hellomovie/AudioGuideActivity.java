@@ -26,7 +26,7 @@ import app.insets.InsetsListener;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
-import M.F_2;
+import androidx.core.view.ViewCompat;
 import M.Q_2;
 
 import android.content.Intent;
@@ -44,7 +44,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.m_2;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
@@ -112,7 +112,7 @@ public final class AudioGuideActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m_2.a(this);
+        EdgeToEdge.enable(this);
         // missingId is set before each lookup, so the exception after the chain names the first
         // required view that was absent.
         View view = this.getLayoutInflater().inflate(2131558428, null, false);
@@ -152,7 +152,7 @@ public final class AudioGuideActivity extends BaseActivity {
                                             ConstraintLayout constraintLayout = (ConstraintLayout) insetsBinding.rootLayout;
                                             InsetsListener insetsListener = new InsetsListener(3);
                                             WeakHashMap viewMap = Q_2.a;
-                                            F_2.u(constraintLayout, insetsListener);
+                                            ViewCompat.setOnApplyWindowInsetsListener(constraintLayout, insetsListener);
                                             // The process is killed when MovieManager reports an
                                             // emulator. This happens after the content view is
                                             // set.

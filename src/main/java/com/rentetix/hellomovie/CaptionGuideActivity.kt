@@ -44,7 +44,7 @@ import compat.InsetsListener
 import coroutines.Coroutines
 import app.util.DeviceUtils
 import dispatchers.IoDispatcher
-import edge.EdgeToEdgeHelper
+import androidx.activity.enableEdgeToEdge
 import events.PlayerEvent
 import guide.AccessibilityTimeout
 import app.guide.AppPreferences
@@ -94,7 +94,7 @@ import app.task.TaskRunner as TaskRunnable
 import text.CaptionCues
 import util.Checks
 import util.PlatformUtil
-import androidx.core.view.ViewCompat as ViewCompatHelper
+import androidx.core.view.ViewCompat
 import views.ViewUtils
 import java.util.Collections
 import java.util.Date
@@ -220,7 +220,7 @@ class CaptionGuideActivity : DismissibleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
 
         // The views are looked up by id one at a time, so a missing view is reported by its
         // resource name instead of failing later.
@@ -280,7 +280,7 @@ class CaptionGuideActivity : DismissibleActivity() {
         // found.
         setContentView(binding.rootLayout)
 
-        ViewCompatHelper.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding.rootLayout,
             InsetsListener(4)
         )

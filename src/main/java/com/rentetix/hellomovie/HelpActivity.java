@@ -7,7 +7,7 @@ import app.guide.ClickHandler;
 
 import app.views.PrimitiveSetBuilder;
 
-import M.F_2;
+import androidx.core.view.ViewCompat;
 import M.Q_2;
 
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.m_2;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
@@ -42,7 +42,7 @@ public final class HelpActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m_2.a(this);
+        EdgeToEdge.enable(this);
         View view = getLayoutInflater().inflate(2131558431, null, false);
         // missingId is set before each lookup. The web view's id is assigned only after its lookup
         // fails, so the exception still names it.
@@ -65,7 +65,7 @@ public final class HelpActivity extends BaseActivity {
                     ConstraintLayout helpContainer = (ConstraintLayout) helpBinding.primaryView;
                     InsetsListener insetsListener = new InsetsListener(6);
                     WeakHashMap tagStore = Q_2.a;
-                    F_2.u(helpContainer, insetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(helpContainer, insetsListener);
 
                     MovieManager manager = MovieManager.INSTANCE;
                     if (manager.isEmulator()) {

@@ -13,7 +13,7 @@ import app.guide.LanguageAdapter;
 
 import app.views.PrimitiveSetBuilder;
 
-import M.F_2;
+import androidx.core.view.ViewCompat;
 import M.Q_2;
 
 import android.graphics.drawable.Drawable;
@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m_2;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.Language;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
@@ -57,7 +57,7 @@ public final class LanguageSettingActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m_2.a(this);
+        EdgeToEdge.enable(this);
         LayoutInflater inflater = this.getLayoutInflater();
         int index = 0;
         View view = inflater.inflate(2131558432, null, false);
@@ -84,7 +84,7 @@ public final class LanguageSettingActivity extends BaseActivity {
                     ConstraintLayout container = (ConstraintLayout) languageBinding.secondaryView;
                     InsetsListener insetsListener = new InsetsListener(7);
                     WeakHashMap tagStore = Q_2.a;
-                    F_2.u(container, insetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener);
                     MovieManager movieManager = MovieManager.INSTANCE;
                     if(movieManager.isEmulator()) {
                         android.os.Process.killProcess(android.os.Process.myPid());

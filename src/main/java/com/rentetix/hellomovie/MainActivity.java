@@ -18,7 +18,7 @@ import app.binding.MainBinding;
 
 import scope.MainScope;
 
-import app.compat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import insets.InsetsListener;
 
@@ -28,7 +28,7 @@ import app.features.Helpers;
 
 import app.context.AppContextHolder;
 
-import app.activity.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -221,7 +221,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         View view = getLayoutInflater().inflate(2131558433, null, false);
         // Required child views are looked up in turn; missingId holds the one being checked
         int missingId = 2131361893;
@@ -292,7 +292,7 @@ public final class MainActivity extends BaseActivity {
                                                                         setContentView(root);
                                                                         ConstraintLayout mainLayout = binding.mainLayout;
                                                                         InsetsListener insetsListener = new InsetsListener(8);
-                                                                        ViewHelper.applyInsets(mainLayout, insetsListener);
+                                                                        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, insetsListener);
                                                                         MovieManager movieManager = MovieManager.INSTANCE;
                                                                         // When the manager reports an emulator, the process
                                                                         // ends here, before any listener, download or

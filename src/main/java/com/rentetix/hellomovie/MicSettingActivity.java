@@ -8,7 +8,7 @@ import app.guide.ClickHandler;
 
 import app.binding.MicSettingBinding;
 
-import app.compat.ViewInsets;
+import androidx.core.view.ViewCompat;
 import app.compat.ViewTagStore;
 
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.activity.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_INPUT_DEVICE;
@@ -56,7 +56,7 @@ public final class MicSettingActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         View inflate = getLayoutInflater().inflate(2131558434, null, false);
         // missingId is moved forward before each lookup. If any lookup returns null, control falls
         // to the exception at the end, which names the ID that failed.
@@ -102,7 +102,7 @@ public final class MicSettingActivity extends BaseActivity {
                                     ConstraintLayout root = (ConstraintLayout) micSettingBinding.root;
                                     InsetsListener insetsListener = new InsetsListener(9);
                                     WeakHashMap tagMap = ViewTagStore.properties;
-                                    ViewInsets.setInsetsListener(root, insetsListener);
+                                    ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                     // On an emulator the process is killed here, so none of the
                                     // spinner and listener setup below runs.
                                     if (MovieManager.INSTANCE.isEmulator()) {

@@ -15,7 +15,7 @@ import app.guide.MovieListType;
 
 import app.binding.AudioGuideBinding;
 
-import app.compat.ViewInsets;
+import androidx.core.view.ViewCompat;
 import app.compat.ViewTagStore;
 
 import app.features.Helpers;
@@ -34,7 +34,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.Movie;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
@@ -84,7 +84,7 @@ public final class MovieListActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         String title;
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         // The emulator check runs before any inflation, so the process ends before a view is
         // built.
         if (MovieManager.INSTANCE.isEmulator()) {
@@ -128,7 +128,7 @@ public final class MovieListActivity extends BaseActivity {
                                     ConstraintLayout root = (ConstraintLayout) audioGuideBinding.root;
                                     InsetsListener insetsListener = new InsetsListener(10);
                                     WeakHashMap tagMap = ViewTagStore.properties;
-                                    ViewInsets.setInsetsListener(root, insetsListener);
+                                    ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                     // The "type" extra is matched against MovieListType.value, not
                                     // the ordinal, and defaults to 3 when absent. A value matching
                                     // no constant throws NoSuchElementException.

@@ -7,7 +7,7 @@ import app.ui.InsetsListener;
 import app.guide.BaseActivity;
 import app.guide.KeyEventListener;
 
-import app.compat.ViewInsets;
+import androidx.core.view.ViewCompat;
 import app.compat.ViewTagStore;
 
 import android.content.Intent;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.activity.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import java.util.Arrays;
 import java.util.WeakHashMap;
@@ -45,7 +45,7 @@ public final class PasscodeActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         View inflate = getLayoutInflater().inflate(2131558436, null, false);
         // The guidelines and the label are only checked for presence. The binding keeps just the
         // root and the password field.
@@ -71,7 +71,7 @@ public final class PasscodeActivity extends BaseActivity {
                         ConstraintLayout root = (ConstraintLayout) passcodeBinding.firstView;
                         InsetsListener insetsListener = new InsetsListener(11);
                         WeakHashMap tagMap = ViewTagStore.properties;
-                        ViewInsets.setInsetsListener(root, insetsListener);
+                        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                         InputStreamSource passcodeBinding2 = this.binding;
                         if (passcodeBinding2 != null) {
                             ((EditText) passcodeBinding2.secondView).setOnKeyListener(new KeyEventListener(this, 1));

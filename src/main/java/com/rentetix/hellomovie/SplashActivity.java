@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.activity.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
@@ -53,7 +53,7 @@ public final class SplashActivity extends AudioPermissionActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         View inflate = getLayoutInflater().inflate(2131558437, null, false);
         int missingId = R.id.loadingImage;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.loadingImage);

@@ -15,7 +15,7 @@ import app.guide.ValueSupplier;
 
 import scope.MainScope;
 
-import compat.ViewInsets;
+import androidx.core.view.ViewCompat;
 import app.compat.ViewTagStore;
 
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
@@ -63,7 +63,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdge.enable(this);
         View view = getLayoutInflater().inflate(2131558438, null, false);
         // Look up the required views; id names the one checked last for the error below.
         int id = 2131361809;
@@ -116,7 +116,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
                                                 ConstraintLayout rootLayout = (ConstraintLayout) testEarphoneBinding.root;
                                                 InsetsListener insetsListener = new InsetsListener(12);
                                                 WeakHashMap tags = ViewTagStore.tags;
-                                                ViewInsets.setInsetsListener(rootLayout, insetsListener);
+                                                ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                                                 // On an emulator the process ends here, before any
                                                 // listener is attached.
                                                 if (MovieManager.INSTANCE.isEmulator()) {

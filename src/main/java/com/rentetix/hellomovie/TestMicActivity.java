@@ -18,7 +18,7 @@ import holders.RequestHolder;
 
 import scope.MainScope;
 
-import compat.ViewInsets;
+import androidx.core.view.ViewCompat;
 import app.compat.ViewTagStore;
 
 import android.os.Bundle;
@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
@@ -78,7 +78,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdge.enable(this);
         View view = getLayoutInflater().inflate(2131558439, null, false);
         // Look up the required views; id names the one checked last for the error below.
         int id = 2131361813;
@@ -116,7 +116,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
                                         ConstraintLayout rootLayout = (ConstraintLayout) requestHolder.root;
                                         InsetsListener insetsListener = new InsetsListener(13);
                                         WeakHashMap tags = ViewTagStore.tags;
-                                        ViewInsets.setInsetsListener(rootLayout, insetsListener);
+                                        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                                         // On an emulator the process ends here, before the intent
                                         // is read or any listener is attached.
                                         if (MovieManager.INSTANCE.isEmulator()) {

@@ -8,7 +8,7 @@ import app.guide.MicExplainClickListener;
 
 import builders.PrimitiveSetBuilder;
 
-import compat.ViewInsets;
+import androidx.core.view.ViewCompat;
 import app.compat.ViewTagStore;
 
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
@@ -44,7 +44,7 @@ public final class TestMicExplainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdge.enable(this);
         View view = getLayoutInflater().inflate(2131558440, null, false);
         // Look up the required views; id names the one checked last for the error below.
         int id = 2131361811;
@@ -76,7 +76,7 @@ public final class TestMicExplainActivity extends BaseActivity {
                                     ConstraintLayout rootLayout = (ConstraintLayout) primitiveSetBuilder.root;
                                     InsetsListener insetsListener = new InsetsListener(14);
                                     WeakHashMap tags = ViewTagStore.tags;
-                                    ViewInsets.setInsetsListener(rootLayout, insetsListener);
+                                    ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                                     // On an emulator the process ends here, before the intent is
                                     // read or the buttons are wired.
                                     if (MovieManager.INSTANCE.isEmulator()) {

@@ -8,7 +8,7 @@ import app.guide.TestTopClickListener;
 
 import binding.TestTopBinding;
 
-import compat.ViewInsets;
+import androidx.core.view.ViewCompat;
 import app.compat.ViewTagStore;
 
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
@@ -42,7 +42,7 @@ public final class TestTopActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdge.enable(this);
         View view = getLayoutInflater().inflate(2131558441, null, false);
         // Look up the required views; id names the one checked last for the error below.
         int id = 2131361815;
@@ -91,7 +91,7 @@ public final class TestTopActivity extends BaseActivity {
                                         ConstraintLayout rootLayout = (ConstraintLayout) testTopBinding.root;
                                         InsetsListener insetsListener = new InsetsListener(15);
                                         WeakHashMap tags = ViewTagStore.tags;
-                                        ViewInsets.setInsetsListener(rootLayout, insetsListener);
+                                        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                                         // On an emulator the process ends here, before any
                                         // listener is attached.
                                         if (MovieManager.INSTANCE.isEmulator()) {
