@@ -3,11 +3,9 @@ package app.compat;
 
 import java.util.WeakHashMap;
 
-import M.Q_2;
-
 public final class ViewTagStore {
-    public static final WeakHashMap properties = Q_2.a;
-    public static final WeakHashMap tags = Q_2.a;
+    public static final WeakHashMap properties = new WeakHashMap();
+    public static final WeakHashMap tags = properties;
 
     private ViewTagStore() {
     }

@@ -27,7 +27,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 import androidx.core.view.ViewCompat;
-import M.Q_2;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -55,7 +54,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.Date;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import s5.h;
 
@@ -151,7 +149,6 @@ public final class AudioGuideActivity extends BaseActivity {
                                             }
                                             ConstraintLayout constraintLayout = (ConstraintLayout) insetsBinding.rootLayout;
                                             InsetsListener insetsListener = new InsetsListener(3);
-                                            WeakHashMap viewMap = Q_2.a;
                                             ViewCompat.setOnApplyWindowInsetsListener(constraintLayout, insetsListener);
                                             // The process is killed when MovieManager reports an
                                             // emulator. This happens after the content view is

@@ -8,7 +8,6 @@ import app.guide.ClickHandler;
 import app.views.PrimitiveSetBuilder;
 
 import androidx.core.view.ViewCompat;
-import M.Q_2;
 
 import android.os.Bundle;
 import androidx.viewbinding.ViewBindings;
@@ -22,8 +21,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
-
-import java.util.WeakHashMap;
 
 import s5.h;
 
@@ -64,7 +61,6 @@ public final class HelpActivity extends BaseActivity {
 
                     ConstraintLayout helpContainer = (ConstraintLayout) helpBinding.primaryView;
                     InsetsListener insetsListener = new InsetsListener(6);
-                    WeakHashMap tagStore = Q_2.a;
                     ViewCompat.setOnApplyWindowInsetsListener(helpContainer, insetsListener);
 
                     MovieManager manager = MovieManager.INSTANCE;

@@ -14,7 +14,6 @@ import app.guide.LanguageAdapter;
 import app.views.PrimitiveSetBuilder;
 
 import androidx.core.view.ViewCompat;
-import M.Q_2;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -34,7 +33,6 @@ import com.rentetix.hellomovie.moviemanager.Language;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 import p1.i;
 
@@ -83,7 +81,6 @@ public final class LanguageSettingActivity extends BaseActivity {
 
                     ConstraintLayout container = (ConstraintLayout) languageBinding.secondaryView;
                     InsetsListener insetsListener = new InsetsListener(7);
-                    WeakHashMap tagStore = Q_2.a;
                     ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener);
                     MovieManager movieManager = MovieManager.INSTANCE;
                     if(movieManager.isEmulator()) {

@@ -9,7 +9,6 @@ import app.guide.ClickHandler;
 import app.binding.MicSettingBinding;
 
 import androidx.core.view.ViewCompat;
-import app.compat.ViewTagStore;
 
 import android.os.Bundle;
 import androidx.viewbinding.ViewBindings;
@@ -34,7 +33,6 @@ import app.prefs.PreferenceStore;
 import app.context.AppContextHolder;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 import app.parcel.DeviceAudioInfo;
 
@@ -101,7 +99,6 @@ public final class MicSettingActivity extends BaseActivity {
                                     }
                                     ConstraintLayout root = (ConstraintLayout) micSettingBinding.root;
                                     InsetsListener insetsListener = new InsetsListener(9);
-                                    WeakHashMap tagMap = ViewTagStore.properties;
                                     ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                     // On an emulator the process is killed here, so none of the
                                     // spinner and listener setup below runs.

@@ -16,7 +16,6 @@ import app.guide.MovieListType;
 import app.binding.AudioGuideBinding;
 
 import androidx.core.view.ViewCompat;
-import app.compat.ViewTagStore;
 
 import app.features.Helpers;
 
@@ -49,7 +48,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
-import java.util.WeakHashMap;
 
 import app.list.ListDivider;
 
@@ -127,7 +125,6 @@ public final class MovieListActivity extends BaseActivity {
                                     }
                                     ConstraintLayout root = (ConstraintLayout) audioGuideBinding.root;
                                     InsetsListener insetsListener = new InsetsListener(10);
-                                    WeakHashMap tagMap = ViewTagStore.properties;
                                     ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                     // The "type" extra is matched against MovieListType.value, not
                                     // the ordinal, and defaults to 3 when absent. A value matching

@@ -8,7 +8,6 @@ import app.guide.BaseActivity;
 import app.guide.KeyEventListener;
 
 import androidx.core.view.ViewCompat;
-import app.compat.ViewTagStore;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +24,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.activity.EdgeToEdge;
 
 import java.util.Arrays;
-import java.util.WeakHashMap;
 
 import app.checks.NullChecks;
 
@@ -70,7 +68,6 @@ public final class PasscodeActivity extends BaseActivity {
                         }
                         ConstraintLayout root = (ConstraintLayout) passcodeBinding.firstView;
                         InsetsListener insetsListener = new InsetsListener(11);
-                        WeakHashMap tagMap = ViewTagStore.properties;
                         ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                         InputStreamSource passcodeBinding2 = this.binding;
                         if (passcodeBinding2 != null) {

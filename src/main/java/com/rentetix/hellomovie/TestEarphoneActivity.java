@@ -16,7 +16,6 @@ import app.guide.ValueSupplier;
 import scope.MainScope;
 
 import androidx.core.view.ViewCompat;
-import app.compat.ViewTagStore;
 
 import android.os.Bundle;
 import androidx.viewbinding.ViewBindings;
@@ -33,8 +32,6 @@ import com.rentetix.sapkit.core.EVX_APP_STATE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import dispatchers.IoDispatcher;
-
-import java.util.WeakHashMap;
 
 import holders.TestEarphoneBinding;
 
@@ -115,7 +112,6 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
                                                 }
                                                 ConstraintLayout rootLayout = (ConstraintLayout) testEarphoneBinding.root;
                                                 InsetsListener insetsListener = new InsetsListener(12);
-                                                WeakHashMap tags = ViewTagStore.tags;
                                                 ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                                                 // On an emulator the process ends here, before any
                                                 // listener is attached.

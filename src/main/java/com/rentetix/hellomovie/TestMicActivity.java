@@ -19,7 +19,6 @@ import holders.RequestHolder;
 import scope.MainScope;
 
 import androidx.core.view.ViewCompat;
-import app.compat.ViewTagStore;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,8 +41,6 @@ import prefs.PreferenceStore;
 import dispatchers.IoDispatcher;
 
 import appstate.PrefsState;
-
-import java.util.WeakHashMap;
 
 import appcontext.AppContextHolder;
 
@@ -115,7 +112,6 @@ public final class TestMicActivity extends AudioPermissionActivity {
                                         }
                                         ConstraintLayout rootLayout = (ConstraintLayout) requestHolder.root;
                                         InsetsListener insetsListener = new InsetsListener(13);
-                                        WeakHashMap tags = ViewTagStore.tags;
                                         ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                                         // On an emulator the process ends here, before the intent
                                         // is read or any listener is attached.

@@ -9,7 +9,6 @@ import app.guide.MicExplainClickListener;
 import builders.PrimitiveSetBuilder;
 
 import androidx.core.view.ViewCompat;
-import app.compat.ViewTagStore;
 
 import android.os.Bundle;
 import androidx.viewbinding.ViewBindings;
@@ -23,8 +22,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
-
-import java.util.WeakHashMap;
 
 import appstate.PrefsState;
 
@@ -75,7 +72,6 @@ public final class TestMicExplainActivity extends BaseActivity {
                                     }
                                     ConstraintLayout rootLayout = (ConstraintLayout) primitiveSetBuilder.root;
                                     InsetsListener insetsListener = new InsetsListener(14);
-                                    WeakHashMap tags = ViewTagStore.tags;
                                     ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                                     // On an emulator the process ends here, before the intent is
                                     // read or the buttons are wired.

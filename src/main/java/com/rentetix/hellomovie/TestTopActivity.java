@@ -9,7 +9,6 @@ import app.guide.TestTopClickListener;
 import binding.TestTopBinding;
 
 import androidx.core.view.ViewCompat;
-import app.compat.ViewTagStore;
 
 import android.os.Bundle;
 import androidx.viewbinding.ViewBindings;
@@ -24,8 +23,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
-
-import java.util.WeakHashMap;
 
 import appstate.PrefsState;
 
@@ -90,7 +87,6 @@ public final class TestTopActivity extends BaseActivity {
                                         }
                                         ConstraintLayout rootLayout = (ConstraintLayout) testTopBinding.root;
                                         InsetsListener insetsListener = new InsetsListener(15);
-                                        WeakHashMap tags = ViewTagStore.tags;
                                         ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                                         // On an emulator the process ends here, before any
                                         // listener is attached.
