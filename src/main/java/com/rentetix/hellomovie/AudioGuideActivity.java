@@ -21,7 +21,7 @@ import app.guide.GuideThirdCollector;
 
 import app.binding.AudioGuideBinding;
 
-import app.insets.InsetsListener;
+import insets.InsetsListener;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;

@@ -40,7 +40,7 @@ import com.rentetix.sapkit.core.EVX_APP_STATE
 import com.google.android.material.snackbar.SnackbarContentLayout
 import app.context.AppContextHolder
 import compat.ClipRangeBuilder
-import compat.InsetsListener
+import insets.InsetsListener
 import coroutines.Coroutines
 import app.util.DeviceUtils
 import dispatchers.IoDispatcher

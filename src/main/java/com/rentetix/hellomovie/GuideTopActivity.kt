@@ -23,7 +23,7 @@ import app.guide.MovieDownloadCallback
 import app.guide.TouchFeedbackListener as OverlayTouchListener
 import app.guide.SecondaryPresentation as PresentationDialog
 import app.guide.RecognizerStartTask as RecognitionStartTask
-import app.insets.InsetsListener
+import insets.InsetsListener
 import app.util.DeviceUtils
 import app.features.MovieFiles
 import com.rentetix.hellomovie.moviemanager.ContentType

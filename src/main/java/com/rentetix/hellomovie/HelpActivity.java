@@ -1,6 +1,6 @@
 package com.rentetix.hellomovie;
 
-import app.insets.InsetsListener;
+import insets.InsetsListener;
 
 import app.guide.BaseActivity;
 import app.guide.ClickHandler;

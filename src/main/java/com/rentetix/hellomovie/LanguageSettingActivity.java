@@ -4,7 +4,7 @@ import app.core.KeysetValueHolder;
 
 import B.a_2;
 
-import app.insets.InsetsListener;
+import insets.InsetsListener;
 
 import app.guide.AppPreferences;
 import app.guide.BaseActivity;

@@ -1,6 +1,6 @@
 package com.rentetix.hellomovie;
 
-import app.ui.InsetsListener;
+import insets.InsetsListener;
 
 import app.guide.AudioSettingsSelectionListener;
 import app.guide.BaseActivity;

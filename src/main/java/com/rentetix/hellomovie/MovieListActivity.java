@@ -2,7 +2,7 @@ package com.rentetix.hellomovie;
 
 import app.core.KeysetValueHolder;
 
-import app.ui.InsetsListener;
+import insets.InsetsListener;
 
 import kotlin.NoWhenBranchMatchedException;
 

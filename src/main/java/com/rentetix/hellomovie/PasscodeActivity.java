@@ -2,7 +2,7 @@ package com.rentetix.hellomovie;
 
 import app.task.InputStreamSource;
 
-import app.ui.InsetsListener;
+import insets.InsetsListener;
 
 import app.guide.BaseActivity;
 import app.guide.KeyEventListener;
