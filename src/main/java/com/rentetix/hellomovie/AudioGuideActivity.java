@@ -55,7 +55,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import java.util.Date;
 import java.util.List;
 
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for the audio guide. onCreate starts recognition and EVXAudioService, and shutdown stops
@@ -102,7 +102,7 @@ public final class AudioGuideActivity extends BaseActivity {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        h.e("newConfig", configuration);
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
         updateOrientationLayout();
     }
@@ -144,7 +144,7 @@ public final class AudioGuideActivity extends BaseActivity {
                                             setContentView(rootLayout);
                                             AudioGuideBinding insetsBinding = this.binding;
                                             if(insetsBinding == null) {
-                                                h.j("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             ConstraintLayout constraintLayout = (ConstraintLayout) insetsBinding.rootLayout;
@@ -179,7 +179,7 @@ public final class AudioGuideActivity extends BaseActivity {
 
                                             AudioGuideBinding darkBinding = this.binding;
                                             if(darkBinding == null) {
-                                                h.j("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
 
@@ -200,7 +200,7 @@ public final class AudioGuideActivity extends BaseActivity {
                                             this.startDimming();
                                             Window window2 = this.getWindow();
                                             View decorView = window2.getDecorView();
-                                            h.d("getDecorView(...)", decorView);
+                                            Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                                             // 4102 = HIDE_NAVIGATION (2) + FULLSCREEN (4) +
                                             // IMMERSIVE_STICKY (4096).
                                             decorView.setSystemUiVisibility(4102);
@@ -211,7 +211,7 @@ public final class AudioGuideActivity extends BaseActivity {
                                             EVX_APP_STATE state = recognitionManager.getState2();
                                             EVX_APP_STATE play_and_recog = EVX_APP_STATE.play_and_recog;
                                             if(!state.equals(play_and_recog)) {
-                                                h.d("play_and_recog", play_and_recog);
+                                                Intrinsics.checkNotNullExpressionValue(play_and_recog, "play_and_recog");
                                                 recognitionManager.postStateChange(play_and_recog);
                                             }
 
@@ -225,7 +225,7 @@ public final class AudioGuideActivity extends BaseActivity {
 
                                             AudioGuideBinding buttonBinding = this.binding;
                                             if(buttonBinding == null) {
-                                                h.j("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
 
@@ -281,7 +281,7 @@ public final class AudioGuideActivity extends BaseActivity {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        h.e("outState", outState);
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         outState.putLong("sentOffset", this.sentOffset);
     }
@@ -345,7 +345,7 @@ public final class AudioGuideActivity extends BaseActivity {
             int visibilityValue = visibility.intValue();
             AudioGuideBinding guideBinding = this.binding;
             if(guideBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -368,7 +368,7 @@ public final class AudioGuideActivity extends BaseActivity {
             this.lastTouchTime = null;
             AudioGuideBinding guideBinding = this.binding;
             if(guideBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -384,7 +384,7 @@ public final class AudioGuideActivity extends BaseActivity {
             int visibilityValue = visibility.intValue();
             AudioGuideBinding guideBinding = this.binding;
             if(guideBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -406,7 +406,7 @@ public final class AudioGuideActivity extends BaseActivity {
         EVX_APP_STATE stop = EVX_APP_STATE.stop;
         // stop is posted only when the manager is not already stopped.
         if(!state.equals(stop)) {
-            h.d("stop", stop);
+            Intrinsics.checkNotNullExpressionValue(stop, "stop");
             recognitionManager.postStateChange(stop);
         }
 
@@ -422,14 +422,14 @@ public final class AudioGuideActivity extends BaseActivity {
         if(TopApplication.initializer.isAudioPathSet()) {
             AudioGuideBinding statusBinding = this.binding;
             if(statusBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             ((TextView) statusBinding.statusText).setContentDescription(this.getResources().getString(2131886119));
             AudioGuideBinding noticeBinding = this.binding;
             if(noticeBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -438,14 +438,14 @@ public final class AudioGuideActivity extends BaseActivity {
         else {
             AudioGuideBinding statusBinding = this.binding;
             if(statusBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             ((TextView) statusBinding.statusText).setContentDescription(this.getResources().getString(2131886119) + "." + this.getResources().getString(2131886367));
             AudioGuideBinding noticeBinding = this.binding;
             if(noticeBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -459,7 +459,7 @@ public final class AudioGuideActivity extends BaseActivity {
         if(Build.VERSION.SDK_INT < 35) {
             AudioGuideBinding guideBinding = this.binding;
             if(guideBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -470,7 +470,7 @@ public final class AudioGuideActivity extends BaseActivity {
         if(this.getResources().getConfiguration().orientation == 1) {
             AudioGuideBinding guideBinding = this.binding;
             if(guideBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -480,7 +480,7 @@ public final class AudioGuideActivity extends BaseActivity {
 
         AudioGuideBinding guideBinding = this.binding;
         if(guideBinding == null) {
-            h.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requires non-null context and attrs; the h.e checks enforce both.
@@ -12,7 +12,7 @@ import s5.h;
 public final class EVXWebView extends WebView {
     public EVXWebView(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
-        h.e("context", ctx);
-        h.e("attrs", attrs);
+        Intrinsics.checkNotNullParameter(ctx, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 }

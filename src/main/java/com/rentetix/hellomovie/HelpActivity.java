@@ -22,7 +22,7 @@ import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows help in an EVXWebView, loading a URL taken from a string resource.
@@ -55,7 +55,7 @@ public final class HelpActivity extends BaseActivity {
                     setContentView(helpLayout);
                     PrimitiveSetBuilder helpBinding = binding;
                     if (helpBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -74,26 +74,26 @@ public final class HelpActivity extends BaseActivity {
 
                     PrimitiveSetBuilder buttonBinding = binding;
                     if (buttonBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((Button) buttonBinding.button).setOnClickListener(new ClickHandler(2, this));
 
                     String url = getResources().getString(2131886239);
-                    h.d("getString(...)", url);
+                    Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
 
                     // The WebViewClient is set before loadUrl, so links on the page open inside
                     // the WebView instead of being handed to another app.
                     PrimitiveSetBuilder clientBinding = binding;
                     if (clientBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((EVXWebView) clientBinding.secondaryView).setWebViewClient(new WebViewClient());
 
                     PrimitiveSetBuilder loadBinding = binding;
                     if (loadBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((EVXWebView) loadBinding.secondaryView).loadUrl(url);

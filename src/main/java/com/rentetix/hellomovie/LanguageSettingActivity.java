@@ -36,7 +36,7 @@ import java.util.List;
 
 import p1.i;
 
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the languages from MovieManager and marks the one matching AppPreferences.getLocale().
@@ -75,7 +75,7 @@ public final class LanguageSettingActivity extends BaseActivity {
                     this.setContentView(layout);
                     PrimitiveSetBuilder languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -98,7 +98,7 @@ public final class LanguageSettingActivity extends BaseActivity {
                     while(index < count) {
                         // The scan does not stop at a match, so the last match wins. For example,
                         // locales [a, b, b] with b selected give index 2.
-                        if(h.a(languages.get(index).getLangLocale(), AppPreferences.getLocale())) {
+                        if(Intrinsics.areEqual(languages.get(index).getLangLocale(), AppPreferences.getLocale())) {
                             selectedIndex = index;
                         }
 
@@ -114,7 +114,7 @@ public final class LanguageSettingActivity extends BaseActivity {
                     Object dividerAttrs = i.d;
                     languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -128,42 +128,42 @@ public final class LanguageSettingActivity extends BaseActivity {
 
                     languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     ((RecyclerView) languageBinding.primaryView).i(divider);
                     languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     ((RecyclerView) languageBinding.primaryView).setHasFixedSize(true);
                     languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     ((RecyclerView) languageBinding.primaryView).setLayoutManager(layoutManager);
                     languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     RecyclerView languageList = (RecyclerView) languageBinding.primaryView;
                     LanguageAdapter languageAdapter = this.adapter;
                     if(languageAdapter == null) {
-                        h.j("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
 
                     languageList.setAdapter(languageAdapter);
                     languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 

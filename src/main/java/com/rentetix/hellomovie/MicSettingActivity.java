@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.parcel.DeviceAudioInfo;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for the audio performance mode and the input device. Each spinner opens on the stored
@@ -94,7 +94,7 @@ public final class MicSettingActivity extends BaseActivity {
                                     // uninitialized checks only throw if that assignment is
                                     // removed.
                                     if (micSettingBinding == null) {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ConstraintLayout root = (ConstraintLayout) micSettingBinding.root;
@@ -110,7 +110,7 @@ public final class MicSettingActivity extends BaseActivity {
                                     getWindow().addFlags(128);
                                     MicSettingBinding micSettingBinding2 = this.binding;
                                     if (micSettingBinding2 == null) {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ((Button) micSettingBinding2.button).setOnClickListener(new ClickHandler(4, this));
@@ -121,7 +121,7 @@ public final class MicSettingActivity extends BaseActivity {
                                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     MicSettingBinding micSettingBinding3 = this.binding;
                                     if (micSettingBinding3 == null) {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ((Spinner) micSettingBinding3.performanceSpinner).setAdapter(arrayAdapter);
@@ -131,21 +131,21 @@ public final class MicSettingActivity extends BaseActivity {
                                     if (performanceMode == EVX_PERFORMANCE_MODE.LOW_LATENCY.swigValue()) {
                                         MicSettingBinding micSettingBinding4 = this.binding;
                                         if (micSettingBinding4 == null) {
-                                            NullChecks.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         ((Spinner) micSettingBinding4.performanceSpinner).setSelection(0);
                                     } else if (performanceMode == EVX_PERFORMANCE_MODE.NONE.swigValue()) {
                                         MicSettingBinding micSettingBinding5 = this.binding;
                                         if (micSettingBinding5 == null) {
-                                            NullChecks.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         ((Spinner) micSettingBinding5.performanceSpinner).setSelection(1);
                                     }
                                     MicSettingBinding micSettingBinding6 = this.binding;
                                     if (micSettingBinding6 == null) {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ((Spinner) micSettingBinding6.performanceSpinner).setOnItemSelectedListener(new AudioSettingsSelectionListener(1));
@@ -156,7 +156,7 @@ public final class MicSettingActivity extends BaseActivity {
                                     arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     MicSettingBinding micSettingBinding7 = this.binding;
                                     if (micSettingBinding7 == null) {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ((Spinner) micSettingBinding7.inputSpinner).setAdapter(arrayAdapter2);
@@ -171,14 +171,14 @@ public final class MicSettingActivity extends BaseActivity {
                                     if (inputDevice == EVX_INPUT_DEVICE.CAMCORDER.swigValue()) {
                                         MicSettingBinding micSettingBinding8 = this.binding;
                                         if (micSettingBinding8 == null) {
-                                            NullChecks.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         ((Spinner) micSettingBinding8.inputSpinner).setSelection(0);
                                     } else if (inputDevice == EVX_INPUT_DEVICE.GENERIC.swigValue()) {
                                         MicSettingBinding micSettingBinding9 = this.binding;
                                         if (micSettingBinding9 == null) {
-                                            NullChecks.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         ((Spinner) micSettingBinding9.inputSpinner).setSelection(1);
@@ -188,7 +188,7 @@ public final class MicSettingActivity extends BaseActivity {
                                         ((Spinner) micSettingBinding10.inputSpinner).setOnItemSelectedListener(new AudioSettingsSelectionListener(0));
                                         return;
                                     } else {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }

@@ -53,7 +53,7 @@ import app.list.ListDivider;
 
 import app.res.DrawableLoader;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.StringMatcher;
 
@@ -120,7 +120,7 @@ public final class MovieListActivity extends BaseActivity {
                                     setContentView(constraintLayout);
                                     AudioGuideBinding audioGuideBinding = this.binding;
                                     if (audioGuideBinding == null) {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ConstraintLayout root = (ConstraintLayout) audioGuideBinding.root;
@@ -160,13 +160,13 @@ public final class MovieListActivity extends BaseActivity {
                                                 }
                                                 AudioGuideBinding audioGuideBinding2 = this.binding;
                                                 if (audioGuideBinding2 == null) {
-                                                    NullChecks.throwUninitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 TextView titleView = (TextView) audioGuideBinding2.titleView;
                                                 MovieListType movieListType3 = this.listType;
                                                 if (movieListType3 == null) {
-                                                    NullChecks.throwUninitialized("listType");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("listType");
                                                     throw null;
                                                 }
                                                 // Titles are chosen by ordinal: 0, 1 and 2 take
@@ -195,7 +195,7 @@ public final class MovieListActivity extends BaseActivity {
                                                 if (currentLanguage != null) {
                                                     MovieListType movieListType4 = this.listType;
                                                     if (movieListType4 == null) {
-                                                        NullChecks.throwUninitialized("listType");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("listType");
                                                         throw null;
                                                     }
                                                     int moviesOrdinal = movieListType4.ordinal();
@@ -222,7 +222,7 @@ public final class MovieListActivity extends BaseActivity {
                                                 }
                                                 AudioGuideBinding audioGuideBinding3 = this.binding;
                                                 if (audioGuideBinding3 == null) {
-                                                    NullChecks.throwUninitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 ((EditText) audioGuideBinding3.searchInput).setOnKeyListener(new KeyEventListener(this, 0));
@@ -232,7 +232,7 @@ public final class MovieListActivity extends BaseActivity {
                                                 if (Helpers.isBeamModel()) {
                                                     AudioGuideBinding audioGuideBinding4 = this.binding;
                                                     if (audioGuideBinding4 == null) {
-                                                        NullChecks.throwUninitialized("binding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
                                                     ((EditText) audioGuideBinding4.searchInput).setVisibility(8);
@@ -244,7 +244,7 @@ public final class MovieListActivity extends BaseActivity {
                                                 setupRecyclerView();
                                                 AudioGuideBinding audioGuideBinding5 = this.binding;
                                                 if (audioGuideBinding5 == null) {
-                                                    NullChecks.throwUninitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 ((Button) audioGuideBinding5.actionButton).setOnClickListener(new ClickHandler(5, this));
@@ -300,7 +300,7 @@ public final class MovieListActivity extends BaseActivity {
             MovieListType movieListType = this.listType;
             firstOrNull = null;
             if (movieListType == null) {
-                NullChecks.throwUninitialized("listType");
+                Intrinsics.throwUninitializedPropertyAccessException("listType");
                 throw null;
             }
             int ordinal = movieListType.ordinal();
@@ -339,13 +339,13 @@ public final class MovieListActivity extends BaseActivity {
      */
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        NullChecks.checkParameter("outState", bundle);
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         MovieListType movieListType = this.listType;
         if (movieListType != null) {
             bundle.putInt("STATE_LIST_TYPE", movieListType.value);
             super.onSaveInstanceState(bundle);
         } else {
-            NullChecks.throwUninitialized("listType");
+            Intrinsics.throwUninitializedPropertyAccessException("listType");
             throw null;
         }
     }
@@ -358,7 +358,7 @@ public final class MovieListActivity extends BaseActivity {
     public final void filterMovies() {
         AudioGuideBinding audioGuideBinding = this.binding;
         if (audioGuideBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         String string = ((EditText) audioGuideBinding.searchInput).getText().toString();
@@ -371,11 +371,11 @@ public final class MovieListActivity extends BaseActivity {
         for (Object obj : iterable) {
             Movie movie = (Movie) obj;
             Locale ROOT = Locale.ROOT;
-            NullChecks.checkExpression("ROOT", ROOT);
+            Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
             String upperCase = movie.getName().toUpperCase(ROOT);
-            NullChecks.checkExpression("toUpperCase(...)", upperCase);
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             String upperCase2 = string.toUpperCase(ROOT);
-            NullChecks.checkExpression("toUpperCase(...)", upperCase2);
+            Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
             // A movie is kept if the name, the furigana or the search word contains the query. The
             // search word is only tried after the first two fail.
             if (!StringMatcher.containsText(upperCase, upperCase2, false) && !StringMatcher.containsText(movie.getFurigana(), string, false)) {
@@ -397,7 +397,7 @@ public final class MovieListActivity extends BaseActivity {
         List list = this.filteredMovies;
         MovieListType movieListType = this.listType;
         if (movieListType == null) {
-            NullChecks.throwUninitialized("listType");
+            Intrinsics.throwUninitializedPropertyAccessException("listType");
             throw null;
         }
         KeysetValueHolder itemCallback = new KeysetValueHolder(9, this);
@@ -406,7 +406,7 @@ public final class MovieListActivity extends BaseActivity {
         Object attributes = ListDivider.attributes;
         AudioGuideBinding audioGuideBinding = this.binding;
         if (audioGuideBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Context context = ((RecyclerView) audioGuideBinding.recyclerView).getContext();
@@ -420,19 +420,19 @@ public final class MovieListActivity extends BaseActivity {
         }
         AudioGuideBinding audioGuideBinding2 = this.binding;
         if (audioGuideBinding2 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) audioGuideBinding2.recyclerView).i(listDivider);
         AudioGuideBinding audioGuideBinding3 = this.binding;
         if (audioGuideBinding3 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) audioGuideBinding3.recyclerView).setLayoutManager(linearLayoutManager);
         AudioGuideBinding audioGuideBinding4 = this.binding;
         if (audioGuideBinding4 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) audioGuideBinding4.recyclerView).setAdapter(this.adapter);
@@ -444,7 +444,7 @@ public final class MovieListActivity extends BaseActivity {
                 ((TextView) audioGuideBinding5.emptyView).setVisibility(0);
                 return;
             } else {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -452,7 +452,7 @@ public final class MovieListActivity extends BaseActivity {
         if (audioGuideBinding6 != null) {
             ((TextView) audioGuideBinding6.emptyView).setVisibility(8);
         } else {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

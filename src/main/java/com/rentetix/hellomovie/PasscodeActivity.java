@@ -25,7 +25,7 @@ import androidx.activity.EdgeToEdge;
 
 import java.util.Arrays;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen with a single password field. Key events on it go to a KeyEventListener bound to this
@@ -63,7 +63,7 @@ public final class PasscodeActivity extends BaseActivity {
                         setContentView(constraintLayout);
                         InputStreamSource passcodeBinding = this.binding;
                         if (passcodeBinding == null) {
-                            NullChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ConstraintLayout root = (ConstraintLayout) passcodeBinding.firstView;
@@ -74,7 +74,7 @@ public final class PasscodeActivity extends BaseActivity {
                             ((EditText) passcodeBinding2.secondView).setOnKeyListener(new KeyEventListener(this, 1));
                             return;
                         } else {
-                            NullChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }

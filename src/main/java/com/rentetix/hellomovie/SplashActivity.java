@@ -28,7 +28,7 @@ import app.prefs.PreferenceStore;
 
 import appstate.PrefsState;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.context.AppContextHolder;
 
@@ -71,7 +71,7 @@ public final class SplashActivity extends AudioPermissionActivity {
                 }
                 InputStreamSource splashBinding = this.binding;
                 if (splashBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((ImageView) splashBinding.firstView).setImageResource(2131689473);
@@ -80,7 +80,7 @@ public final class SplashActivity extends AudioPermissionActivity {
                     ((ImageView) splashBinding2.secondView).setImageResource(2131689516);
                     return;
                 } else {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -116,7 +116,7 @@ public final class SplashActivity extends AudioPermissionActivity {
                 bluetoothPermissionRequested = true;
                 if (PermissionHelper.shouldShowRationale(this, "android.permission.BLUETOOTH_CONNECT")) {
                     String string = getResources().getString(2131886126);
-                    NullChecks.checkExpression("getString(...)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     ConfirmDialogListener.showDialog(this, null, string, new ObjectTask(4, this), null);
                     return;
                 } else if (Build.VERSION.SDK_INT >= 31) {

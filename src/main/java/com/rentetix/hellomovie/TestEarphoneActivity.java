@@ -35,7 +35,7 @@ import dispatchers.IoDispatcher;
 
 import holders.TestEarphoneBinding;
 
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Earphone test screen. onResume starts the test at most once per instance, and only after the
@@ -107,7 +107,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
                                                 setContentView(root);
                                                 TestEarphoneBinding testEarphoneBinding = this.binding;
                                                 if (testEarphoneBinding == null) {
-                                                    h.j("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     testEarphoneBinding = null;
                                                 }
                                                 ConstraintLayout rootLayout = (ConstraintLayout) testEarphoneBinding.root;
@@ -122,7 +122,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
                                                 getWindow().addFlags(128);
                                                 TestEarphoneBinding testEarphoneBinding2 = this.binding;
                                                 if (testEarphoneBinding2 == null) {
-                                                    h.j("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     testEarphoneBinding2 = null;
                                                 }
                                                 ((ConstraintLayout) testEarphoneBinding2.overlay).setOnTouchListener(new TouchFeedbackListener(3));
@@ -131,7 +131,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
                                                 // starts.
                                                 TestEarphoneBinding testEarphoneBinding3 = this.binding;
                                                 if (testEarphoneBinding3 == null) {
-                                                    h.j("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     testEarphoneBinding3 = null;
                                                 }
                                                 ((ConstraintLayout) testEarphoneBinding3.overlay).setVisibility(8);
@@ -141,20 +141,20 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
                                                 // EarphoneTestClickListener.
                                                 TestEarphoneBinding testEarphoneBinding4 = this.binding;
                                                 if (testEarphoneBinding4 == null) {
-                                                    h.j("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     testEarphoneBinding4 = null;
                                                 }
                                                 ((Button) testEarphoneBinding4.startButton).setOnClickListener(new EarphoneTestClickListener(this, 0));
                                                 TestEarphoneBinding testEarphoneBinding5 = this.binding;
                                                 if (testEarphoneBinding5 == null) {
-                                                    h.j("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     testEarphoneBinding5 = null;
                                                 }
                                                 ((Button) testEarphoneBinding5.doneButton).setOnClickListener(new EarphoneTestClickListener(this, 1));
                                                 TestEarphoneBinding testEarphoneBinding6 = this.binding;
                                                 TestEarphoneBinding testEarphoneBinding7 = null;
                                                 if (testEarphoneBinding6 == null) {
-                                                    h.j("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 } else {
                                                     testEarphoneBinding7 = testEarphoneBinding6;
                                                 }
@@ -229,7 +229,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
             // The overlay becomes visible (0 is View.VISIBLE) before the test task is handed off.
             TestEarphoneBinding testEarphoneBinding = this.binding;
             if (testEarphoneBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 testEarphoneBinding = null;
             }
             ((ConstraintLayout) testEarphoneBinding.overlay).setVisibility(0);
@@ -249,13 +249,13 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
             TestEarphoneBinding testEarphoneBinding = this.binding;
             TestEarphoneBinding testEarphoneBinding2 = null;
             if (testEarphoneBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 testEarphoneBinding = null;
             }
             ((TextView) testEarphoneBinding.statusText).setVisibility(8);
             TestEarphoneBinding testEarphoneBinding3 = this.binding;
             if (testEarphoneBinding3 == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 testEarphoneBinding2 = testEarphoneBinding3;
             }
@@ -265,13 +265,13 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
         TestEarphoneBinding testEarphoneBinding4 = this.binding;
         TestEarphoneBinding testEarphoneBinding5 = null;
         if (testEarphoneBinding4 == null) {
-            h.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             testEarphoneBinding4 = null;
         }
         ((TextView) testEarphoneBinding4.statusText).setVisibility(0);
         TestEarphoneBinding testEarphoneBinding6 = this.binding;
         if (testEarphoneBinding6 == null) {
-            h.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             testEarphoneBinding5 = testEarphoneBinding6;
         }

@@ -44,7 +44,7 @@ import appstate.PrefsState;
 
 import appcontext.AppContextHolder;
 
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mic test screen. The test starts at most once per instance, and a pending timeout is dropped
@@ -107,7 +107,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
                                         setContentView(root);
                                         RequestHolder requestHolder = this.binding;
                                         if (requestHolder == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             requestHolder = null;
                                         }
                                         ConstraintLayout rootLayout = (ConstraintLayout) requestHolder.root;
@@ -123,7 +123,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
                                         getWindow().addFlags(128);
                                         RequestHolder requestHolder2 = this.binding;
                                         if (requestHolder2 == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             requestHolder2 = null;
                                         }
                                         ((ConstraintLayout) requestHolder2.target).setOnTouchListener(new TouchFeedbackListener(4));
@@ -131,7 +131,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
                                         // visible only when the test starts.
                                         RequestHolder requestHolder3 = this.binding;
                                         if (requestHolder3 == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             requestHolder3 = null;
                                         }
                                         ((ConstraintLayout) requestHolder3.target).setVisibility(8);
@@ -139,14 +139,14 @@ public final class TestMicActivity extends AudioPermissionActivity {
                                         // 1 on cache.
                                         RequestHolder requestHolder4 = this.binding;
                                         if (requestHolder4 == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             requestHolder4 = null;
                                         }
                                         ((Button) requestHolder4.payload).setOnClickListener(new MicTestClickListener(this, 0));
                                         RequestHolder requestHolder5 = this.binding;
                                         RequestHolder requestHolder6 = null;
                                         if (requestHolder5 == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         } else {
                                             requestHolder6 = requestHolder5;
                                         }
@@ -224,7 +224,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
             // target is shown (0 is View.VISIBLE) before the test task starts.
             RequestHolder requestHolder = this.binding;
             if (requestHolder == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 requestHolder = null;
             }
             ((ConstraintLayout) requestHolder.target).setVisibility(0);
@@ -245,13 +245,13 @@ public final class TestMicActivity extends AudioPermissionActivity {
             RequestHolder requestHolder = this.binding;
             RequestHolder requestHolder2 = null;
             if (requestHolder == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 requestHolder = null;
             }
             ((TextView) requestHolder.extras).setVisibility(0);
             RequestHolder requestHolder3 = this.binding;
             if (requestHolder3 == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 requestHolder2 = requestHolder3;
             }
@@ -261,13 +261,13 @@ public final class TestMicActivity extends AudioPermissionActivity {
         RequestHolder requestHolder4 = this.binding;
         RequestHolder requestHolder5 = null;
         if (requestHolder4 == null) {
-            h.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             requestHolder4 = null;
         }
         ((TextView) requestHolder4.extras).setVisibility(8);
         RequestHolder requestHolder6 = this.binding;
         if (requestHolder6 == null) {
-            h.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             requestHolder5 = requestHolder6;
         }

@@ -25,7 +25,7 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
 
 import appstate.PrefsState;
 
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Explanation shown before the mic test. It holds no audio state and only wires two buttons.
@@ -67,7 +67,7 @@ public final class TestMicExplainActivity extends BaseActivity {
                                     setContentView(root);
                                     PrimitiveSetBuilder primitiveSetBuilder = this.binding;
                                     if (primitiveSetBuilder == null) {
-                                        h.j("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         primitiveSetBuilder = null;
                                     }
                                     ConstraintLayout rootLayout = (ConstraintLayout) primitiveSetBuilder.root;
@@ -85,14 +85,14 @@ public final class TestMicExplainActivity extends BaseActivity {
                                     // secondary.
                                     PrimitiveSetBuilder primitiveSetBuilder2 = this.binding;
                                     if (primitiveSetBuilder2 == null) {
-                                        h.j("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         primitiveSetBuilder2 = null;
                                     }
                                     ((Button) primitiveSetBuilder2.primary).setOnClickListener(new MicExplainClickListener(this, 0));
                                     PrimitiveSetBuilder primitiveSetBuilder3 = this.binding;
                                     PrimitiveSetBuilder primitiveSetBuilder4 = null;
                                     if (primitiveSetBuilder3 == null) {
-                                        h.j("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     } else {
                                         primitiveSetBuilder4 = primitiveSetBuilder3;
                                     }

@@ -26,7 +26,7 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
 
 import appstate.PrefsState;
 
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry screen for the tests. It clears performanceModeSet when finishing on resume, and clears
@@ -82,7 +82,7 @@ public final class TestTopActivity extends BaseActivity {
                                         setContentView(root);
                                         TestTopBinding testTopBinding = this.binding;
                                         if (testTopBinding == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             testTopBinding = null;
                                         }
                                         ConstraintLayout rootLayout = (ConstraintLayout) testTopBinding.root;
@@ -99,20 +99,20 @@ public final class TestTopActivity extends BaseActivity {
                                         // on help, 2 on close.
                                         TestTopBinding testTopBinding2 = this.binding;
                                         if (testTopBinding2 == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             testTopBinding2 = null;
                                         }
                                         ((Button) testTopBinding2.startButton).setOnClickListener(new TestTopClickListener(this, 0));
                                         TestTopBinding testTopBinding3 = this.binding;
                                         if (testTopBinding3 == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             testTopBinding3 = null;
                                         }
                                         ((ImageButton) testTopBinding3.helpButton).setOnClickListener(new TestTopClickListener(this, 1));
                                         TestTopBinding testTopBinding4 = this.binding;
                                         TestTopBinding testTopBinding5 = null;
                                         if (testTopBinding4 == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         } else {
                                             testTopBinding5 = testTopBinding4;
                                         }
