@@ -14,8 +14,4 @@ public final class AppContextHolder {
     public static Context getContext() {
         return TopApplication.getContext();
     }
-
-    public static Context get() {
-        return TopApplication.getContext();
-    }
 }

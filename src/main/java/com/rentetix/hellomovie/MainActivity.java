@@ -60,7 +60,7 @@ import prefs.PrefsHelper;
 
 import kotlin.collections.CollectionsKt;
 
-import preferences.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
 import dispatchers.IoDispatcher;
 
@@ -97,7 +97,7 @@ public final class MainActivity extends BaseActivity {
     public static final void refreshMain(MainActivity mainActivity) {
         // True when there is no stored locale, or when no offered language uses the stored one.
         boolean localeMissing;
-        String string = AppContextHolder.get().getResources().getString(R.string.default_language);
+        String string = AppContextHolder.getContext().getResources().getString(R.string.default_language);
         List<Language> languages = MovieManager.INSTANCE.getLanguages();
         String locale = AppPreferences.getLocale();
         if (locale != null) {
@@ -136,9 +136,9 @@ public final class MainActivity extends BaseActivity {
         mainActivity.updateLanguageLabel();
         MovieManager movieManager = MovieManager.INSTANCE;
         // Each flagged id is deleted with false as the third argument.
-        Iterator<Integer> it = movieManager.getShouldDeleteIds(AppContextHolder.get()).iterator();
+        Iterator<Integer> it = movieManager.getShouldDeleteIds(AppContextHolder.getContext()).iterator();
         while (it.hasNext()) {
-            movieManager.deleteMovie(AppContextHolder.get(), it.next().intValue(), false);
+            movieManager.deleteMovie(AppContextHolder.getContext(), it.next().intValue(), false);
         }
         // Hides the loading overlay and clears the guard so the next onResume starts a fresh
         // download.
@@ -159,7 +159,7 @@ public final class MainActivity extends BaseActivity {
             if (locale2 != null) {
                 // -1 is the default when nothing is pinned, and it only matches a title whose id
                 // is -1.
-                int pinnedId = PreferenceStore.getPreferences(AppContextHolder.get()).getInt("evx_hm_pinning_id", -1);
+                int pinnedId = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getInt("evx_hm_pinning_id", -1);
                 Iterable allMovies = movieManager.getAllMovies(locale2);
                 ArrayList arrayList3 = new ArrayList();
                 for (Object obj3 : allMovies) {
@@ -203,7 +203,7 @@ public final class MainActivity extends BaseActivity {
             // A stored contacted flag is cleared and suppresses the blacklist dialog for this
             // pass. Otherwise a blacklisted model sees that dialog only while
             // AppPreferences.initialized is still false.
-            if (PreferenceStore.getPreferences(AppContextHolder.get()).getBoolean("evx_hm_contacted", false)) {
+            if (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_contacted", false)) {
                 AppPreferences.setContacted(false);
             } else if ((movieManager.getBlacklistDevices().contains(str)) && !AppPreferences.initialized) {
                 AppPreferences.initialized = true;
@@ -317,7 +317,7 @@ public final class MainActivity extends BaseActivity {
                                                                         TextView textView = binding.theaterNameText;
                                                                         // No stored theater name gives null, which TextView
                                                                         // shows as empty text.
-                                                                        textView.setText(PreferenceStore.getPreferences(AppContextHolder.get())
+                                                                        textView.setText(PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
                                                                                 .getString("evx_hm_theater_name_for_jimaku_mengane", null));
                                                                         binding.theaterNameText.setVisibility(0);
                                                                         binding.helpIcon.setImageResource(R.drawable.ic_help);
@@ -354,9 +354,9 @@ public final class MainActivity extends BaseActivity {
                                                                         updateLanguageLabel();
                                                                         // Sends the FirstBoot event once, then sets the flag
                                                                         // so later launches skip it.
-                                                                        if (!PreferenceStore.getPreferences(AppContextHolder.get()).getBoolean("evx_hm_first_booted", false)) {
+                                                                        if (!PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_first_booted", false)) {
                                                                             movieManager.setEvent(0, AnalyticsEvent.FirstBoot, "");
-                                                                            SharedPreferences.Editor editor = PreferenceStore.getPreferences(AppContextHolder.get()).edit();
+                                                                            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
                                                                             editor.putBoolean("evx_hm_first_booted", true);
                                                                             editor.apply();
                                                                         }
@@ -364,9 +364,9 @@ public final class MainActivity extends BaseActivity {
                                                                         // deleted on the first launch that finds it unset,
                                                                         // including installs that already set the first
                                                                         // flag.
-                                                                        if (!PreferenceStore.getPreferences(AppContextHolder.get()).getBoolean("evx_hm_first_booted_v2", false)) {
+                                                                        if (!PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_first_booted_v2", false)) {
                                                                             movieManager.deleteAllMovie(this);
-                                                                            SharedPreferences.Editor editor2 = PreferenceStore.getPreferences(AppContextHolder.get()).edit();
+                                                                            SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
                                                                             editor2.putBoolean("evx_hm_first_booted_v2", true);
                                                                             editor2.apply();
                                                                         }

@@ -28,7 +28,7 @@ import com.rentetix.sapkit.core.EVX_PERFORMANCE_MODE;
 
 import kotlin.collections.CollectionsKt;
 
-import app.prefs.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
 import app.context.AppContextHolder;
 
@@ -164,7 +164,7 @@ public final class MicSettingActivity extends BaseActivity {
                                     // -1 means no stored choice and is replaced by GENERIC, so a
                                     // fresh install shows position 1. Any other unmatched value
                                     // leaves the default first item.
-                                    int inputDevice = PreferenceStore.getPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audiorecord_input", -1);
+                                    int inputDevice = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audiorecord_input", -1);
                                     if (inputDevice == -1) {
                                         inputDevice = EVX_INPUT_DEVICE.GENERIC.swigValue();
                                     }

@@ -40,7 +40,7 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
 
 import app.collections.EmptyListHolder;
 
-import app.prefs.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
 import app.context.AppContextHolder;
 
@@ -296,7 +296,7 @@ public final class MovieListActivity extends BaseActivity {
         if (str != null) {
             TopApplication topApplication = TopApplication.instance;
             // -1 is the value read when nothing has been stored under this key.
-            int pinnedId = PreferenceStore.getPreferences(AppContextHolder.getContext()).getInt("evx_hm_pinning_id", -1);
+            int pinnedId = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getInt("evx_hm_pinning_id", -1);
             MovieListType movieListType = this.listType;
             firstOrNull = null;
             if (movieListType == null) {

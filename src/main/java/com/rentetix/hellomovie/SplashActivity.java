@@ -24,7 +24,7 @@ import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
-import app.prefs.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
 import appstate.PrefsState;
 
@@ -102,8 +102,8 @@ public final class SplashActivity extends AudioPermissionActivity {
         PrefsState encryptedPrefs = AppPreferences.encryptedPrefs;
         TopApplication topApplication = TopApplication.instance;
         // The flag is written true on the first resume only. apply saves it in the background.
-        if (!PreferenceStore.getPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_first_push_notification", false)) {
-            SharedPreferences.Editor editor = PreferenceStore.getPreferences(AppContextHolder.getContext()).edit();
+        if (!PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_first_push_notification", false)) {
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
             editor.putBoolean("evx_hm_first_push_notification", true);
             editor.apply();
         }

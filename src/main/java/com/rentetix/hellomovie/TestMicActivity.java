@@ -36,13 +36,13 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import prefs.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
 import dispatchers.IoDispatcher;
 
 import appstate.PrefsState;
 
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -241,7 +241,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
     public final void updateStatusViews() {
         PrefsState prefsState = AppPreferences.prefsState;
         TopApplication instance = TopApplication.instance;
-        if (PreferenceStore.getPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_audio_test_failed", false)) {
+        if (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_audio_test_failed", false)) {
             RequestHolder requestHolder = this.binding;
             RequestHolder requestHolder2 = null;
             if (requestHolder == null) {
