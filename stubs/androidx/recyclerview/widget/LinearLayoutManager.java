@@ -1,17 +1,18 @@
-// Stand-in for androidx.recyclerview.widget.LinearLayoutManager (not served): holds the list orientation. The app
-// calls it under R8-shortened members: the (orientation) constructor and the field p.
+// Stand-in for androidx.recyclerview.widget.LinearLayoutManager (not served): holds the list orientation.
 package androidx.recyclerview.widget;
+
+import android.content.Context;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
-    public int p;
+    private final int orientation;
 
-    public LinearLayoutManager(int orientation) {
-        this.p = orientation;
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        this.orientation = orientation;
     }
 
     public int getOrientation() {
-        return p;
+        return orientation;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView (not served): a scrolling vertical list that creates and
-// binds one holder per row of its adapter and draws its item decorations. Only the members this app calls, some
-// under the R8-shortened names the app's code uses (i = addItemDecoration). A row changed from another thread (a
-// finished thumbnail download) is rebound on the UI thread, as the real list does in its next layout pass.
+// binds one holder per row of its adapter and draws its item decorations. Only the members this app calls. A row
+// changed from another thread (a finished thumbnail download) is rebound on the UI thread, as the real list does in
+// its next layout pass.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -70,10 +70,6 @@ public class RecyclerView extends ScrollView {
     public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         rows.invalidate();
-    }
-
-    public final void i(ItemDecoration decoration) {
-        addItemDecoration(decoration);
     }
 
     void populate() {

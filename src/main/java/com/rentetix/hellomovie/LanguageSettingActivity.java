@@ -2,7 +2,7 @@ package com.rentetix.hellomovie;
 
 import app.core.KeysetValueHolder;
 
-import B.a_2;
+import androidx.core.content.ContextCompat;
 
 import insets.InsetsListener;
 
@@ -34,7 +34,7 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
 
 import java.util.List;
 
-import p1.i;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -110,20 +110,19 @@ public final class LanguageSettingActivity extends BaseActivity {
                     // The selection is set before the adapter is attached, so the first layout
                     // already shows it.
                     adapter.selectedPosition = selectedIndex;
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-                    Object dividerAttrs = i.d;
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                     languageBinding = this.binding;
                     if(languageBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    i divider = new i(((RecyclerView) languageBinding.primaryView).getContext(), layoutManager.p);
-                    Drawable drawable = a_2.b(this, 2131230875);
-                    // The divider drawable is replaced only when a_2.b returns one; otherwise i
-                    // keeps its own.
+                    DividerItemDecoration divider = new DividerItemDecoration(((RecyclerView) languageBinding.primaryView).getContext(), layoutManager.getOrientation());
+                    Drawable drawable = ContextCompat.getDrawable(this, 2131230875);
+                    // The divider drawable is replaced only when ContextCompat.getDrawable returns one;
+                    // otherwise the divider keeps its own.
                     if(drawable != null) {
-                        divider.a = drawable;
+                        divider.setDrawable(drawable);
                     }
 
                     languageBinding = this.binding;
@@ -132,7 +131,7 @@ public final class LanguageSettingActivity extends BaseActivity {
                         throw null;
                     }
 
-                    ((RecyclerView) languageBinding.primaryView).i(divider);
+                    ((RecyclerView) languageBinding.primaryView).addItemDecoration(divider);
                     languageBinding = this.binding;
                     if(languageBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

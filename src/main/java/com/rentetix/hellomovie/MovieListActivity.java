@@ -49,9 +49,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
-import app.list.ListDivider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import app.res.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -402,28 +402,27 @@ public final class MovieListActivity extends BaseActivity {
         }
         KeysetValueHolder itemCallback = new KeysetValueHolder(9, this);
         this.adapter = new MovieListAdapter(list, movieListType, itemCallback);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        Object attributes = ListDivider.attributes;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         AudioGuideBinding audioGuideBinding = this.binding;
         if (audioGuideBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Context context = ((RecyclerView) audioGuideBinding.recyclerView).getContext();
-        int orientation = linearLayoutManager.p;
-        ListDivider listDivider = new ListDivider(context, orientation);
-        // If the drawable cannot be loaded, the divider keeps whatever ListDivider set on
+        int orientation = linearLayoutManager.getOrientation();
+        DividerItemDecoration listDivider = new DividerItemDecoration(context, orientation);
+        // If the drawable cannot be loaded, the divider keeps whatever DividerItemDecoration set on
         // construction.
-        Drawable drawable = DrawableLoader.load(this, 2131230875);
+        Drawable drawable = ContextCompat.getDrawable(this, 2131230875);
         if (drawable != null) {
-            listDivider.divider = drawable;
+            listDivider.setDrawable(drawable);
         }
         AudioGuideBinding audioGuideBinding2 = this.binding;
         if (audioGuideBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) audioGuideBinding2.recyclerView).i(listDivider);
+        ((RecyclerView) audioGuideBinding2.recyclerView).addItemDecoration(listDivider);
         AudioGuideBinding audioGuideBinding3 = this.binding;
         if (audioGuideBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
