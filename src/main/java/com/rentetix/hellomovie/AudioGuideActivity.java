@@ -1,6 +1,6 @@
 package com.rentetix.hellomovie;
 
-import A0.f_2;
+import androidx.core.content.ContextCompat;
 
 import C5.B_2;
 
@@ -217,7 +217,7 @@ public final class AudioGuideActivity extends BaseActivity {
 
                                             Intent intent = new Intent(AppContextHolder.getContext(), EVXAudioService.class);
                                             if(Build.VERSION.SDK_INT >= 26) {
-                                                f_2.w(this, intent);
+                                                ContextCompat.startForegroundService(this, intent);
                                             }
                                             else {
                                                 this.startService(intent);

@@ -1,7 +1,7 @@
 package com.rentetix.hellomovie;
 
 import app.task.InputStreamSource;
-import app.task.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import app.task.TaskRunner;
 
 import app.guide.AppPreferences;
@@ -114,13 +114,13 @@ public final class SplashActivity extends AudioPermissionActivity {
                 // Set before asking, so while it stays set later resumes skip this whole block,
                 // including the delayed task.
                 bluetoothPermissionRequested = true;
-                if (PermissionHelper.shouldShowRationale(this, "android.permission.BLUETOOTH_CONNECT")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.BLUETOOTH_CONNECT")) {
                     String string = getResources().getString(2131886126);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     ConfirmDialogListener.showDialog(this, null, string, new ObjectTask(4, this), null);
                     return;
                 } else if (Build.VERSION.SDK_INT >= 31) {
-                    PermissionHelper.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, bluetoothRequestCode);
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, bluetoothRequestCode);
                     return;
                 }
             } else {
