@@ -2,7 +2,8 @@ package com.rentetix.hellomovie;
 
 import androidx.core.content.ContextCompat;
 
-import C5.B_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.context.AppContextHolder;
 
@@ -190,12 +191,12 @@ public final class AudioGuideActivity extends BaseActivity {
                                             this.getIntent().getStringExtra("packedDBVersion");
                                             AudioRecognitionManager recognitionManager = TopApplication.initializer;
                                             recognitionManager.prepare();
-                                            B_2.o(this.scope, null, new GuideFirstCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new GuideSecondCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new GuideThirdCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new GuideFourthCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new GuideFifthCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new AudioGuideStartCoroutine(this, null), 3);
+                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuideFirstCollector(this, null));
+                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuideSecondCollector(this, null));
+                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuideThirdCollector(this, null));
+                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuideFourthCollector(this, null));
+                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuideFifthCollector(this, null));
+                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideStartCoroutine(this, null));
 
                                             this.startDimming();
                                             Window window2 = this.getWindow();

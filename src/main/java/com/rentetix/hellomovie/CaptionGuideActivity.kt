@@ -41,9 +41,11 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import app.context.AppContextHolder
 import compat.ClipRangeBuilder
 import insets.InsetsListener
-import coroutines.Coroutines
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import app.util.DeviceUtils
-import dispatchers.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import androidx.activity.enableEdgeToEdge
 import events.PlayerEvent
 import guide.AccessibilityTimeout
@@ -203,7 +205,7 @@ class CaptionGuideActivity : DismissibleActivity() {
 
     val backPressCallback = CallbackHolder(this, 1)
 
-    val coroutineScope = Coroutines.createScope(IoDispatcher.instance)
+    val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     @JvmField
     val uiHandler = Handler(Looper.getMainLooper())
@@ -485,11 +487,11 @@ class CaptionGuideActivity : DismissibleActivity() {
 
         TopApplication.initializer.registerReceivers()
 
-        Coroutines.launch(coroutineScope, null, CaptionGuideFirstCoroutine(this, null), 3)
-        Coroutines.launch(coroutineScope, null, CaptionGuideSecondCoroutine(this, null), 3)
-        Coroutines.launch(coroutineScope, null, CaptionGuideThirdCoroutine(this, null), 3)
-        Coroutines.launch(coroutineScope, null, CaptionGuideFourthCoroutine(this, null), 3)
-        Coroutines.launch(coroutineScope, null, CaptionGuideFifthCoroutine(this, null), 3)
+        coroutineScope.launch(block = CaptionGuideFirstCoroutine(this, null))
+        coroutineScope.launch(block = CaptionGuideSecondCoroutine(this, null))
+        coroutineScope.launch(block = CaptionGuideThirdCoroutine(this, null))
+        coroutineScope.launch(block = CaptionGuideFourthCoroutine(this, null))
+        coroutineScope.launch(block = CaptionGuideFifthCoroutine(this, null))
 
         // Detect time is divided by 1000.0, so it is passed in seconds. The player is only synced
         // when there is a video and the controller accepted the timing.
@@ -586,7 +588,7 @@ class CaptionGuideActivity : DismissibleActivity() {
         // A screen that finished before its movie was found has nothing set up to release.
         if (!this::captionCtr.isInitialized) return
 
-        Coroutines.cancel(coroutineScope)
+        coroutineScope.cancel()
 
         presentationDialog?.let {
             it.dismiss()

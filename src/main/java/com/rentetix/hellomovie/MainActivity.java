@@ -1,6 +1,7 @@
 package com.rentetix.hellomovie;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.NoWhenBranchMatchedException;
 
 import app.guide.StartupTask;
@@ -16,7 +17,8 @@ import app.guide.DownloadHandler;
 
 import app.binding.MainBinding;
 
-import scope.MainScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import androidx.core.view.ViewCompat;
 
@@ -62,7 +64,8 @@ import kotlin.collections.CollectionsKt;
 
 import androidx.preference.PreferenceManager;
 
-import dispatchers.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,7 +86,7 @@ public final class MainActivity extends BaseActivity {
     public boolean isGlasses;
     public boolean isCaptionMode;
     public boolean buttonsInitialized;
-    public final MainScope scope = Coroutines.createScope(IoDispatcher.INSTANCE);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     static {
         DEFAULT_FLAG = 0;
@@ -337,7 +340,7 @@ public final class MainActivity extends BaseActivity {
                                                                         if (Helpers.isBeamModel()) {
                                                                             // The startup coroutine runs in this activity's
                                                                             // scope, so onDestroy cancels it.
-                                                                            Coroutines.launch(this.scope, null, new StartupTask(this, null), 3);
+                                                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null));
                                                                         }
                                                                         PackageInfo packageInfo;
                                                                         try {
@@ -430,7 +433,7 @@ public final class MainActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Cancels coroutines still running in this activity's scope, such as StartupTask.
-        Coroutines.cancel(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     @Override

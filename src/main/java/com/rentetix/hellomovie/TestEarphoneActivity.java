@@ -2,7 +2,8 @@ package com.rentetix.hellomovie;
 
 import insets.InsetsListener;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.guide.AppPreferences;
 import app.guide.AudioPermissionActivity;
@@ -13,7 +14,8 @@ import guide.TestEarphoneFlowCollector;
 import app.guide.TouchFeedbackListener;
 import app.guide.ValueSupplier;
 
-import scope.MainScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import androidx.core.view.ViewCompat;
 
@@ -31,7 +33,8 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import dispatchers.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import holders.TestEarphoneBinding;
 
@@ -51,7 +54,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
      * Created on each resume and cancelled on pause. It is null if onPause runs before the first
      * onResume.
      */
-    public MainScope scopeJob;
+    public CoroutineScope collectorScope;
     /**
      * Set when the test is started and never reset here, so later resumes only refresh the views.
      */
@@ -178,9 +181,9 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        MainScope mainScope = this.scopeJob;
-        if (mainScope != null) {
-            Coroutines.cancelScope(mainScope);
+        CoroutineScope collectorScope = this.collectorScope;
+        if (collectorScope != null) {
+            CoroutineScopeKt.cancel(collectorScope, null);
         }
         TopApplication.initializer.unregisterReceivers();
         handlePause();
@@ -199,9 +202,9 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
         super.onResume();
         AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
         audioRecognitionManager.registerReceivers();
-        MainScope scope = Coroutines.newScope(IoDispatcher.dispatcher);
-        this.scopeJob = scope;
-        Coroutines.launch(scope, null, new TestEarphoneFlowCollector(this, null), 3);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+        this.collectorScope = scope;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TestEarphoneFlowCollector(this, null));
         // In performance mode this screen closes at once and no test starts.
         if (AppPreferences.performanceModeSet) {
             finish();

@@ -2,7 +2,8 @@ package com.rentetix.hellomovie;
 
 import insets.InsetsListener;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.guide.AppPreferences;
 import app.guide.AudioPermissionActivity;
@@ -16,7 +17,8 @@ import app.guide.TouchFeedbackListener;
 
 import holders.RequestHolder;
 
-import scope.MainScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import androidx.core.view.ViewCompat;
 
@@ -38,7 +40,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.preference.PreferenceManager;
 
-import dispatchers.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import appstate.PrefsState;
 
@@ -53,7 +56,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TestMicActivity extends AudioPermissionActivity {
     public static final int initialCode = 0;
     public RequestHolder binding;
-    public MainScope scopeJob;
+    public CoroutineScope collectorScope;
     public boolean hasStarted;
     /**
      * Read from the "waitAndRecog" intent extra. It is false when the extra is absent.
@@ -169,9 +172,9 @@ public final class TestMicActivity extends AudioPermissionActivity {
     public final void onPause() {
         // The collector scope is cancelled before recognition is stopped.
         super.onPause();
-        MainScope mainScope = this.scopeJob;
-        if (mainScope != null) {
-            Coroutines.cancelScope(mainScope);
+        CoroutineScope collectorScope = this.collectorScope;
+        if (collectorScope != null) {
+            CoroutineScopeKt.cancel(collectorScope, null);
         }
         handlePause();
         AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
@@ -192,9 +195,9 @@ public final class TestMicActivity extends AudioPermissionActivity {
     public final void onResume() {
         super.onResume();
         // A fresh scope is made on every resume because onPause cancels the previous one.
-        MainScope scope = Coroutines.newScope(IoDispatcher.dispatcher);
-        this.scopeJob = scope;
-        Coroutines.launch(scope, null, new TestMicFlowCollector(this, null), 3);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+        this.collectorScope = scope;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TestMicFlowCollector(this, null));
         // The status views refresh on every resume, even after the test has started.
         updateStatusViews();
         handleResume();
