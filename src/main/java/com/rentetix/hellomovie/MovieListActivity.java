@@ -38,7 +38,7 @@ import androidx.activity.EdgeToEdge;
 import com.rentetix.hellomovie.moviemanager.Movie;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
-import app.collections.EmptyListHolder;
+import kotlin.collections.CollectionsKt;
 
 import androidx.preference.PreferenceManager;
 
@@ -55,7 +55,7 @@ import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.text.StringMatcher;
+import kotlin.text.StringsKt;
 
 /**
  * Lists the movies of one MovieListType, narrowed by a search field. On resume, a pinned title
@@ -72,7 +72,7 @@ public final class MovieListActivity extends BaseActivity {
      * Both lists start as the same empty list. If no locale is set, allMovies is never replaced,
      * and filtering and the adapter still work on it.
      */
-    public List filteredMovies = allMovies = EmptyListHolder.EMPTY;
+    public List filteredMovies = allMovies = CollectionsKt.emptyList();
 
     static {
         CLASS_INIT = 0;
@@ -216,7 +216,7 @@ public final class MovieListActivity extends BaseActivity {
                                                         if (moviesOrdinal != 3) {
                                                             throw new NoWhenBranchMatchedException();
                                                         }
-                                                        movies = EmptyListHolder.EMPTY;
+                                                        movies = CollectionsKt.emptyList();
                                                     }
                                                     this.allMovies = movies;
                                                 }
@@ -308,7 +308,7 @@ public final class MovieListActivity extends BaseActivity {
             // pin. Other types search an empty list and never redirect. The list is fetched anew,
             // not taken from allMovies.
             Iterable movies = ordinal != 0
-                    ? ordinal != 1 ? EmptyListHolder.EMPTY : MovieManager.INSTANCE.getSubtitleMovies(str, AppContextHolder.getContext())
+                    ? ordinal != 1 ? CollectionsKt.emptyList() : MovieManager.INSTANCE.getSubtitleMovies(str, AppContextHolder.getContext())
                     : MovieManager.INSTANCE.getVoiceGuideMovies(str, AppContextHolder.getContext());
             // Collects every movie with the pinned title ID, but only the first is used, so
             // duplicates change nothing.
@@ -378,10 +378,10 @@ public final class MovieListActivity extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
             // A movie is kept if the name, the furigana or the search word contains the query. The
             // search word is only tried after the first two fail.
-            if (!StringMatcher.containsText(upperCase, upperCase2, false) && !StringMatcher.containsText(movie.getFurigana(), string, false)) {
+            if (!StringsKt.contains(upperCase, upperCase2, false) && !StringsKt.contains(movie.getFurigana(), string, false)) {
                 String upperCase3 = movie.getSearchWord().toUpperCase(ROOT);
                 String upperCase4 = string.toUpperCase(ROOT);
-                if (!StringMatcher.containsText(upperCase3, upperCase4, false)) {
+                if (!StringsKt.contains(upperCase3, upperCase4, false)) {
                     continue;
                 }
             }
