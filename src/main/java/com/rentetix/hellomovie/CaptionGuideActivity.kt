@@ -65,7 +65,7 @@ import app.guide.DialogDismissListener
 import app.guide.DismissibleActivity
 import app.guide.GuideUpdateTask
 import app.guide.MovieSegments
-import app.guide.SecondaryPresentation as PresentationDialog
+import app.guide.SecondaryPresentation
 import app.guide.TouchFeedbackListener
 import app.tint.AppHelper
 import lists.ArrayFixedList
@@ -92,7 +92,7 @@ import selection.SpatializerListener
 import selection.TrackSelectorImpl
 import source.PlayableSource
 import source.ShuffleOrderImpl
-import app.task.TaskRunner as TaskRunnable
+import app.task.TaskRunner
 import text.CaptionCues
 import util.Checks
 import util.PlatformUtil
@@ -117,7 +117,7 @@ class CaptionGuideActivity : DismissibleActivity() {
     lateinit var displayManager: DisplayManager
     @JvmField
     var isPresentationAllowed = false
-    var presentationDialog: PresentationDialog? = null
+    var presentationDialog: SecondaryPresentation? = null
 
     val dialogDismissListener = DialogDismissListener(this@CaptionGuideActivity, 0)
 
@@ -674,7 +674,7 @@ class CaptionGuideActivity : DismissibleActivity() {
             videoPlayer.playbackInfo.totalBufferedUs = 0L
             val analyticsHandler = videoPlayer.analytics.handler
             Checks.checkStateNotNull(analyticsHandler)
-            analyticsHandler.post(TaskRunnable(24, videoPlayer.analytics))
+            analyticsHandler.post(TaskRunner(24, videoPlayer.analytics))
             val trackSelector = videoPlayer.trackSelector as TrackSelectorImpl
             synchronized(trackSelector.lock) {
                 // The Spatializer API exists only from API 32, so there is no listener to remove
@@ -921,7 +921,7 @@ class CaptionGuideActivity : DismissibleActivity() {
 
                 // Show a new dialog for the non-primary display if needed
                 if (presentationDialog == null && display != null) {
-                    presentationDialog = PresentationDialog(
+                    presentationDialog = SecondaryPresentation(
                         this,
                         display,
                         0
@@ -1050,7 +1050,7 @@ class CaptionGuideActivity : DismissibleActivity() {
             // Any pending controller tick is removed before a new one is posted 33 ms later, so
             // only one tick is ever queued.
             controller.pendingTask?.let { controllerHandler.removeCallbacks(it) }
-            controller.pendingTask = TaskRunnable(5, controller).also {
+            controller.pendingTask = TaskRunner(5, controller).also {
                 controllerHandler.postDelayed(it, 33L)
             }
 

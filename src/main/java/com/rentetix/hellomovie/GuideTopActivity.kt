@@ -3,26 +3,26 @@ package com.rentetix.hellomovie
 import app.analytics.AnalyticsEvent
 import app.binding.MainBinding
 import app.context.AppContextHolder
-import app.dialog.ConfirmDialogListener as DialogUtils
+import app.dialog.ConfirmDialogListener
 import app.guide.AppPreferences
 import app.tint.AppHelper
 import app.guide.AudioPermissionActivity
 import app.guide.CancelDownloadListener
 import app.guide.ClickHandler
 import app.guide.DialogDismissListener
-import app.guide.DispatchTask as DownloadRetryCallback
+import app.guide.DispatchTask
 import app.guide.GuideState
-import app.guide.CallbackHolder as GuideTopBackCallback
+import app.guide.CallbackHolder
 import app.guide.GuideTopCallback
 import app.guide.GuideTopFirstCoroutine
 import app.guide.GuideTopFourthCoroutine
-import app.guide.GuideUiTask as GuideTopRunnable
+import app.guide.GuideUiTask
 import app.guide.GuideTopSecondCoroutine
 import app.guide.GuideTopThirdCoroutine
 import app.guide.MovieDownloadCallback
-import app.guide.TouchFeedbackListener as OverlayTouchListener
-import app.guide.SecondaryPresentation as PresentationDialog
-import app.guide.RecognizerStartTask as RecognitionStartTask
+import app.guide.TouchFeedbackListener
+import app.guide.SecondaryPresentation
+import app.guide.RecognizerStartTask
 import insets.InsetsListener
 import app.util.DeviceUtils
 import app.features.MovieFiles
@@ -101,7 +101,7 @@ class GuideTopActivity : AudioPermissionActivity() {
     lateinit var movie: Movie
     @JvmField
     var savedVisibility: Int? = null
-    var presentationDialog: PresentationDialog? = null
+    var presentationDialog: SecondaryPresentation? = null
 
     lateinit var displayManager: DisplayManager
     var completedStatusText: String = ""
@@ -112,11 +112,11 @@ class GuideTopActivity : AudioPermissionActivity() {
      */
     val dateFormat = SimpleDateFormat("yyyy/MM/dd", Locale.JAPAN)
     @JvmField
-    var showDelayRunnable: GuideTopRunnable? = null
+    var showDelayRunnable: GuideUiTask? = null
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
     @JvmField
-    var hideOverlayRunnable: GuideTopRunnable? = null
+    var hideOverlayRunnable: GuideUiTask? = null
     @JvmField
     val delayMillis = 2000L
     @JvmField
@@ -130,7 +130,7 @@ class GuideTopActivity : AudioPermissionActivity() {
     val spinnerFrames = listOf("⠁", "⠂", "⠄", "⠂")
 
     @JvmField
-    var subtitleRunnable: GuideTopRunnable? = null
+    var subtitleRunnable: GuideUiTask? = null
     @JvmField
     val subtitleHandler = Handler(Looper.getMainLooper())
 
@@ -162,7 +162,7 @@ class GuideTopActivity : AudioPermissionActivity() {
     val backPressTimeoutMs = 5000
     var firstBackPressTime = 0L
 
-    val backPressedCallback = GuideTopBackCallback(this, 2)
+    val backPressedCallback = CallbackHolder(this, 2)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -242,7 +242,7 @@ class GuideTopActivity : AudioPermissionActivity() {
         }
         this.movie = movie
         // The overlay stays hidden until a recognition session starts.
-        binding.sessionOverlay.setOnTouchListener(OverlayTouchListener(1))
+        binding.sessionOverlay.setOnTouchListener(TouchFeedbackListener(1))
         binding.sessionOverlay.visibility = View.GONE
 
         binding.guideTypeText.text = when (this.movie.contentType) {
@@ -342,7 +342,7 @@ class GuideTopActivity : AudioPermissionActivity() {
             }
 
             if (!isDeviceLocationEnabled) {
-                DialogUtils.showDialog(
+                ConfirmDialogListener.showDialog(
                     this,
                     null,
                     resources.getString(2131886375),
@@ -363,7 +363,7 @@ class GuideTopActivity : AudioPermissionActivity() {
                             Manifest.permission.ACCESS_FINE_LOCATION
                         )
                     ) {
-                        DialogUtils.showDialog(
+                        ConfirmDialogListener.showDialog(
                             this,
                             null,
                             resources.getString(2131886257),
@@ -447,7 +447,7 @@ class GuideTopActivity : AudioPermissionActivity() {
             this.dbVersion = checkResult.second
             if (movie.contentType == ContentType.SUBTITLE) {
                 val g0 =
-                    GuideTopRunnable(this, 3)
+                    GuideUiTask(this, 3)
                 subtitleRunnable = g0
                 subtitleHandler.post(g0)
             }
@@ -475,7 +475,7 @@ class GuideTopActivity : AudioPermissionActivity() {
             isSessionActive = true
             binding.sessionOverlay.visibility = View.VISIBLE
             val g_ =
-                RecognitionStartTask(
+                RecognizerStartTask(
                     this,
                     dbPath,
                     enwValid,
@@ -491,7 +491,7 @@ class GuideTopActivity : AudioPermissionActivity() {
             val discoveryFailureMessage =
                 resources.getString(2131886251)
 
-            DialogUtils.showDialog(
+            ConfirmDialogListener.showDialog(
                 this, discoveryFailureTitle, discoveryFailureMessage, GuideTopCallback(this, 9), null
             )
         }
@@ -541,7 +541,7 @@ class GuideTopActivity : AudioPermissionActivity() {
 
                 // Returns false without changes when a dialog already sits on this display.
                 if (presentationDialog == null && display != null) {
-                    presentationDialog = PresentationDialog(this, display, 1)
+                    presentationDialog = SecondaryPresentation(this, display, 1)
                     presentationDialog?.setOnDismissListener(onPresentationDismiss)
                     presentationDialog?.show()
 
@@ -570,7 +570,7 @@ class GuideTopActivity : AudioPermissionActivity() {
             stopRecognition()
         }
 
-        DialogUtils.showDialog(
+        ConfirmDialogListener.showDialog(
             this,
             resources.getString(2131886388),
             resources.getString(2131886387),
@@ -796,7 +796,7 @@ class GuideTopActivity : AudioPermissionActivity() {
     override fun onResume() {
         super.onResume()
 
-        showDelayRunnable = GuideTopRunnable(this, 4)
+        showDelayRunnable = GuideUiTask(this, 4)
         // The runnable is removed in onPause if it has not run within 100 ms.
         resumeHandler.postDelayed(showDelayRunnable!!, 100L)
         val audioManager = TopApplication.initializer
@@ -840,7 +840,7 @@ class GuideTopActivity : AudioPermissionActivity() {
             // Cleared again in checkStartConditions, so the prompt is not repeated while it is
             // pending.
             isDownloadPending = true
-            DialogUtils.showDialog(
+            ConfirmDialogListener.showDialog(
                 this,
                 when (movie.contentType) {
                     ContentType.VOICEGUIDE -> resources.getString(2131886116)
@@ -922,11 +922,11 @@ class GuideTopActivity : AudioPermissionActivity() {
             // Passed to the retry callback. A null result gives a null message.
             val message2 = result?.first
 
-            DialogUtils.showDialog(
+            ConfirmDialogListener.showDialog(
                 activity,
                 activity.resources.getString(2131886176),
                 activity.resources.getString(2131886175),
-                DownloadRetryCallback(activity, 0, message2),
+                DispatchTask(activity, 0, message2),
                 GuideTopCallback(activity, 8)
             )
         }
