@@ -160,7 +160,6 @@ public final class MicSettingActivity extends BaseActivity {
                                         throw null;
                                     }
                                     ((Spinner) micSettingBinding7.inputSpinner).setAdapter(arrayAdapter2);
-                                    TopApplication topApplication = TopApplication.instance;
                                     // -1 means no stored choice and is replaced by GENERIC, so a
                                     // fresh install shows position 1. Any other unmatched value
                                     // leaves the default first item.

@@ -202,11 +202,9 @@ public final class MovieListActivity extends BaseActivity {
                                                     List movies;
                                                     if (moviesOrdinal == 0) {
                                                         MovieManager movieManager = MovieManager.INSTANCE;
-                                                        TopApplication topApplication = TopApplication.instance;
                                                         movies = movieManager.getVoiceGuideMovies(currentLanguage, AppContextHolder.getContext());
                                                     } else if (moviesOrdinal == 1) {
                                                         MovieManager movieManager = MovieManager.INSTANCE;
-                                                        TopApplication topApplication = TopApplication.instance;
                                                         movies = movieManager.getSubtitleMovies(currentLanguage, AppContextHolder.getContext());
                                                     } else if (moviesOrdinal == 2) {
                                                         // Ordinal 2 uses getCommigSoonMovies, which takes no
@@ -294,7 +292,6 @@ public final class MovieListActivity extends BaseActivity {
         }
         String str = AppPreferences.getLocale();
         if (str != null) {
-            TopApplication topApplication = TopApplication.instance;
             // -1 is the value read when nothing has been stored under this key.
             int pinnedId = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getInt("evx_hm_pinning_id", -1);
             MovieListType movieListType = this.listType;

@@ -100,7 +100,6 @@ public final class SplashActivity extends AudioPermissionActivity {
     public final void onResume() {
         super.onResume();
         PrefsState encryptedPrefs = AppPreferences.encryptedPrefs;
-        TopApplication topApplication = TopApplication.instance;
         // The flag is written true on the first resume only. apply saves it in the background.
         if (!PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_first_push_notification", false)) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();

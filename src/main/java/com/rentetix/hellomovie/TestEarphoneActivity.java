@@ -247,7 +247,6 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
      * an audio path is set, statusText otherwise.
      */
     public final void updateStatusViews() {
-        TopApplication instance = TopApplication.instance;
         if (TopApplication.initializer.isAudioPathSet()) {
             TestEarphoneBinding testEarphoneBinding = this.binding;
             TestEarphoneBinding testEarphoneBinding2 = null;

@@ -43,8 +43,6 @@ import androidx.preference.PreferenceManager;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import appstate.PrefsState;
-
 import app.context.AppContextHolder;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -242,8 +240,6 @@ public final class TestMicActivity extends AudioPermissionActivity {
      * together otherwise. An unset key counts as false.
      */
     public final void updateStatusViews() {
-        PrefsState prefsState = AppPreferences.prefsState;
-        TopApplication instance = TopApplication.instance;
         if (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_audio_test_failed", false)) {
             RequestHolder requestHolder = this.binding;
             RequestHolder requestHolder2 = null;

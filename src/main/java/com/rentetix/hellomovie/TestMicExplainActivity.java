@@ -23,8 +23,6 @@ import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
-import appstate.PrefsState;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -119,7 +117,6 @@ public final class TestMicExplainActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        PrefsState prefsState = AppPreferences.prefsState;
         // The flag is not cleared here, so screens that read it after this one still see it set.
         if (AppPreferences.performanceModeSet) {
             finish();

@@ -24,8 +24,6 @@ import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
-import appstate.PrefsState;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -136,7 +134,6 @@ public final class TestTopActivity extends BaseActivity {
     public final void onDestroy() {
         // contactedFlag is static and would outlive this activity, so it is reset before
         // super.onDestroy.
-        PrefsState prefsState = AppPreferences.prefsState;
         AppPreferences.contactedFlag = false;
         super.onDestroy();
     }
@@ -150,7 +147,6 @@ public final class TestTopActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        PrefsState prefsState = AppPreferences.prefsState;
         // Unlike the explain screen, this one clears the flag before finishing. Each setting of it
         // closes this screen once, and later checks see false until it is set again.
         if (AppPreferences.performanceModeSet) {
