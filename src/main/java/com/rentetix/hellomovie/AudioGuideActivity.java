@@ -39,6 +39,7 @@ import androidx.viewbinding.ViewBindings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -160,9 +161,9 @@ public final class AudioGuideActivity extends BaseActivity {
 
                                             this.getOnBackPressedDispatcher().addCallback(this, this.backCallback);
                                             Window window = this.getWindow();
-                                            // 8192 is FLAG_SECURE, which keeps this window out of
+                                            // FLAG_SECURE keeps this window out of
                                             // screenshots and non-secure displays.
-                                            window.addFlags(8192);
+                                            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                                             // Pairs with onSaveInstanceState. The value defaults
                                             // to 0 when the key is absent, and also stays 0 on a
                                             // fresh start.
@@ -373,7 +374,7 @@ public final class AudioGuideActivity extends BaseActivity {
                 throw null;
             }
 
-            ((ConstraintLayout) guideBinding.darkLayout).setVisibility(0);
+            ((ConstraintLayout) guideBinding.darkLayout).setVisibility(View.VISIBLE);
         }
         else {
             this.lastTouchTime = Long.valueOf(new Date().getTime());
@@ -434,7 +435,7 @@ public final class AudioGuideActivity extends BaseActivity {
                 throw null;
             }
 
-            ((TextView) noticeBinding.noticeText).setVisibility(4);
+            ((TextView) noticeBinding.noticeText).setVisibility(View.INVISIBLE);
         }
         else {
             AudioGuideBinding statusBinding = this.binding;
@@ -450,7 +451,7 @@ public final class AudioGuideActivity extends BaseActivity {
                 throw null;
             }
 
-            ((TextView) noticeBinding.noticeText).setVisibility(0);
+            ((TextView) noticeBinding.noticeText).setVisibility(View.VISIBLE);
         }
     }
 
@@ -464,7 +465,7 @@ public final class AudioGuideActivity extends BaseActivity {
                 throw null;
             }
 
-            ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(8);
+            ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(View.GONE);
             return;
         }
 
@@ -475,7 +476,7 @@ public final class AudioGuideActivity extends BaseActivity {
                 throw null;
             }
 
-            ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(0);
+            ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(View.VISIBLE);
             return;
         }
 
@@ -485,6 +486,6 @@ public final class AudioGuideActivity extends BaseActivity {
             throw null;
         }
 
-        ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(8);
+        ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(View.GONE);
     }
 }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
@@ -69,8 +70,8 @@ public final class HelpActivity extends BaseActivity {
                     }
 
                     Window window = getWindow();
-                    // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while help is open.
-                    window.addFlags(128);
+                    // The screen stays on while help is open.
+                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
                     PrimitiveSetBuilder buttonBinding = binding;
                     if (buttonBinding == null) {

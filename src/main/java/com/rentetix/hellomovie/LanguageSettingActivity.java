@@ -21,6 +21,7 @@ import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -88,8 +89,7 @@ public final class LanguageSettingActivity extends BaseActivity {
                     }
 
                     Window window = this.getWindow();
-                    // 128 is FLAG_KEEP_SCREEN_ON.
-                    window.addFlags(128);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     List<Language> languages = movieManager.getLanguages();
                     int count = languages.size();
                     int noSelection = -1;

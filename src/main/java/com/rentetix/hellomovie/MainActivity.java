@@ -44,6 +44,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -145,7 +146,7 @@ public final class MainActivity extends BaseActivity {
         }
         // Hides the loading overlay and clears the guard so the next onResume starts a fresh
         // download.
-        mainActivity.binding.loadingLayout.setVisibility(8);
+        mainActivity.binding.loadingLayout.setVisibility(View.GONE);
         mainActivity.downloadStarted = false;
         if (movieManager.needAppUpdate()) {
             // In caption mode the update notice is handed to a UI-thread task. Otherwise a dialog
@@ -303,16 +304,14 @@ public final class MainActivity extends BaseActivity {
                                                                         if (movieManager.isEmulator()) {
                                                                             android.os.Process.killProcess(android.os.Process.myPid());
                                                                         }
-                                                                        // 128 is
-                                                                        // WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
-                                                                        // which keeps the display on while this window is
+                                                                        // FLAG_KEEP_SCREEN_ON keeps the display on while this window is
                                                                         // shown.
-                                                                        getWindow().addFlags(128);
+                                                                        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                                                         // The loading overlay gets its own touch listener
                                                                         // and starts hidden. onResume shows it when a
                                                                         // download begins.
                                                                         binding.loadingLayout.setOnTouchListener(new TouchFeedbackListener(2));
-                                                                        binding.loadingLayout.setVisibility(8);
+                                                                        binding.loadingLayout.setVisibility(View.GONE);
                                                                         // Caption mode is always on from here. updateButtons
                                                                         // therefore never attaches click listeners to the
                                                                         // two caption buttons, and it dims them.
@@ -322,7 +321,7 @@ public final class MainActivity extends BaseActivity {
                                                                         // shows as empty text.
                                                                         textView.setText(PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
                                                                                 .getString("evx_hm_theater_name_for_jimaku_mengane", null));
-                                                                        binding.theaterNameText.setVisibility(0);
+                                                                        binding.theaterNameText.setVisibility(View.VISIBLE);
                                                                         binding.helpIcon.setImageResource(R.drawable.ic_help);
                                                                         ((ImageView) binding.logoImage).setImageResource(R.drawable.logo);
                                                                         // Orientation value 2 is
@@ -388,7 +387,7 @@ public final class MainActivity extends BaseActivity {
                                                                         if (PrefsHelper.getPreferences(context).getLong("androidrate_install_date", 0L) == 0L) {
                                                                             Date date = new Date();
                                                                             PrefsHelper.getPreferences(context).edit().putString("androidrate_365_day_period_dialog_launch_times", ":0y0-0:").putLong("androidrate_dialog_first_launch_time", 0L).putLong("androidrate_install_date", date.getTime()).putInt("androidrate_launch_times", 1).putLong("androidrate_remind_interval", 0L).putInt("androidrate_remind_launches_number", 0).putLong("androidrate_version_code", AppInfo.of(context).versionCode).putString("androidrate_version_name", (String) AppInfo.of(context).versionName).apply();
-                                                                            if (context.getSharedPreferences("androidrate_pref_file", 0).getBoolean("androidrate_is_agree_show_dialog", true)) {
+                                                                            if (context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getBoolean("androidrate_is_agree_show_dialog", true)) {
                                                                                 PrefsHelper.getPreferences(context).edit().putBoolean("androidrate_is_agree_show_dialog", true).apply();
                                                                                 return;
                                                                             }
@@ -396,14 +395,14 @@ public final class MainActivity extends BaseActivity {
                                                                             // Later launches add one to the count. It is
                                                                             // narrowed to short, so a stored 32767 becomes
                                                                             // -32768.
-                                                                            short launchTimes = (short) ((short) context.getSharedPreferences("androidrate_pref_file", 0).getInt("androidrate_launch_times", 0) + 1);
+                                                                            short launchTimes = (short) ((short) context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getInt("androidrate_launch_times", 0) + 1);
                                                                             PrefsHelper.getPreferences(context).edit().putInt("androidrate_launch_times", launchTimes).apply();
                                                                             // The stored version code and name are rewritten
                                                                             // only when they differ from the installed ones.
-                                                                            if (AppInfo.of(context).versionCode != context.getSharedPreferences("androidrate_pref_file", 0).getLong("androidrate_version_code", 0L)) {
+                                                                            if (AppInfo.of(context).versionCode != context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getLong("androidrate_version_code", 0L)) {
                                                                                 PrefsHelper.getPreferences(context).edit().putLong("androidrate_version_code", AppInfo.of(context).versionCode).apply();
                                                                             }
-                                                                            if (!((String) AppInfo.of(context).versionName).equals(context.getSharedPreferences("androidrate_pref_file", 0).getString("androidrate_version_name", ""))) {
+                                                                            if (!((String) AppInfo.of(context).versionName).equals(context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getString("androidrate_version_name", ""))) {
                                                                                 PrefsHelper.getPreferences(context).edit().putString("androidrate_version_name", (String) AppInfo.of(context).versionName).apply();
                                                                             }
                                                                         }
@@ -455,7 +454,7 @@ public final class MainActivity extends BaseActivity {
         // start overlapping downloads.
         if (!this.downloadStarted) {
             this.downloadStarted = true;
-            binding.loadingLayout.setVisibility(0);
+            binding.loadingLayout.setVisibility(View.VISIBLE);
             MovieManager movieManager = MovieManager.INSTANCE;
             Context applicationContext = getApplicationContext();
             // The application context is passed rather than the activity.

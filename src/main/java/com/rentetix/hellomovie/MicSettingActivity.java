@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat;
 import android.os.Bundle;
 import androidx.viewbinding.ViewBindings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -105,9 +106,9 @@ public final class MicSettingActivity extends BaseActivity {
                                     if (MovieManager.INSTANCE.isEmulator()) {
                                         android.os.Process.killProcess(android.os.Process.myPid());
                                     }
-                                    // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display on while
-                                    // this screen is shown.
-                                    getWindow().addFlags(128);
+                                    // FLAG_KEEP_SCREEN_ON keeps the display on while this screen is
+                                    // shown.
+                                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     MicSettingBinding micSettingBinding2 = this.binding;
                                     if (micSettingBinding2 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -25,6 +25,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import androidx.viewbinding.ViewBindings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public final class MovieListActivity extends BaseActivity {
         if (MovieManager.INSTANCE.isEmulator()) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard closed on entry even
         // though the search field can take focus.
         getWindow().setSoftInputMode(3);
@@ -233,7 +234,7 @@ public final class MovieListActivity extends BaseActivity {
                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
-                                                    ((EditText) audioGuideBinding4.searchInput).setVisibility(8);
+                                                    ((EditText) audioGuideBinding4.searchInput).setVisibility(View.GONE);
                                                 }
                                                 // Order matters: setupRecyclerView builds the
                                                 // adapter from filteredMovies, which filterMovies
@@ -437,7 +438,7 @@ public final class MovieListActivity extends BaseActivity {
         if (this.filteredMovies.isEmpty()) {
             AudioGuideBinding audioGuideBinding5 = this.binding;
             if (audioGuideBinding5 != null) {
-                ((TextView) audioGuideBinding5.emptyView).setVisibility(0);
+                ((TextView) audioGuideBinding5.emptyView).setVisibility(View.VISIBLE);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -446,7 +447,7 @@ public final class MovieListActivity extends BaseActivity {
         }
         AudioGuideBinding audioGuideBinding6 = this.binding;
         if (audioGuideBinding6 != null) {
-            ((TextView) audioGuideBinding6.emptyView).setVisibility(8);
+            ((TextView) audioGuideBinding6.emptyView).setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -22,6 +22,7 @@ import androidx.core.view.ViewCompat;
 import android.os.Bundle;
 import androidx.viewbinding.ViewBindings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -122,7 +123,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
                                                     android.os.Process.killProcess(android.os.Process.myPid());
                                                 }
                                                 // Keep the screen on.
-                                                getWindow().addFlags(128);
+                                                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                                 TestEarphoneBinding testEarphoneBinding2 = this.binding;
                                                 if (testEarphoneBinding2 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -137,7 +138,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     testEarphoneBinding3 = null;
                                                 }
-                                                ((ConstraintLayout) testEarphoneBinding3.overlay).setVisibility(8);
+                                                ((ConstraintLayout) testEarphoneBinding3.overlay).setVisibility(View.GONE);
                                                 // All three buttons share one listener type, told
                                                 // apart by the int: 0 on start, 1 on done and 2 on
                                                 // cancel. Keep these in step with
@@ -235,7 +236,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 testEarphoneBinding = null;
             }
-            ((ConstraintLayout) testEarphoneBinding.overlay).setVisibility(0);
+            ((ConstraintLayout) testEarphoneBinding.overlay).setVisibility(View.VISIBLE);
             final DispatchTask task = new DispatchTask(this, 2, earphoneTestRequest);
             // The test task runs on its own thread, off the main thread.
             new Thread(task::invoke).start();
@@ -254,14 +255,14 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 testEarphoneBinding = null;
             }
-            ((TextView) testEarphoneBinding.statusText).setVisibility(8);
+            ((TextView) testEarphoneBinding.statusText).setVisibility(View.GONE);
             TestEarphoneBinding testEarphoneBinding3 = this.binding;
             if (testEarphoneBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 testEarphoneBinding2 = testEarphoneBinding3;
             }
-            ((ConstraintLayout) testEarphoneBinding2.readyPanel).setVisibility(0);
+            ((ConstraintLayout) testEarphoneBinding2.readyPanel).setVisibility(View.VISIBLE);
             return;
         }
         TestEarphoneBinding testEarphoneBinding4 = this.binding;
@@ -270,13 +271,13 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             testEarphoneBinding4 = null;
         }
-        ((TextView) testEarphoneBinding4.statusText).setVisibility(0);
+        ((TextView) testEarphoneBinding4.statusText).setVisibility(View.VISIBLE);
         TestEarphoneBinding testEarphoneBinding6 = this.binding;
         if (testEarphoneBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             testEarphoneBinding5 = testEarphoneBinding6;
         }
-        ((ConstraintLayout) testEarphoneBinding5.readyPanel).setVisibility(8);
+        ((ConstraintLayout) testEarphoneBinding5.readyPanel).setVisibility(View.GONE);
     }
 }

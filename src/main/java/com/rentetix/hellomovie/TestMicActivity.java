@@ -27,6 +27,7 @@ import android.os.Handler;
 import android.os.Looper;
 import androidx.viewbinding.ViewBindings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -121,7 +122,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
                                         }
                                         this.waitAndRecog = getIntent().getBooleanExtra("waitAndRecog", false);
                                         // Keep the screen on.
-                                        getWindow().addFlags(128);
+                                        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                         RequestHolder requestHolder2 = this.binding;
                                         if (requestHolder2 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -135,7 +136,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             requestHolder3 = null;
                                         }
-                                        ((ConstraintLayout) requestHolder3.target).setVisibility(8);
+                                        ((ConstraintLayout) requestHolder3.target).setVisibility(View.GONE);
                                         // The listener int tells the buttons apart: 0 on payload,
                                         // 1 on cache.
                                         RequestHolder requestHolder4 = this.binding;
@@ -228,7 +229,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 requestHolder = null;
             }
-            ((ConstraintLayout) requestHolder.target).setVisibility(0);
+            ((ConstraintLayout) requestHolder.target).setVisibility(View.VISIBLE);
             final DispatchTask task = new DispatchTask(this, 3, micTestRequest);
             // The test task runs on its own thread, off the main thread.
             new Thread(task::invoke).start();
@@ -247,14 +248,14 @@ public final class TestMicActivity extends AudioPermissionActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 requestHolder = null;
             }
-            ((TextView) requestHolder.extras).setVisibility(0);
+            ((TextView) requestHolder.extras).setVisibility(View.VISIBLE);
             RequestHolder requestHolder3 = this.binding;
             if (requestHolder3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 requestHolder2 = requestHolder3;
             }
-            ((Button) requestHolder2.cache).setVisibility(0);
+            ((Button) requestHolder2.cache).setVisibility(View.VISIBLE);
             return;
         }
         RequestHolder requestHolder4 = this.binding;
@@ -263,13 +264,13 @@ public final class TestMicActivity extends AudioPermissionActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             requestHolder4 = null;
         }
-        ((TextView) requestHolder4.extras).setVisibility(8);
+        ((TextView) requestHolder4.extras).setVisibility(View.GONE);
         RequestHolder requestHolder6 = this.binding;
         if (requestHolder6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             requestHolder5 = requestHolder6;
         }
-        ((Button) requestHolder5.cache).setVisibility(8);
+        ((Button) requestHolder5.cache).setVisibility(View.GONE);
     }
 }

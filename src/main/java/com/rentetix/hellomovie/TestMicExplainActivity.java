@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat;
 import android.os.Bundle;
 import androidx.viewbinding.ViewBindings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public final class TestMicExplainActivity extends BaseActivity {
                                     }
                                     this.waitAndRecog = getIntent().getBooleanExtra("waitAndRecog", false);
                                     // Keep the screen on.
-                                    getWindow().addFlags(128);
+                                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     // The listener int tells the buttons apart: 0 on primary, 1 on
                                     // secondary.
                                     PrimitiveSetBuilder primitiveSetBuilder2 = this.binding;

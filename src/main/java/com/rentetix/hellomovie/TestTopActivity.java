@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat;
 import android.os.Bundle;
 import androidx.viewbinding.ViewBindings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -92,7 +93,7 @@ public final class TestTopActivity extends BaseActivity {
                                             android.os.Process.killProcess(android.os.Process.myPid());
                                         }
                                         // Keep the screen on.
-                                        getWindow().addFlags(128);
+                                        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                         // The listener int tells the buttons apart: 0 on start, 1
                                         // on help, 2 on close.
                                         TestTopBinding testTopBinding2 = this.binding;
