@@ -149,7 +149,7 @@ public final class AudioGuideActivity extends BaseActivity {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ConstraintLayout constraintLayout = (ConstraintLayout) insetsBinding.rootLayout;
+                                            ConstraintLayout constraintLayout = insetsBinding.rootLayout;
                                             InsetsListener insetsListener = new InsetsListener(3);
                                             ViewCompat.setOnApplyWindowInsetsListener(constraintLayout, insetsListener);
                                             // The process is killed when MovieManager reports an
@@ -185,7 +185,7 @@ public final class AudioGuideActivity extends BaseActivity {
                                                 throw null;
                                             }
 
-                                            ConstraintLayout darkLayout = (ConstraintLayout) darkBinding.darkLayout;
+                                            ConstraintLayout darkLayout = darkBinding.darkLayout;
                                             // Defaults to 4, which is View.INVISIBLE.
                                             int darkVisibility = this.getIntent().getIntExtra("darkLayoutVisibility", 4);
                                             darkLayout.setVisibility(darkVisibility);
@@ -231,7 +231,7 @@ public final class AudioGuideActivity extends BaseActivity {
                                                 throw null;
                                             }
 
-                                            ((Button) buttonBinding.actionButton).setOnClickListener(new ClickHandler(0, this));
+                                            buttonBinding.actionButton.setOnClickListener(new ClickHandler(0, this));
                                             return;
                                         }
                                     }
@@ -351,7 +351,7 @@ public final class AudioGuideActivity extends BaseActivity {
                 throw null;
             }
 
-            ((ConstraintLayout) guideBinding.darkLayout).setVisibility(visibilityValue);
+            guideBinding.darkLayout.setVisibility(visibilityValue);
         }
 
         // Cleared so that the next startDimming falls back to 4 rather than reusing this value.
@@ -374,7 +374,7 @@ public final class AudioGuideActivity extends BaseActivity {
                 throw null;
             }
 
-            ((ConstraintLayout) guideBinding.darkLayout).setVisibility(View.VISIBLE);
+            guideBinding.darkLayout.setVisibility(View.VISIBLE);
         }
         else {
             this.lastTouchTime = Long.valueOf(new Date().getTime());
@@ -390,7 +390,7 @@ public final class AudioGuideActivity extends BaseActivity {
                 throw null;
             }
 
-            ((ConstraintLayout) guideBinding.darkLayout).setVisibility(visibilityValue);
+            guideBinding.darkLayout.setVisibility(visibilityValue);
         }
     }
 
@@ -428,14 +428,14 @@ public final class AudioGuideActivity extends BaseActivity {
                 throw null;
             }
 
-            ((TextView) statusBinding.statusText).setContentDescription(this.getResources().getString(2131886119));
+            statusBinding.statusText.setContentDescription(this.getResources().getString(2131886119));
             AudioGuideBinding noticeBinding = this.binding;
             if(noticeBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ((TextView) noticeBinding.noticeText).setVisibility(View.INVISIBLE);
+            noticeBinding.noticeText.setVisibility(View.INVISIBLE);
         }
         else {
             AudioGuideBinding statusBinding = this.binding;
@@ -444,14 +444,14 @@ public final class AudioGuideActivity extends BaseActivity {
                 throw null;
             }
 
-            ((TextView) statusBinding.statusText).setContentDescription(this.getResources().getString(2131886119) + "." + this.getResources().getString(2131886367));
+            statusBinding.statusText.setContentDescription(this.getResources().getString(2131886119) + "." + this.getResources().getString(2131886367));
             AudioGuideBinding noticeBinding = this.binding;
             if(noticeBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ((TextView) noticeBinding.noticeText).setVisibility(View.VISIBLE);
+            noticeBinding.noticeText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -465,7 +465,7 @@ public final class AudioGuideActivity extends BaseActivity {
                 throw null;
             }
 
-            ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(View.GONE);
+            guideBinding.bottomLayout.setVisibility(View.GONE);
             return;
         }
 
@@ -476,7 +476,7 @@ public final class AudioGuideActivity extends BaseActivity {
                 throw null;
             }
 
-            ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(View.VISIBLE);
+            guideBinding.bottomLayout.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -486,6 +486,6 @@ public final class AudioGuideActivity extends BaseActivity {
             throw null;
         }
 
-        ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(View.GONE);
+        guideBinding.bottomLayout.setVisibility(View.GONE);
     }
 }

@@ -323,19 +323,19 @@ public final class MainActivity extends BaseActivity {
                                                                                 .getString("evx_hm_theater_name_for_jimaku_mengane", null));
                                                                         binding.theaterNameText.setVisibility(View.VISIBLE);
                                                                         binding.helpIcon.setImageResource(R.drawable.ic_help);
-                                                                        ((ImageView) binding.logoImage).setImageResource(R.drawable.logo);
+                                                                        binding.logoImage.setImageResource(R.drawable.logo);
                                                                         // Orientation value 2 is
                                                                         // Configuration.ORIENTATION_LANDSCAPE. In portrait
                                                                         // both caption buttons use the bottom icon variant.
                                                                         if (getResources().getConfiguration().orientation == 2) {
-                                                                            ((ImageButton) binding.captionButton).setImageResource(R.drawable.ic_caption);
-                                                                            ((ImageButton) binding.secondCaptionButton).setImageResource(R.drawable.ic_caption);
+                                                                            binding.captionButton.setImageResource(R.drawable.ic_caption);
+                                                                            binding.secondCaptionButton.setImageResource(R.drawable.ic_caption);
                                                                         } else {
-                                                                            ((ImageButton) binding.captionButton).setImageResource(R.drawable.ic_caption_bottom);
-                                                                            ((ImageButton) binding.secondCaptionButton).setImageResource(R.drawable.ic_caption_bottom);
+                                                                            binding.captionButton.setImageResource(R.drawable.ic_caption_bottom);
+                                                                            binding.secondCaptionButton.setImageResource(R.drawable.ic_caption_bottom);
                                                                         }
-                                                                        ((ImageButton) binding.infoButton).setOnClickListener(new MainMenuClickListener(this, 2));
-                                                                        ((ImageButton) binding.settingsButton).setOnClickListener(new MainMenuClickListener(this, 3));
+                                                                        binding.infoButton.setOnClickListener(new MainMenuClickListener(this, 2));
+                                                                        binding.settingsButton.setOnClickListener(new MainMenuClickListener(this, 3));
                                                                         if (Helpers.isBeamModel()) {
                                                                             // The startup coroutine runs in this activity's
                                                                             // scope, so onDestroy cancels it.
@@ -488,18 +488,18 @@ public final class MainActivity extends BaseActivity {
             // second caption button only outside caption mode. Because these checks run once,
             // later changes to isGlasses have no effect on listeners.
             if (!this.isGlasses && !this.isCaptionMode) {
-                ((ImageButton) binding.captionButton).setOnClickListener(new MainMenuClickListener(this, 4));
+                binding.captionButton.setOnClickListener(new MainMenuClickListener(this, 4));
             }
-            ((ImageButton) binding.audioButton).setOnClickListener(new MainMenuClickListener(this, 5));
+            binding.audioButton.setOnClickListener(new MainMenuClickListener(this, 5));
             if (!this.isCaptionMode) {
-                ((ImageButton) binding.secondCaptionButton).setOnClickListener(new MainMenuClickListener(this, 0));
+                binding.secondCaptionButton.setOnClickListener(new MainMenuClickListener(this, 0));
             }
-            ((ImageButton) binding.languageButton).setOnClickListener(new MainMenuClickListener(this, 1));
+            binding.languageButton.setOnClickListener(new MainMenuClickListener(this, 1));
         }
-        ImageButton imageButton = (ImageButton) binding.captionButton;
-        ImageButton imageButton2 = (ImageButton) binding.audioButton;
-        ImageButton imageButton3 = (ImageButton) binding.secondCaptionButton;
-        List listOf = CollectionsKt.listOf(new ImageButton[]{imageButton, imageButton2, imageButton3, (ImageButton) binding.languageButton});
+        ImageButton imageButton = binding.captionButton;
+        ImageButton imageButton2 = binding.audioButton;
+        ImageButton imageButton3 = binding.secondCaptionButton;
+        List listOf = CollectionsKt.listOf(new ImageButton[]{imageButton, imageButton2, imageButton3, binding.languageButton});
         if (!animate) {
             Iterator it = listOf.iterator();
             while (it.hasNext()) {
@@ -518,12 +518,12 @@ public final class MainActivity extends BaseActivity {
                 float targetAlpha = 1.0f;
                 float animatedAlpha = 0.5f;
                 if (restricted) {
-                    if (imageButton4.equals((ImageButton) binding.captionButton)) {
+                    if (imageButton4.equals(binding.captionButton)) {
                         targetAlpha = 0.5f;
                     }
                 }
                 if (this.isCaptionMode) {
-                    if (!imageButton4.equals((ImageButton) binding.secondCaptionButton)) {
+                    if (!imageButton4.equals(binding.secondCaptionButton)) {
                         animatedAlpha = targetAlpha;
                     }
                 } else {

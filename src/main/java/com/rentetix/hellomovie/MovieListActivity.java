@@ -124,7 +124,7 @@ public final class MovieListActivity extends BaseActivity {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ConstraintLayout root = (ConstraintLayout) audioGuideBinding.root;
+                                    ConstraintLayout root = audioGuideBinding.root;
                                     InsetsListener insetsListener = new InsetsListener(10);
                                     ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                     // The "type" extra is matched against MovieListType.value, not
@@ -164,7 +164,7 @@ public final class MovieListActivity extends BaseActivity {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                TextView titleView = (TextView) audioGuideBinding2.titleView;
+                                                TextView titleView = audioGuideBinding2.titleView;
                                                 MovieListType movieListType3 = this.listType;
                                                 if (movieListType3 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("listType");
@@ -224,7 +224,7 @@ public final class MovieListActivity extends BaseActivity {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                ((EditText) audioGuideBinding3.searchInput).setOnKeyListener(new KeyEventListener(this, 0));
+                                                audioGuideBinding3.searchInput.setOnKeyListener(new KeyEventListener(this, 0));
                                                 // On beam models the search field is hidden (8 is
                                                 // View.GONE). Its text stays empty, so filterMovies
                                                 // keeps the full list.
@@ -234,7 +234,7 @@ public final class MovieListActivity extends BaseActivity {
                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
-                                                    ((EditText) audioGuideBinding4.searchInput).setVisibility(View.GONE);
+                                                    audioGuideBinding4.searchInput.setVisibility(View.GONE);
                                                 }
                                                 // Order matters: setupRecyclerView builds the
                                                 // adapter from filteredMovies, which filterMovies
@@ -246,7 +246,7 @@ public final class MovieListActivity extends BaseActivity {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                ((Button) audioGuideBinding5.actionButton).setOnClickListener(new ClickHandler(5, this));
+                                                audioGuideBinding5.actionButton.setOnClickListener(new ClickHandler(5, this));
                                                 return;
                                             } else {
                                                 typeIndex++;
@@ -359,7 +359,7 @@ public final class MovieListActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        String string = ((EditText) audioGuideBinding.searchInput).getText().toString();
+        String string = audioGuideBinding.searchInput.getText().toString();
         if (string.length() == 0) {
             this.filteredMovies = this.allMovies;
             return;
@@ -406,7 +406,7 @@ public final class MovieListActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Context context = ((RecyclerView) audioGuideBinding.recyclerView).getContext();
+        Context context = audioGuideBinding.recyclerView.getContext();
         int orientation = linearLayoutManager.getOrientation();
         DividerItemDecoration listDivider = new DividerItemDecoration(context, orientation);
         // If the drawable cannot be loaded, the divider keeps whatever DividerItemDecoration set on
@@ -420,25 +420,25 @@ public final class MovieListActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) audioGuideBinding2.recyclerView).addItemDecoration(listDivider);
+        audioGuideBinding2.recyclerView.addItemDecoration(listDivider);
         AudioGuideBinding audioGuideBinding3 = this.binding;
         if (audioGuideBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) audioGuideBinding3.recyclerView).setLayoutManager(linearLayoutManager);
+        audioGuideBinding3.recyclerView.setLayoutManager(linearLayoutManager);
         AudioGuideBinding audioGuideBinding4 = this.binding;
         if (audioGuideBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) audioGuideBinding4.recyclerView).setAdapter(this.adapter);
+        audioGuideBinding4.recyclerView.setAdapter(this.adapter);
         // The empty view is made visible (0) when nothing passed the filter, and gone (8)
         // otherwise.
         if (this.filteredMovies.isEmpty()) {
             AudioGuideBinding audioGuideBinding5 = this.binding;
             if (audioGuideBinding5 != null) {
-                ((TextView) audioGuideBinding5.emptyView).setVisibility(View.VISIBLE);
+                audioGuideBinding5.emptyView.setVisibility(View.VISIBLE);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -447,7 +447,7 @@ public final class MovieListActivity extends BaseActivity {
         }
         AudioGuideBinding audioGuideBinding6 = this.binding;
         if (audioGuideBinding6 != null) {
-            ((TextView) audioGuideBinding6.emptyView).setVisibility(View.GONE);
+            audioGuideBinding6.emptyView.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
