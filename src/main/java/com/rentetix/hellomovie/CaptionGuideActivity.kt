@@ -97,7 +97,6 @@ import text.CaptionCues
 import util.Checks
 import util.PlatformUtil
 import androidx.core.view.ViewCompat
-import views.ViewUtils
 import java.util.Collections
 import java.util.Date
 import java.util.Random
@@ -882,16 +881,16 @@ class CaptionGuideActivity : DismissibleActivity() {
         val primaryPercentHorz = -0.5f * sizeOffset
         val primaryPercentEnd = 0.5f * sizeOffset + 1f
 
-        ViewUtils.setGuidelinePercent(binding.guideLineTop, primaryPercentFrom)
-        ViewUtils.setGuidelinePercent(binding.guideLineBottom, primaryPercentTo)
-        ViewUtils.setGuidelinePercent(binding.guideLineStart, primaryPercentHorz)
-        ViewUtils.setGuidelinePercent(binding.guideLineEnd, primaryPercentEnd)
+        binding.guideLineTop.setGuidelinePercent(primaryPercentFrom)
+        binding.guideLineBottom.setGuidelinePercent(primaryPercentTo)
+        binding.guideLineStart.setGuidelinePercent(primaryPercentHorz)
+        binding.guideLineEnd.setGuidelinePercent(primaryPercentEnd)
 
         presentationDialog?.let { dialog ->
-            ViewUtils.setGuidelinePercent(dialog.binding.guideLineTop, primaryPercentFrom)
-            ViewUtils.setGuidelinePercent(dialog.binding.guideLineBottom, primaryPercentTo)
-            ViewUtils.setGuidelinePercent(dialog.binding.guideLineStart, primaryPercentHorz)
-            ViewUtils.setGuidelinePercent(dialog.binding.guideLineEnd, primaryPercentEnd)
+            dialog.binding.guideLineTop.setGuidelinePercent(primaryPercentFrom)
+            dialog.binding.guideLineBottom.setGuidelinePercent(primaryPercentTo)
+            dialog.binding.guideLineStart.setGuidelinePercent(primaryPercentHorz)
+            dialog.binding.guideLineEnd.setGuidelinePercent(primaryPercentEnd)
         }
     }
 
