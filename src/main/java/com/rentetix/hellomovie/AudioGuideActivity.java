@@ -186,8 +186,8 @@ public final class AudioGuideActivity extends BaseActivity {
                                             }
 
                                             ConstraintLayout darkLayout = darkBinding.darkLayout;
-                                            // Defaults to 4, which is View.INVISIBLE.
-                                            int darkVisibility = this.getIntent().getIntExtra("darkLayoutVisibility", 4);
+                                            // Defaults to View.INVISIBLE.
+                                            int darkVisibility = this.getIntent().getIntExtra("darkLayoutVisibility", View.INVISIBLE);
                                             darkLayout.setVisibility(darkVisibility);
                                             this.getIntent().getStringExtra("packedDBVersion");
                                             AudioRecognitionManager recognitionManager = TopApplication.initializer;
@@ -218,7 +218,7 @@ public final class AudioGuideActivity extends BaseActivity {
                                             }
 
                                             Intent intent = new Intent(AppContextHolder.getContext(), EVXAudioService.class);
-                                            if(Build.VERSION.SDK_INT >= 26) {
+                                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                 ContextCompat.startForegroundService(this, intent);
                                             }
                                             else {
@@ -364,7 +364,7 @@ public final class AudioGuideActivity extends BaseActivity {
             return;
         }
 
-        // force shows darkLayout (0 is VISIBLE) and clears lastTouchTime. Otherwise the touch time
+        // force shows darkLayout and clears lastTouchTime. Otherwise the touch time
         // is stamped and darkLayout gets savedVisibility.
         if(force) {
             this.lastTouchTime = null;
@@ -456,9 +456,8 @@ public final class AudioGuideActivity extends BaseActivity {
     }
 
     public final void updateOrientationLayout() {
-        // Below API 35 bottomLayout is always GONE (8). From API 35 it is visible only in portrait
-        // (orientation 1).
-        if(Build.VERSION.SDK_INT < 35) {
+        // Below API 35 bottomLayout is always GONE. From API 35 it is visible only in portrait.
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             AudioGuideBinding guideBinding = this.binding;
             if(guideBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -469,7 +468,7 @@ public final class AudioGuideActivity extends BaseActivity {
             return;
         }
 
-        if(this.getResources().getConfiguration().orientation == 1) {
+        if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             AudioGuideBinding guideBinding = this.binding;
             if(guideBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -20,13 +20,13 @@ public final class EVXAudioService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && manager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     getString(R.string.evx_audio_service_channel), NotificationManager.IMPORTANCE_LOW));
         }
         Intent open = new Intent(this, AudioGuideActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent content = PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
         Notification notification = builder
                 .setSmallIcon(android.R.drawable.ic_media_play)
@@ -36,7 +36,7 @@ public final class EVXAudioService extends Service {
                 .setOngoing(true)
                 .build();
         // The service's type from the manifest (mediaPlayback).
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(NOTIFICATION_ID, notification, getForegroundServiceType());
         } else {
             startForeground(NOTIFICATION_ID, notification);

@@ -39,6 +39,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -327,7 +328,7 @@ public final class MainActivity extends BaseActivity {
                                                                         // Orientation value 2 is
                                                                         // Configuration.ORIENTATION_LANDSCAPE. In portrait
                                                                         // both caption buttons use the bottom icon variant.
-                                                                        if (getResources().getConfiguration().orientation == 2) {
+                                                                        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                                                             binding.captionButton.setImageResource(R.drawable.ic_caption);
                                                                             binding.secondCaptionButton.setImageResource(R.drawable.ic_caption);
                                                                         } else {

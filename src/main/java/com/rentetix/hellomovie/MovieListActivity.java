@@ -225,8 +225,8 @@ public final class MovieListActivity extends BaseActivity {
                                                     throw null;
                                                 }
                                                 audioGuideBinding3.searchInput.setOnKeyListener(new KeyEventListener(this, 0));
-                                                // On beam models the search field is hidden (8 is
-                                                // View.GONE). Its text stays empty, so filterMovies
+                                                // On beam models the search field is hidden. Its text
+                                                // stays empty, so filterMovies
                                                 // keeps the full list.
                                                 if (Helpers.isBeamModel()) {
                                                     AudioGuideBinding audioGuideBinding4 = this.binding;

@@ -90,7 +90,7 @@ public final class PasscodeActivity extends BaseActivity {
         // On API 26 and above, each resume without install-from-unknown-sources permission opens
         // that system settings page for this package with request code 1. Returning from it
         // resumes this screen again, so the page keeps reopening until permission is granted.
-        if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
             startActivityForResult(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES").setData(Uri.parse(String.format("package:%s", Arrays.copyOf(new Object[]{getPackageName()}, 1)))), 1);
         }
     }

@@ -118,7 +118,7 @@ public final class SplashActivity extends AudioPermissionActivity {
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     ConfirmDialogListener.showDialog(this, null, string, new ObjectTask(4, this), null);
                     return;
-                } else if (Build.VERSION.SDK_INT >= 31) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, bluetoothRequestCode);
                     return;
                 }

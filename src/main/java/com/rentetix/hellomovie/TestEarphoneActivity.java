@@ -130,7 +130,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
                                                     testEarphoneBinding2 = null;
                                                 }
                                                 ((ConstraintLayout) testEarphoneBinding2.overlay).setOnTouchListener(new TouchFeedbackListener(3));
-                                                // The overlay starts hidden (8 is View.GONE).
+                                                // The overlay starts hidden.
                                                 // onResume makes it visible once the test actually
                                                 // starts.
                                                 TestEarphoneBinding testEarphoneBinding3 = this.binding;
@@ -230,7 +230,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
         // next resume tries again.
         if (ensureAudioPermission()) {
             this.hasStarted = true;
-            // The overlay becomes visible (0 is View.VISIBLE) before the test task is handed off.
+            // The overlay becomes visible before the test task is handed off.
             TestEarphoneBinding testEarphoneBinding = this.binding;
             if (testEarphoneBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -129,7 +129,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
                                             requestHolder2 = null;
                                         }
                                         ((ConstraintLayout) requestHolder2.target).setOnTouchListener(new TouchFeedbackListener(4));
-                                        // target starts hidden (8 is View.GONE) and is made
+                                        // target starts hidden and is made
                                         // visible only when the test starts.
                                         RequestHolder requestHolder3 = this.binding;
                                         if (requestHolder3 == null) {
@@ -223,7 +223,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
         // again.
         if (ensureAudioPermission()) {
             this.hasStarted = true;
-            // target is shown (0 is View.VISIBLE) before the test task starts.
+            // target is shown before the test task starts.
             RequestHolder requestHolder = this.binding;
             if (requestHolder == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
