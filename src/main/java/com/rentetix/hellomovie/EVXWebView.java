@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Requires non-null context and attrs; the h.e checks enforce both.
+ * Requires non-null context and attrs; the Intrinsics checks enforce both.
  */
 public final class EVXWebView extends WebView {
     public EVXWebView(Context ctx, AttributeSet attrs) {
