@@ -387,7 +387,7 @@ public final class MainActivity extends BaseActivity {
                                                                         // Launch bookkeeping for the rating prompt
                                                                         if (PrefsHelper.getPreferences(context).getLong("androidrate_install_date", 0L) == 0L) {
                                                                             Date date = new Date();
-                                                                            PrefsHelper.getPreferences(context).edit().putString("androidrate_365_day_period_dialog_launch_times", ":0y0-0:").putLong("androidrate_dialog_first_launch_time", 0L).putLong("androidrate_install_date", date.getTime()).putInt("androidrate_launch_times", 1).putLong("androidrate_remind_interval", 0L).putInt("androidrate_remind_launches_number", 0).putLong("androidrate_version_code", AppInfo.of(context).versionCode).putString("androidrate_version_name", (String) AppInfo.of(context).versionName).apply();
+                                                                            PrefsHelper.getPreferences(context).edit().putString("androidrate_365_day_period_dialog_launch_times", ":0y0-0:").putLong("androidrate_dialog_first_launch_time", 0L).putLong("androidrate_install_date", date.getTime()).putInt("androidrate_launch_times", 1).putLong("androidrate_remind_interval", 0L).putInt("androidrate_remind_launches_number", 0).putLong("androidrate_version_code", AppInfo.of(context).versionCode).putString("androidrate_version_name", AppInfo.of(context).versionName).apply();
                                                                             if (context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getBoolean("androidrate_is_agree_show_dialog", true)) {
                                                                                 PrefsHelper.getPreferences(context).edit().putBoolean("androidrate_is_agree_show_dialog", true).apply();
                                                                                 return;
@@ -403,8 +403,8 @@ public final class MainActivity extends BaseActivity {
                                                                             if (AppInfo.of(context).versionCode != context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getLong("androidrate_version_code", 0L)) {
                                                                                 PrefsHelper.getPreferences(context).edit().putLong("androidrate_version_code", AppInfo.of(context).versionCode).apply();
                                                                             }
-                                                                            if (!((String) AppInfo.of(context).versionName).equals(context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getString("androidrate_version_name", ""))) {
-                                                                                PrefsHelper.getPreferences(context).edit().putString("androidrate_version_name", (String) AppInfo.of(context).versionName).apply();
+                                                                            if (!AppInfo.of(context).versionName.equals(context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getString("androidrate_version_name", ""))) {
+                                                                                PrefsHelper.getPreferences(context).edit().putString("androidrate_version_name", AppInfo.of(context).versionName).apply();
                                                                             }
                                                                         }
                                                                         return;
