@@ -1,8 +1,9 @@
 package com.rentetix.hellomovie;
 
-import A0.f_2;
+import androidx.core.content.ContextCompat;
 
-import C5.B_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.context.AppContextHolder;
 
@@ -26,8 +27,7 @@ import insets.InsetsListener;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
-import M.F_2;
-import M.Q_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -35,16 +35,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.m_2;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
@@ -55,9 +56,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.Date;
 import java.util.List;
-import java.util.WeakHashMap;
 
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for the audio guide. onCreate starts recognition and EVXAudioService, and shutdown stops
@@ -104,7 +104,7 @@ public final class AudioGuideActivity extends BaseActivity {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        h.e("newConfig", configuration);
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
         updateOrientationLayout();
     }
@@ -112,47 +112,46 @@ public final class AudioGuideActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m_2.a(this);
+        EdgeToEdge.enable(this);
         // missingId is set before each lookup, so the exception after the chain names the first
         // required view that was absent.
         View view = this.getLayoutInflater().inflate(2131558428, null, false);
         int missingId = 2131361892;
-        Button button = (Button) b_2.r(view, 2131361892);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131361892);
         if(button != null) {
             missingId = 2131361894;
-            TextView textView = (TextView) b_2.r(view, 2131361894);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131361894);
             if(textView != null) {
                 missingId = 2131361895;
-                if((ConstraintLayout) b_2.r(view, 2131361895) != null) {
+                if((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361895) != null) {
                     missingId = 2131361896;
-                    if((TextView) b_2.r(view, 2131361896) != null) {
+                    if((TextView) ViewBindings.findChildViewById(view, 2131361896) != null) {
                         missingId = 2131361965;
-                        ConstraintLayout overlayLayout = (ConstraintLayout) b_2.r(view, 2131361965);
+                        ConstraintLayout overlayLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131361965);
                         if(overlayLayout != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout) view;
                             missingId = 2131362241;
-                            ConstraintLayout bottomLayout = (ConstraintLayout) b_2.r(view, 2131362241);
+                            ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362241);
                             if(bottomLayout != null) {
                                 missingId = 2131362249;
-                                TextView noticeText = (TextView) b_2.r(view, 2131362249);
+                                TextView noticeText = (TextView) ViewBindings.findChildViewById(view, 2131362249);
                                 if(noticeText != null) {
                                     missingId = 2131362323;
                                     // These views are looked up only to confirm they exist. They
                                     // are not stored in the binding.
-                                    if((TextView) b_2.r(view, 2131362323) != null) {
+                                    if((TextView) ViewBindings.findChildViewById(view, 2131362323) != null) {
                                         missingId = 2131362490;
-                                        if((TextView) b_2.r(view, 2131362490) != null) {
+                                        if((TextView) ViewBindings.findChildViewById(view, 2131362490) != null) {
                                             this.binding = new AudioGuideBinding(rootLayout, button, textView, overlayLayout, rootLayout, bottomLayout, noticeText);
                                             setContentView(rootLayout);
                                             AudioGuideBinding insetsBinding = this.binding;
                                             if(insetsBinding == null) {
-                                                h.j("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ConstraintLayout constraintLayout = (ConstraintLayout) insetsBinding.rootLayout;
+                                            ConstraintLayout constraintLayout = insetsBinding.rootLayout;
                                             InsetsListener insetsListener = new InsetsListener(3);
-                                            WeakHashMap viewMap = Q_2.a;
-                                            F_2.u(constraintLayout, insetsListener);
+                                            ViewCompat.setOnApplyWindowInsetsListener(constraintLayout, insetsListener);
                                             // The process is killed when MovieManager reports an
                                             // emulator. This happens after the content view is
                                             // set.
@@ -162,9 +161,9 @@ public final class AudioGuideActivity extends BaseActivity {
 
                                             this.getOnBackPressedDispatcher().addCallback(this, this.backCallback);
                                             Window window = this.getWindow();
-                                            // 8192 is FLAG_SECURE, which keeps this window out of
+                                            // FLAG_SECURE keeps this window out of
                                             // screenshots and non-secure displays.
-                                            window.addFlags(8192);
+                                            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                                             // Pairs with onSaveInstanceState. The value defaults
                                             // to 0 when the key is absent, and also stays 0 on a
                                             // fresh start.
@@ -182,28 +181,28 @@ public final class AudioGuideActivity extends BaseActivity {
 
                                             AudioGuideBinding darkBinding = this.binding;
                                             if(darkBinding == null) {
-                                                h.j("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
 
-                                            ConstraintLayout darkLayout = (ConstraintLayout) darkBinding.darkLayout;
-                                            // Defaults to 4, which is View.INVISIBLE.
-                                            int darkVisibility = this.getIntent().getIntExtra("darkLayoutVisibility", 4);
+                                            ConstraintLayout darkLayout = darkBinding.darkLayout;
+                                            // Defaults to View.INVISIBLE.
+                                            int darkVisibility = this.getIntent().getIntExtra("darkLayoutVisibility", View.INVISIBLE);
                                             darkLayout.setVisibility(darkVisibility);
                                             this.getIntent().getStringExtra("packedDBVersion");
                                             AudioRecognitionManager recognitionManager = TopApplication.initializer;
                                             recognitionManager.prepare();
-                                            B_2.o(this.scope, null, new AudioGuideTimeoutCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new AudioGuideContactCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new AudioGuideFinishedCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new AudioGuideStatusCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new AudioGuideOffsetCollector(this, null), 3);
-                                            B_2.o(this.scope, null, new AudioGuideStartCoroutine(this, null), 3);
+                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideTimeoutCollector(this, null));
+                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideContactCollector(this, null));
+                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideFinishedCollector(this, null));
+                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideStatusCollector(this, null));
+                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideOffsetCollector(this, null));
+                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideStartCoroutine(this, null));
 
                                             this.startDimming();
                                             Window window2 = this.getWindow();
                                             View decorView = window2.getDecorView();
-                                            h.d("getDecorView(...)", decorView);
+                                            Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                                             // 4102 = HIDE_NAVIGATION (2) + FULLSCREEN (4) +
                                             // IMMERSIVE_STICKY (4096).
                                             decorView.setSystemUiVisibility(4102);
@@ -214,13 +213,13 @@ public final class AudioGuideActivity extends BaseActivity {
                                             EVX_APP_STATE state = recognitionManager.getState2();
                                             EVX_APP_STATE play_and_recog = EVX_APP_STATE.play_and_recog;
                                             if(!state.equals(play_and_recog)) {
-                                                h.d("play_and_recog", play_and_recog);
+                                                Intrinsics.checkNotNullExpressionValue(play_and_recog, "play_and_recog");
                                                 recognitionManager.postStateChange(play_and_recog);
                                             }
 
                                             Intent intent = new Intent(AppContextHolder.getContext(), EVXAudioService.class);
-                                            if(Build.VERSION.SDK_INT >= 26) {
-                                                f_2.w(this, intent);
+                                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                                ContextCompat.startForegroundService(this, intent);
                                             }
                                             else {
                                                 this.startService(intent);
@@ -228,11 +227,11 @@ public final class AudioGuideActivity extends BaseActivity {
 
                                             AudioGuideBinding buttonBinding = this.binding;
                                             if(buttonBinding == null) {
-                                                h.j("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
 
-                                            ((Button) buttonBinding.actionButton).setOnClickListener(new ClickHandler(0, this));
+                                            buttonBinding.actionButton.setOnClickListener(new ClickHandler(0, this));
                                             return;
                                         }
                                     }
@@ -284,7 +283,7 @@ public final class AudioGuideActivity extends BaseActivity {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        h.e("outState", outState);
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         outState.putLong("sentOffset", this.sentOffset);
     }
@@ -348,11 +347,11 @@ public final class AudioGuideActivity extends BaseActivity {
             int visibilityValue = visibility.intValue();
             AudioGuideBinding guideBinding = this.binding;
             if(guideBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ((ConstraintLayout) guideBinding.darkLayout).setVisibility(visibilityValue);
+            guideBinding.darkLayout.setVisibility(visibilityValue);
         }
 
         // Cleared so that the next startDimming falls back to 4 rather than reusing this value.
@@ -365,17 +364,17 @@ public final class AudioGuideActivity extends BaseActivity {
             return;
         }
 
-        // force shows darkLayout (0 is VISIBLE) and clears lastTouchTime. Otherwise the touch time
+        // force shows darkLayout and clears lastTouchTime. Otherwise the touch time
         // is stamped and darkLayout gets savedVisibility.
         if(force) {
             this.lastTouchTime = null;
             AudioGuideBinding guideBinding = this.binding;
             if(guideBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ((ConstraintLayout) guideBinding.darkLayout).setVisibility(0);
+            guideBinding.darkLayout.setVisibility(View.VISIBLE);
         }
         else {
             this.lastTouchTime = Long.valueOf(new Date().getTime());
@@ -387,11 +386,11 @@ public final class AudioGuideActivity extends BaseActivity {
             int visibilityValue = visibility.intValue();
             AudioGuideBinding guideBinding = this.binding;
             if(guideBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ((ConstraintLayout) guideBinding.darkLayout).setVisibility(visibilityValue);
+            guideBinding.darkLayout.setVisibility(visibilityValue);
         }
     }
 
@@ -409,7 +408,7 @@ public final class AudioGuideActivity extends BaseActivity {
         EVX_APP_STATE stop = EVX_APP_STATE.stop;
         // stop is posted only when the manager is not already stopped.
         if(!state.equals(stop)) {
-            h.d("stop", stop);
+            Intrinsics.checkNotNullExpressionValue(stop, "stop");
             recognitionManager.postStateChange(stop);
         }
 
@@ -425,68 +424,67 @@ public final class AudioGuideActivity extends BaseActivity {
         if(TopApplication.initializer.isAudioPathSet()) {
             AudioGuideBinding statusBinding = this.binding;
             if(statusBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ((TextView) statusBinding.statusText).setContentDescription(this.getResources().getString(2131886119));
+            statusBinding.statusText.setContentDescription(this.getResources().getString(2131886119));
             AudioGuideBinding noticeBinding = this.binding;
             if(noticeBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ((TextView) noticeBinding.noticeText).setVisibility(4);
+            noticeBinding.noticeText.setVisibility(View.INVISIBLE);
         }
         else {
             AudioGuideBinding statusBinding = this.binding;
             if(statusBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ((TextView) statusBinding.statusText).setContentDescription(this.getResources().getString(2131886119) + "." + this.getResources().getString(2131886367));
+            statusBinding.statusText.setContentDescription(this.getResources().getString(2131886119) + "." + this.getResources().getString(2131886367));
             AudioGuideBinding noticeBinding = this.binding;
             if(noticeBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ((TextView) noticeBinding.noticeText).setVisibility(0);
+            noticeBinding.noticeText.setVisibility(View.VISIBLE);
         }
     }
 
     public final void updateOrientationLayout() {
-        // Below API 35 bottomLayout is always GONE (8). From API 35 it is visible only in portrait
-        // (orientation 1).
-        if(Build.VERSION.SDK_INT < 35) {
+        // Below API 35 bottomLayout is always GONE. From API 35 it is visible only in portrait.
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             AudioGuideBinding guideBinding = this.binding;
             if(guideBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(8);
+            guideBinding.bottomLayout.setVisibility(View.GONE);
             return;
         }
 
-        if(this.getResources().getConfiguration().orientation == 1) {
+        if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             AudioGuideBinding guideBinding = this.binding;
             if(guideBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(0);
+            guideBinding.bottomLayout.setVisibility(View.VISIBLE);
             return;
         }
 
         AudioGuideBinding guideBinding = this.binding;
         if(guideBinding == null) {
-            h.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
-        ((ConstraintLayout) guideBinding.bottomLayout).setVisibility(8);
+        guideBinding.bottomLayout.setVisibility(View.GONE);
     }
 }

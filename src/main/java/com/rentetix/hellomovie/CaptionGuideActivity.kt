@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -40,11 +40,13 @@ import com.rentetix.sapkit.core.EVX_APP_STATE
 import com.google.android.material.snackbar.SnackbarContentLayout
 import app.context.AppContextHolder
 import compat.ClipRangeBuilder
-import compat.InsetsListener
-import coroutines.Coroutines
+import insets.InsetsListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import app.util.DeviceUtils
-import dispatchers.IoDispatcher
-import edge.EdgeToEdgeHelper
+import kotlinx.coroutines.Dispatchers
+import androidx.activity.enableEdgeToEdge
 import events.PlayerEvent
 import guide.AccessibilityTimeout
 import app.guide.AppPreferences
@@ -63,7 +65,7 @@ import app.guide.DialogDismissListener
 import app.guide.DismissibleActivity
 import app.guide.GuideUpdateTask
 import app.guide.MovieSegments
-import app.guide.SecondaryPresentation as PresentationDialog
+import app.guide.SecondaryPresentation
 import app.guide.TouchFeedbackListener
 import app.tint.AppHelper
 import lists.ArrayFixedList
@@ -90,12 +92,11 @@ import selection.SpatializerListener
 import selection.TrackSelectorImpl
 import source.PlayableSource
 import source.ShuffleOrderImpl
-import app.task.TaskRunner as TaskRunnable
+import app.task.TaskRunner
 import text.CaptionCues
 import util.Checks
 import util.PlatformUtil
-import androidx.core.view.ViewCompat as ViewCompatHelper
-import views.ViewUtils
+import androidx.core.view.ViewCompat
 import java.util.Collections
 import java.util.Date
 import java.util.Random
@@ -115,7 +116,7 @@ class CaptionGuideActivity : DismissibleActivity() {
     lateinit var displayManager: DisplayManager
     @JvmField
     var isPresentationAllowed = false
-    var presentationDialog: PresentationDialog? = null
+    var presentationDialog: SecondaryPresentation? = null
 
     val dialogDismissListener = DialogDismissListener(this@CaptionGuideActivity, 0)
 
@@ -203,7 +204,7 @@ class CaptionGuideActivity : DismissibleActivity() {
 
     val backPressCallback = GuideBackCallback(this, 1)
 
-    val coroutineScope = Coroutines.createScope(IoDispatcher.instance)
+    val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     @JvmField
     val uiHandler = Handler(Looper.getMainLooper())
@@ -220,7 +221,7 @@ class CaptionGuideActivity : DismissibleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
 
         // The views are looked up by id one at a time, so a missing view is reported by its
         // resource name instead of failing later.
@@ -228,37 +229,37 @@ class CaptionGuideActivity : DismissibleActivity() {
 
         // Bind the layout's views; the id of the first missing one is returned
         val missingId: Int? = run bind@{
-            val navigationHint = b_2.r<ConstraintLayout>(view, 2131361875) ?: return@bind 2131361875
-            val brightnessOverlay = b_2.r<View>(view, 2131361913) ?: return@bind 2131361913
-            b_2.r<TextView>(view, 2131361914) ?: return@bind 2131361914
-            val brightnessMinusButton = b_2.r<ImageButton>(view, 2131361915) ?: return@bind 2131361915
-            val brightnessPlusButton = b_2.r<ImageButton>(view, 2131361916) ?: return@bind 2131361916
-            val brightnessValue = b_2.r<TextView>(view, 2131361917) ?: return@bind 2131361917
-            val button = b_2.r<Button>(view, 2131361923) ?: return@bind 2131361923
-            val navigationArea = b_2.r<ConstraintLayout>(view, 2131361925) ?: return@bind 2131361925
-            val captionImage = b_2.r<ImageView>(view, 2131361926) ?: return@bind 2131361926
-            val captionPlaceholder = b_2.r<View>(view, 2131361927) ?: return@bind 2131361927
-            b_2.r<Barrier>(view, 2131362063) ?: return@bind 2131362063
-            val guideLineBottom = b_2.r<Guideline>(view, 2131362096) ?: return@bind 2131362096
-            val guideLineEnd = b_2.r<Guideline>(view, 2131362097) ?: return@bind 2131362097
-            val guideLineStart = b_2.r<Guideline>(view, 2131362098) ?: return@bind 2131362098
-            val guideLineTop = b_2.r<Guideline>(view, 2131362099) ?: return@bind 2131362099
-            b_2.r<TextView>(view, 2131362250) ?: return@bind 2131362250
-            b_2.r<TextView>(view, 2131362251) ?: return@bind 2131362251
-            val touchArea = b_2.r<ConstraintLayout>(view, 2131362252) ?: return@bind 2131362252
-            val playerView = b_2.r<PlayerView>(view, 2131362299) ?: return@bind 2131362299
-            val positionDownButton = b_2.r<ImageButton>(view, 2131362302) ?: return@bind 2131362302
-            b_2.r<TextView>(view, 2131362303) ?: return@bind 2131362303
-            val positionUpButton = b_2.r<ImageButton>(view, 2131362304) ?: return@bind 2131362304
-            val positionValue = b_2.r<TextView>(view, 2131362305) ?: return@bind 2131362305
-            b_2.r<TextView>(view, 2131362323) ?: return@bind 2131362323
+            val navigationHint = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131361875) ?: return@bind 2131361875
+            val brightnessOverlay = ViewBindings.findChildViewById<View>(view, 2131361913) ?: return@bind 2131361913
+            ViewBindings.findChildViewById<TextView>(view, 2131361914) ?: return@bind 2131361914
+            val brightnessMinusButton = ViewBindings.findChildViewById<ImageButton>(view, 2131361915) ?: return@bind 2131361915
+            val brightnessPlusButton = ViewBindings.findChildViewById<ImageButton>(view, 2131361916) ?: return@bind 2131361916
+            val brightnessValue = ViewBindings.findChildViewById<TextView>(view, 2131361917) ?: return@bind 2131361917
+            val button = ViewBindings.findChildViewById<Button>(view, 2131361923) ?: return@bind 2131361923
+            val navigationArea = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131361925) ?: return@bind 2131361925
+            val captionImage = ViewBindings.findChildViewById<ImageView>(view, 2131361926) ?: return@bind 2131361926
+            val captionPlaceholder = ViewBindings.findChildViewById<View>(view, 2131361927) ?: return@bind 2131361927
+            ViewBindings.findChildViewById<Barrier>(view, 2131362063) ?: return@bind 2131362063
+            val guideLineBottom = ViewBindings.findChildViewById<Guideline>(view, 2131362096) ?: return@bind 2131362096
+            val guideLineEnd = ViewBindings.findChildViewById<Guideline>(view, 2131362097) ?: return@bind 2131362097
+            val guideLineStart = ViewBindings.findChildViewById<Guideline>(view, 2131362098) ?: return@bind 2131362098
+            val guideLineTop = ViewBindings.findChildViewById<Guideline>(view, 2131362099) ?: return@bind 2131362099
+            ViewBindings.findChildViewById<TextView>(view, 2131362250) ?: return@bind 2131362250
+            ViewBindings.findChildViewById<TextView>(view, 2131362251) ?: return@bind 2131362251
+            val touchArea = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362252) ?: return@bind 2131362252
+            val playerView = ViewBindings.findChildViewById<PlayerView>(view, 2131362299) ?: return@bind 2131362299
+            val positionDownButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362302) ?: return@bind 2131362302
+            ViewBindings.findChildViewById<TextView>(view, 2131362303) ?: return@bind 2131362303
+            val positionUpButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362304) ?: return@bind 2131362304
+            val positionValue = ViewBindings.findChildViewById<TextView>(view, 2131362305) ?: return@bind 2131362305
+            ViewBindings.findChildViewById<TextView>(view, 2131362323) ?: return@bind 2131362323
             val rootLayout = view as ConstraintLayout
-            b_2.r<TextView>(view, 2131362362) ?: return@bind 2131362362
-            val sizeMinusButton = b_2.r<ImageButton>(view, 2131362363) ?: return@bind 2131362363
-            val sizePlusButton = b_2.r<ImageButton>(view, 2131362364) ?: return@bind 2131362364
-            val sizeValue = b_2.r<TextView>(view, 2131362365) ?: return@bind 2131362365
-            b_2.r<Barrier>(view, 2131362489) ?: return@bind 2131362489
-            b_2.r<TextView>(view, 2131362490) ?: return@bind 2131362490
+            ViewBindings.findChildViewById<TextView>(view, 2131362362) ?: return@bind 2131362362
+            val sizeMinusButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362363) ?: return@bind 2131362363
+            val sizePlusButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362364) ?: return@bind 2131362364
+            val sizeValue = ViewBindings.findChildViewById<TextView>(view, 2131362365) ?: return@bind 2131362365
+            ViewBindings.findChildViewById<Barrier>(view, 2131362489) ?: return@bind 2131362489
+            ViewBindings.findChildViewById<TextView>(view, 2131362490) ?: return@bind 2131362490
 
             binding = CaptionGuideBinding(
                 rootLayout, navigationHint, brightnessOverlay, brightnessMinusButton,
@@ -280,7 +281,7 @@ class CaptionGuideActivity : DismissibleActivity() {
         // found.
         setContentView(binding.rootLayout)
 
-        ViewCompatHelper.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding.rootLayout,
             InsetsListener(4)
         )
@@ -485,11 +486,11 @@ class CaptionGuideActivity : DismissibleActivity() {
 
         TopApplication.initializer.registerReceivers()
 
-        Coroutines.launch(coroutineScope, null, CaptionGuideFirstCoroutine(this, null), 3)
-        Coroutines.launch(coroutineScope, null, CaptionGuideSecondCoroutine(this, null), 3)
-        Coroutines.launch(coroutineScope, null, CaptionGuideThirdCoroutine(this, null), 3)
-        Coroutines.launch(coroutineScope, null, CaptionGuideFourthCoroutine(this, null), 3)
-        Coroutines.launch(coroutineScope, null, CaptionGuideFifthCoroutine(this, null), 3)
+        coroutineScope.launch(block = CaptionGuideFirstCoroutine(this, null))
+        coroutineScope.launch(block = CaptionGuideSecondCoroutine(this, null))
+        coroutineScope.launch(block = CaptionGuideThirdCoroutine(this, null))
+        coroutineScope.launch(block = CaptionGuideFourthCoroutine(this, null))
+        coroutineScope.launch(block = CaptionGuideFifthCoroutine(this, null))
 
         // Detect time is divided by 1000.0, so it is passed in seconds. The player is only synced
         // when there is a video and the controller accepted the timing.
@@ -586,7 +587,7 @@ class CaptionGuideActivity : DismissibleActivity() {
         // A screen that finished before its movie was found has nothing set up to release.
         if (!this::captionCtr.isInitialized) return
 
-        Coroutines.cancel(coroutineScope)
+        coroutineScope.cancel()
 
         presentationDialog?.let {
             it.dismiss()
@@ -672,7 +673,7 @@ class CaptionGuideActivity : DismissibleActivity() {
             videoPlayer.playbackInfo.totalBufferedUs = 0L
             val analyticsHandler = videoPlayer.analytics.handler
             Checks.checkStateNotNull(analyticsHandler)
-            analyticsHandler.post(TaskRunnable(24, videoPlayer.analytics))
+            analyticsHandler.post(TaskRunner(24, videoPlayer.analytics))
             val trackSelector = videoPlayer.trackSelector as TrackSelectorImpl
             synchronized(trackSelector.lock) {
                 // The Spatializer API exists only from API 32, so there is no listener to remove
@@ -880,16 +881,16 @@ class CaptionGuideActivity : DismissibleActivity() {
         val primaryPercentHorz = -0.5f * sizeOffset
         val primaryPercentEnd = 0.5f * sizeOffset + 1f
 
-        ViewUtils.setGuidelinePercent(binding.guideLineTop, primaryPercentFrom)
-        ViewUtils.setGuidelinePercent(binding.guideLineBottom, primaryPercentTo)
-        ViewUtils.setGuidelinePercent(binding.guideLineStart, primaryPercentHorz)
-        ViewUtils.setGuidelinePercent(binding.guideLineEnd, primaryPercentEnd)
+        binding.guideLineTop.setGuidelinePercent(primaryPercentFrom)
+        binding.guideLineBottom.setGuidelinePercent(primaryPercentTo)
+        binding.guideLineStart.setGuidelinePercent(primaryPercentHorz)
+        binding.guideLineEnd.setGuidelinePercent(primaryPercentEnd)
 
         presentationDialog?.let { dialog ->
-            ViewUtils.setGuidelinePercent(dialog.binding.guideLineTop, primaryPercentFrom)
-            ViewUtils.setGuidelinePercent(dialog.binding.guideLineBottom, primaryPercentTo)
-            ViewUtils.setGuidelinePercent(dialog.binding.guideLineStart, primaryPercentHorz)
-            ViewUtils.setGuidelinePercent(dialog.binding.guideLineEnd, primaryPercentEnd)
+            dialog.binding.guideLineTop.setGuidelinePercent(primaryPercentFrom)
+            dialog.binding.guideLineBottom.setGuidelinePercent(primaryPercentTo)
+            dialog.binding.guideLineStart.setGuidelinePercent(primaryPercentHorz)
+            dialog.binding.guideLineEnd.setGuidelinePercent(primaryPercentEnd)
         }
     }
 
@@ -919,7 +920,7 @@ class CaptionGuideActivity : DismissibleActivity() {
 
                 // Show a new dialog for the non-primary display if needed
                 if (presentationDialog == null && display != null) {
-                    presentationDialog = PresentationDialog(
+                    presentationDialog = SecondaryPresentation(
                         this,
                         display,
                         0
@@ -1048,7 +1049,7 @@ class CaptionGuideActivity : DismissibleActivity() {
             // Any pending controller tick is removed before a new one is posted 33 ms later, so
             // only one tick is ever queued.
             controller.pendingTask?.let { controllerHandler.removeCallbacks(it) }
-            controller.pendingTask = TaskRunnable(5, controller).also {
+            controller.pendingTask = TaskRunner(5, controller).also {
                 controllerHandler.postDelayed(it, 33L)
             }
 

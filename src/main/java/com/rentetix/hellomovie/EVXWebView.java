@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Requires non-null context and attrs; the h.e checks enforce both.
+ * Requires non-null context and attrs; the Intrinsics checks enforce both.
  */
 public final class EVXWebView extends WebView {
     public EVXWebView(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
-        h.e("context", ctx);
-        h.e("attrs", attrs);
+        Intrinsics.checkNotNullParameter(ctx, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 }

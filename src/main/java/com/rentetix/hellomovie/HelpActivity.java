@@ -7,25 +7,23 @@ import app.guide.ClickHandler;
 
 import app.binding.HelpLanguageBinding;
 
-import M.F_2;
-import M.Q_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.m_2;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
-import java.util.WeakHashMap;
-
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows help in an EVXWebView, loading a URL taken from a string resource.
@@ -42,30 +40,29 @@ public final class HelpActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m_2.a(this);
+        EdgeToEdge.enable(this);
         View view = getLayoutInflater().inflate(2131558431, null, false);
         // missingId is set before each lookup. The web view's id is assigned only after its lookup
         // fails, so the exception still names it.
         int missingId = 2131362115;
-        Button okButton = (Button) b_2.r(view, 2131362115);
+        Button okButton = (Button) ViewBindings.findChildViewById(view, 2131362115);
         if (okButton != null) {
             missingId = 2131362116;
-            if ((ConstraintLayout) b_2.r(view, 2131362116) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362116) != null) {
                 ConstraintLayout helpLayout = (ConstraintLayout) view;
-                EVXWebView webView = (EVXWebView) b_2.r(view, 2131362501);
+                EVXWebView webView = (EVXWebView) ViewBindings.findChildViewById(view, 2131362501);
                 if (webView != null) {
                     binding = new HelpLanguageBinding(helpLayout, okButton, helpLayout, webView);
                     setContentView(helpLayout);
                     HelpLanguageBinding helpBinding = binding;
                     if (helpBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     ConstraintLayout helpContainer = (ConstraintLayout) helpBinding.primaryView;
                     InsetsListener insetsListener = new InsetsListener(6);
-                    WeakHashMap tagStore = Q_2.a;
-                    F_2.u(helpContainer, insetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(helpContainer, insetsListener);
 
                     MovieManager manager = MovieManager.INSTANCE;
                     if (manager.isEmulator()) {
@@ -73,31 +70,31 @@ public final class HelpActivity extends BaseActivity {
                     }
 
                     Window window = getWindow();
-                    // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while help is open.
-                    window.addFlags(128);
+                    // The screen stays on while help is open.
+                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
                     HelpLanguageBinding buttonBinding = binding;
                     if (buttonBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((Button) buttonBinding.button).setOnClickListener(new ClickHandler(2, this));
 
                     String url = getResources().getString(2131886239);
-                    h.d("getString(...)", url);
+                    Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
 
                     // The WebViewClient is set before loadUrl, so links on the page open inside
                     // the WebView instead of being handed to another app.
                     HelpLanguageBinding clientBinding = binding;
                     if (clientBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((EVXWebView) clientBinding.secondaryView).setWebViewClient(new WebViewClient());
 
                     HelpLanguageBinding loadBinding = binding;
                     if (loadBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((EVXWebView) loadBinding.secondaryView).loadUrl(url);

@@ -2,7 +2,7 @@ package com.rentetix.hellomovie;
 
 import app.core.KeysetValueHolder;
 
-import B.a_2;
+import androidx.core.content.ContextCompat;
 
 import insets.InsetsListener;
 
@@ -13,32 +13,31 @@ import app.guide.LanguageAdapter;
 
 import app.binding.HelpLanguageBinding;
 
-import M.F_2;
-import M.Q_2;
+import androidx.core.view.ViewCompat;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m_2;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.Language;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
-import p1.i;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the languages from MovieManager and marks the one matching AppPreferences.getLocale().
@@ -57,18 +56,18 @@ public final class LanguageSettingActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m_2.a(this);
+        EdgeToEdge.enable(this);
         LayoutInflater inflater = this.getLayoutInflater();
         int index = 0;
         View view = inflater.inflate(2131558432, null, false);
         // missingId tracks the lookup under way, so the exception names the first absent view.
         int missingId = 2131362149;
-        Button button = (Button) b_2.r(view, 2131362149);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131362149);
         if(button != null) {
             missingId = 2131362150;
-            if((ConstraintLayout) b_2.r(view, 2131362150) != null) {
+            if((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362150) != null) {
                 missingId = 2131362151;
-                RecyclerView recyclerView = (RecyclerView) b_2.r(view, 2131362151);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362151);
                 if(recyclerView != null) {
                     ConstraintLayout layout = (ConstraintLayout) view;
                     // Unlike HelpActivity, primaryView here is the RecyclerView and secondaryView
@@ -77,22 +76,20 @@ public final class LanguageSettingActivity extends BaseActivity {
                     this.setContentView(layout);
                     HelpLanguageBinding languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     ConstraintLayout container = (ConstraintLayout) languageBinding.secondaryView;
                     InsetsListener insetsListener = new InsetsListener(7);
-                    WeakHashMap tagStore = Q_2.a;
-                    F_2.u(container, insetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener);
                     MovieManager movieManager = MovieManager.INSTANCE;
                     if(movieManager.isEmulator()) {
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }
 
                     Window window = this.getWindow();
-                    // 128 is FLAG_KEEP_SCREEN_ON.
-                    window.addFlags(128);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     List<Language> languages = movieManager.getLanguages();
                     int count = languages.size();
                     int noSelection = -1;
@@ -101,7 +98,7 @@ public final class LanguageSettingActivity extends BaseActivity {
                     while(index < count) {
                         // The scan does not stop at a match, so the last match wins. For example,
                         // locales [a, b, b] with b selected give index 2.
-                        if(h.a(languages.get(index).getLangLocale(), AppPreferences.getLocale())) {
+                        if(Intrinsics.areEqual(languages.get(index).getLangLocale(), AppPreferences.getLocale())) {
                             selectedIndex = index;
                         }
 
@@ -113,60 +110,59 @@ public final class LanguageSettingActivity extends BaseActivity {
                     // The selection is set before the adapter is attached, so the first layout
                     // already shows it.
                     adapter.selectedPosition = selectedIndex;
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-                    Object dividerAttrs = i.d;
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                     languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    i divider = new i(((RecyclerView) languageBinding.primaryView).getContext(), layoutManager.p);
-                    Drawable drawable = a_2.b(this, 2131230875);
-                    // The divider drawable is replaced only when a_2.b returns one; otherwise i
-                    // keeps its own.
+                    DividerItemDecoration divider = new DividerItemDecoration(((RecyclerView) languageBinding.primaryView).getContext(), layoutManager.getOrientation());
+                    Drawable drawable = ContextCompat.getDrawable(this, 2131230875);
+                    // The divider drawable is replaced only when ContextCompat.getDrawable returns one;
+                    // otherwise the divider keeps its own.
                     if(drawable != null) {
-                        divider.a = drawable;
+                        divider.setDrawable(drawable);
                     }
 
                     languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    ((RecyclerView) languageBinding.primaryView).i(divider);
+                    ((RecyclerView) languageBinding.primaryView).addItemDecoration(divider);
                     languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     ((RecyclerView) languageBinding.primaryView).setHasFixedSize(true);
                     languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     ((RecyclerView) languageBinding.primaryView).setLayoutManager(layoutManager);
                     languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     RecyclerView languageList = (RecyclerView) languageBinding.primaryView;
                     LanguageAdapter languageAdapter = this.adapter;
                     if(languageAdapter == null) {
-                        h.j("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
 
                     languageList.setAdapter(languageAdapter);
                     languageBinding = this.binding;
                     if(languageBinding == null) {
-                        h.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 

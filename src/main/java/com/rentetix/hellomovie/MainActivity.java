@@ -1,6 +1,7 @@
 package com.rentetix.hellomovie;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.NoWhenBranchMatchedException;
 
 import app.guide.DeletingMovieCollector;
@@ -16,9 +17,10 @@ import app.guide.DownloadHandler;
 
 import app.binding.MainBinding;
 
-import scope.MainScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import app.compat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import insets.InsetsListener;
 
@@ -28,7 +30,7 @@ import app.features.Helpers;
 
 import app.context.AppContextHolder;
 
-import app.activity.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -37,17 +39,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.rentetix.hellomovie.moviemanager.ContentType;
 import com.rentetix.hellomovie.moviemanager.Language;
@@ -59,9 +64,10 @@ import prefs.PrefsHelper;
 
 import kotlin.collections.CollectionsKt;
 
-import preferences.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
-import dispatchers.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -82,7 +88,7 @@ public final class MainActivity extends BaseActivity {
     public boolean isGlasses;
     public boolean isCaptionMode;
     public boolean buttonsInitialized;
-    public final MainScope scope = Coroutines.createScope(IoDispatcher.INSTANCE);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     static {
         DEFAULT_FLAG = 0;
@@ -96,7 +102,7 @@ public final class MainActivity extends BaseActivity {
     public static final void refreshMain(MainActivity mainActivity) {
         // True when there is no stored locale, or when no offered language uses the stored one.
         boolean localeMissing;
-        String string = AppContextHolder.get().getResources().getString(R.string.default_language);
+        String string = AppContextHolder.getContext().getResources().getString(R.string.default_language);
         List<Language> languages = MovieManager.INSTANCE.getLanguages();
         String locale = AppPreferences.getLocale();
         if (locale != null) {
@@ -135,13 +141,13 @@ public final class MainActivity extends BaseActivity {
         mainActivity.updateLanguageLabel();
         MovieManager movieManager = MovieManager.INSTANCE;
         // Each flagged id is deleted with false as the third argument.
-        Iterator<Integer> it = movieManager.getShouldDeleteIds(AppContextHolder.get()).iterator();
+        Iterator<Integer> it = movieManager.getShouldDeleteIds(AppContextHolder.getContext()).iterator();
         while (it.hasNext()) {
-            movieManager.deleteMovie(AppContextHolder.get(), it.next().intValue(), false);
+            movieManager.deleteMovie(AppContextHolder.getContext(), it.next().intValue(), false);
         }
         // Hides the loading overlay and clears the guard so the next onResume starts a fresh
         // download.
-        mainActivity.binding.loadingLayout.setVisibility(8);
+        mainActivity.binding.loadingLayout.setVisibility(View.GONE);
         mainActivity.downloadStarted = false;
         if (movieManager.needAppUpdate()) {
             // In caption mode the update notice is handed to a UI-thread task. Otherwise a dialog
@@ -158,7 +164,7 @@ public final class MainActivity extends BaseActivity {
             if (locale2 != null) {
                 // -1 is the default when nothing is pinned, and it only matches a title whose id
                 // is -1.
-                int pinnedId = PreferenceStore.getPreferences(AppContextHolder.get()).getInt("evx_hm_pinning_id", -1);
+                int pinnedId = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getInt("evx_hm_pinning_id", -1);
                 Iterable allMovies = movieManager.getAllMovies(locale2);
                 ArrayList arrayList3 = new ArrayList();
                 for (Object obj3 : allMovies) {
@@ -202,7 +208,7 @@ public final class MainActivity extends BaseActivity {
             // A stored contacted flag is cleared and suppresses the blacklist dialog for this
             // pass. Otherwise a blacklisted model sees that dialog only while
             // AppPreferences.initialized is still false.
-            if (PreferenceStore.getPreferences(AppContextHolder.get()).getBoolean("evx_hm_contacted", false)) {
+            if (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_contacted", false)) {
                 AppPreferences.setContacted(false);
             } else if ((movieManager.getBlacklistDevices().contains(str)) && !AppPreferences.initialized) {
                 AppPreferences.initialized = true;
@@ -220,68 +226,68 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         View view = getLayoutInflater().inflate(2131558433, null, false);
         // Required child views are looked up in turn; missingId holds the one being checked
         int missingId = 2131361893;
-        ImageButton button1 = (ImageButton) android.support.v4.media.session.b_2.r(view, 2131361893);
+        ImageButton button1 = (ImageButton) ViewBindings.findChildViewById(view, 2131361893);
         if (button1 != null) {
             missingId = 2131361906;
-            ImageView imageView1 = (ImageView) android.support.v4.media.session.b_2.r(view, 2131361906);
+            ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(view, 2131361906);
             if (imageView1 != null) {
                 missingId = 2131361924;
-                ImageButton button2 = (ImageButton) android.support.v4.media.session.b_2.r(view, 2131361924);
+                ImageButton button2 = (ImageButton) ViewBindings.findChildViewById(view, 2131361924);
                 if (button2 != null) {
                     missingId = 2131361947;
-                    ImageButton button3 = (ImageButton) android.support.v4.media.session.b_2.r(view, 2131361947);
+                    ImageButton button3 = (ImageButton) ViewBindings.findChildViewById(view, 2131361947);
                     if (button3 != null) {
                         missingId = 2131362070;
-                        if ((ImageView) android.support.v4.media.session.b_2.r(view, 2131362070) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362070) != null) {
                             missingId = 2131362094;
-                            TextView textView1 = (TextView) android.support.v4.media.session.b_2.r(view, 2131362094);
+                            TextView textView1 = (TextView) ViewBindings.findChildViewById(view, 2131362094);
                             if (textView1 != null) {
                                 missingId = 2131362095;
-                                ImageButton button4 = (ImageButton) android.support.v4.media.session.b_2.r(view, 2131362095);
+                                ImageButton button4 = (ImageButton) ViewBindings.findChildViewById(view, 2131362095);
                                 if (button4 != null) {
-                                    Guideline guideline1 = (Guideline) android.support.v4.media.session.b_2.r(view, 2131362107);
-                                    Guideline guideline2 = (Guideline) android.support.v4.media.session.b_2.r(view, 2131362110);
-                                    Guideline guideline3 = (Guideline) android.support.v4.media.session.b_2.r(view, 2131362111);
-                                    Guideline guideline4 = (Guideline) android.support.v4.media.session.b_2.r(view, 2131362112);
-                                    Guideline guideline5 = (Guideline) android.support.v4.media.session.b_2.r(view, 2131362113);
+                                    Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(view, 2131362107);
+                                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, 2131362110);
+                                    Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, 2131362111);
+                                    Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, 2131362112);
+                                    Guideline guideline5 = (Guideline) ViewBindings.findChildViewById(view, 2131362113);
                                     missingId = 2131362124;
-                                    ImageButton button5 = (ImageButton) android.support.v4.media.session.b_2.r(view, 2131362124);
+                                    ImageButton button5 = (ImageButton) ViewBindings.findChildViewById(view, 2131362124);
                                     if (button5 != null) {
                                         missingId = 2131362136;
-                                        if ((CircularProgressIndicator) android.support.v4.media.session.b_2.r(view, 2131362136) != null) {
+                                        if ((CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362136) != null) {
                                             missingId = 2131362137;
-                                            ConstraintLayout layout1 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362137);
+                                            ConstraintLayout layout1 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362137);
                                             if (layout1 != null) {
                                                 missingId = 2131362163;
-                                                if ((ImageView) android.support.v4.media.session.b_2.r(view, 2131362163) != null) {
+                                                if ((ImageView) ViewBindings.findChildViewById(view, 2131362163) != null) {
                                                     missingId = 2131362166;
-                                                    ConstraintLayout layout2 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362166);
+                                                    ConstraintLayout layout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362166);
                                                     if (layout2 != null) {
-                                                        ConstraintLayout optionalLayout1 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362375);
-                                                        ConstraintLayout optionalLayout2 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362376);
-                                                        ConstraintLayout optionalLayout3 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362377);
-                                                        ConstraintLayout optionalLayout4 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362378);
-                                                        ConstraintLayout optionalLayout5 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362379);
-                                                        ConstraintLayout optionalLayout6 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362380);
-                                                        ConstraintLayout optionalLayout7 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362381);
-                                                        ConstraintLayout optionalLayout8 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362382);
-                                                        ConstraintLayout optionalLayout9 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362383);
-                                                        ConstraintLayout optionalLayout10 = (ConstraintLayout) android.support.v4.media.session.b_2.r(view, 2131362384);
+                                                        ConstraintLayout optionalLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362375);
+                                                        ConstraintLayout optionalLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362376);
+                                                        ConstraintLayout optionalLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362377);
+                                                        ConstraintLayout optionalLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362378);
+                                                        ConstraintLayout optionalLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362379);
+                                                        ConstraintLayout optionalLayout6 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362380);
+                                                        ConstraintLayout optionalLayout7 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362381);
+                                                        ConstraintLayout optionalLayout8 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362382);
+                                                        ConstraintLayout optionalLayout9 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362383);
+                                                        ConstraintLayout optionalLayout10 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362384);
                                                         missingId = 2131362426;
-                                                        ImageButton button6 = (ImageButton) android.support.v4.media.session.b_2.r(view, 2131362426);
+                                                        ImageButton button6 = (ImageButton) ViewBindings.findChildViewById(view, 2131362426);
                                                         if (button6 != null) {
                                                             missingId = 2131362462;
-                                                            TextView textView2 = (TextView) android.support.v4.media.session.b_2.r(view, 2131362462);
+                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362462);
                                                             if (textView2 != null) {
                                                                 missingId = 2131362466;
-                                                                ImageView imageView2 = (ImageView) android.support.v4.media.session.b_2.r(view, 2131362466);
+                                                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131362466);
                                                                 if (imageView2 != null) {
                                                                     missingId = 2131362490;
-                                                                    TextView textView3 = (TextView) android.support.v4.media.session.b_2.r(view, 2131362490);
+                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131362490);
                                                                     if (textView3 != null) {
                                                                         ConstraintLayout root = (ConstraintLayout) view;
                                                                         // Only the views checked above, plus the root, are
@@ -291,7 +297,7 @@ public final class MainActivity extends BaseActivity {
                                                                         setContentView(root);
                                                                         ConstraintLayout mainLayout = binding.mainLayout;
                                                                         InsetsListener insetsListener = new InsetsListener(8);
-                                                                        ViewHelper.applyInsets(mainLayout, insetsListener);
+                                                                        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, insetsListener);
                                                                         MovieManager movieManager = MovieManager.INSTANCE;
                                                                         // When the manager reports an emulator, the process
                                                                         // ends here, before any listener, download or
@@ -299,16 +305,14 @@ public final class MainActivity extends BaseActivity {
                                                                         if (movieManager.isEmulator()) {
                                                                             android.os.Process.killProcess(android.os.Process.myPid());
                                                                         }
-                                                                        // 128 is
-                                                                        // WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
-                                                                        // which keeps the display on while this window is
+                                                                        // FLAG_KEEP_SCREEN_ON keeps the display on while this window is
                                                                         // shown.
-                                                                        getWindow().addFlags(128);
+                                                                        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                                                         // The loading overlay gets its own touch listener
                                                                         // and starts hidden. onResume shows it when a
                                                                         // download begins.
                                                                         binding.loadingLayout.setOnTouchListener(new TouchFeedbackListener(2));
-                                                                        binding.loadingLayout.setVisibility(8);
+                                                                        binding.loadingLayout.setVisibility(View.GONE);
                                                                         // Caption mode is always on from here. updateButtons
                                                                         // therefore never attaches click listeners to the
                                                                         // two caption buttons, and it dims them.
@@ -316,27 +320,27 @@ public final class MainActivity extends BaseActivity {
                                                                         TextView textView = binding.theaterNameText;
                                                                         // No stored theater name gives null, which TextView
                                                                         // shows as empty text.
-                                                                        textView.setText(PreferenceStore.getPreferences(AppContextHolder.get())
+                                                                        textView.setText(PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
                                                                                 .getString("evx_hm_theater_name_for_jimaku_mengane", null));
-                                                                        binding.theaterNameText.setVisibility(0);
+                                                                        binding.theaterNameText.setVisibility(View.VISIBLE);
                                                                         binding.helpIcon.setImageResource(R.drawable.ic_help);
-                                                                        ((ImageView) binding.logoImage).setImageResource(R.drawable.logo);
+                                                                        binding.logoImage.setImageResource(R.drawable.logo);
                                                                         // Orientation value 2 is
                                                                         // Configuration.ORIENTATION_LANDSCAPE. In portrait
                                                                         // both caption buttons use the bottom icon variant.
-                                                                        if (getResources().getConfiguration().orientation == 2) {
-                                                                            ((ImageButton) binding.captionButton).setImageResource(R.drawable.ic_caption);
-                                                                            ((ImageButton) binding.secondCaptionButton).setImageResource(R.drawable.ic_caption);
+                                                                        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                                                                            binding.captionButton.setImageResource(R.drawable.ic_caption);
+                                                                            binding.secondCaptionButton.setImageResource(R.drawable.ic_caption);
                                                                         } else {
-                                                                            ((ImageButton) binding.captionButton).setImageResource(R.drawable.ic_caption_bottom);
-                                                                            ((ImageButton) binding.secondCaptionButton).setImageResource(R.drawable.ic_caption_bottom);
+                                                                            binding.captionButton.setImageResource(R.drawable.ic_caption_bottom);
+                                                                            binding.secondCaptionButton.setImageResource(R.drawable.ic_caption_bottom);
                                                                         }
-                                                                        ((ImageButton) binding.infoButton).setOnClickListener(new MainMenuClickListener(this, 2));
-                                                                        ((ImageButton) binding.settingsButton).setOnClickListener(new MainMenuClickListener(this, 3));
+                                                                        binding.infoButton.setOnClickListener(new MainMenuClickListener(this, 2));
+                                                                        binding.settingsButton.setOnClickListener(new MainMenuClickListener(this, 3));
                                                                         if (Helpers.isBeamModel()) {
                                                                             // The startup coroutine runs in this activity's
                                                                             // scope, so onDestroy cancels it.
-                                                                            Coroutines.launch(this.scope, null, new DeletingMovieCollector(this, null), 3);
+                                                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeletingMovieCollector(this, null));
                                                                         }
                                                                         PackageInfo packageInfo;
                                                                         try {
@@ -353,9 +357,9 @@ public final class MainActivity extends BaseActivity {
                                                                         updateLanguageLabel();
                                                                         // Sends the FirstBoot event once, then sets the flag
                                                                         // so later launches skip it.
-                                                                        if (!PreferenceStore.getPreferences(AppContextHolder.get()).getBoolean("evx_hm_first_booted", false)) {
+                                                                        if (!PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_first_booted", false)) {
                                                                             movieManager.setEvent(0, AnalyticsEvent.FirstBoot, "");
-                                                                            SharedPreferences.Editor editor = PreferenceStore.getPreferences(AppContextHolder.get()).edit();
+                                                                            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
                                                                             editor.putBoolean("evx_hm_first_booted", true);
                                                                             editor.apply();
                                                                         }
@@ -363,9 +367,9 @@ public final class MainActivity extends BaseActivity {
                                                                         // deleted on the first launch that finds it unset,
                                                                         // including installs that already set the first
                                                                         // flag.
-                                                                        if (!PreferenceStore.getPreferences(AppContextHolder.get()).getBoolean("evx_hm_first_booted_v2", false)) {
+                                                                        if (!PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_first_booted_v2", false)) {
                                                                             movieManager.deleteAllMovie(this);
-                                                                            SharedPreferences.Editor editor2 = PreferenceStore.getPreferences(AppContextHolder.get()).edit();
+                                                                            SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
                                                                             editor2.putBoolean("evx_hm_first_booted_v2", true);
                                                                             editor2.apply();
                                                                         }
@@ -383,8 +387,8 @@ public final class MainActivity extends BaseActivity {
                                                                         // Launch bookkeeping for the rating prompt
                                                                         if (PrefsHelper.getPreferences(context).getLong("androidrate_install_date", 0L) == 0L) {
                                                                             Date date = new Date();
-                                                                            PrefsHelper.getPreferences(context).edit().putString("androidrate_365_day_period_dialog_launch_times", ":0y0-0:").putLong("androidrate_dialog_first_launch_time", 0L).putLong("androidrate_install_date", date.getTime()).putInt("androidrate_launch_times", 1).putLong("androidrate_remind_interval", 0L).putInt("androidrate_remind_launches_number", 0).putLong("androidrate_version_code", AppInfo.of(context).versionCode).putString("androidrate_version_name", (String) AppInfo.of(context).versionName).apply();
-                                                                            if (context.getSharedPreferences("androidrate_pref_file", 0).getBoolean("androidrate_is_agree_show_dialog", true)) {
+                                                                            PrefsHelper.getPreferences(context).edit().putString("androidrate_365_day_period_dialog_launch_times", ":0y0-0:").putLong("androidrate_dialog_first_launch_time", 0L).putLong("androidrate_install_date", date.getTime()).putInt("androidrate_launch_times", 1).putLong("androidrate_remind_interval", 0L).putInt("androidrate_remind_launches_number", 0).putLong("androidrate_version_code", AppInfo.of(context).versionCode).putString("androidrate_version_name", AppInfo.of(context).versionName).apply();
+                                                                            if (context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getBoolean("androidrate_is_agree_show_dialog", true)) {
                                                                                 PrefsHelper.getPreferences(context).edit().putBoolean("androidrate_is_agree_show_dialog", true).apply();
                                                                                 return;
                                                                             }
@@ -392,15 +396,15 @@ public final class MainActivity extends BaseActivity {
                                                                             // Later launches add one to the count. It is
                                                                             // narrowed to short, so a stored 32767 becomes
                                                                             // -32768.
-                                                                            short launchTimes = (short) ((short) context.getSharedPreferences("androidrate_pref_file", 0).getInt("androidrate_launch_times", 0) + 1);
+                                                                            short launchTimes = (short) ((short) context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getInt("androidrate_launch_times", 0) + 1);
                                                                             PrefsHelper.getPreferences(context).edit().putInt("androidrate_launch_times", launchTimes).apply();
                                                                             // The stored version code and name are rewritten
                                                                             // only when they differ from the installed ones.
-                                                                            if (AppInfo.of(context).versionCode != context.getSharedPreferences("androidrate_pref_file", 0).getLong("androidrate_version_code", 0L)) {
+                                                                            if (AppInfo.of(context).versionCode != context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getLong("androidrate_version_code", 0L)) {
                                                                                 PrefsHelper.getPreferences(context).edit().putLong("androidrate_version_code", AppInfo.of(context).versionCode).apply();
                                                                             }
-                                                                            if (!((String) AppInfo.of(context).versionName).equals(context.getSharedPreferences("androidrate_pref_file", 0).getString("androidrate_version_name", ""))) {
-                                                                                PrefsHelper.getPreferences(context).edit().putString("androidrate_version_name", (String) AppInfo.of(context).versionName).apply();
+                                                                            if (!AppInfo.of(context).versionName.equals(context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getString("androidrate_version_name", ""))) {
+                                                                                PrefsHelper.getPreferences(context).edit().putString("androidrate_version_name", AppInfo.of(context).versionName).apply();
                                                                             }
                                                                         }
                                                                         return;
@@ -429,7 +433,7 @@ public final class MainActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Cancels coroutines still running in this activity's scope, such as DeletingMovieCollector.
-        Coroutines.cancel(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     @Override
@@ -451,7 +455,7 @@ public final class MainActivity extends BaseActivity {
         // start overlapping downloads.
         if (!this.downloadStarted) {
             this.downloadStarted = true;
-            binding.loadingLayout.setVisibility(0);
+            binding.loadingLayout.setVisibility(View.VISIBLE);
             MovieManager movieManager = MovieManager.INSTANCE;
             Context applicationContext = getApplicationContext();
             // The application context is passed rather than the activity.
@@ -485,18 +489,18 @@ public final class MainActivity extends BaseActivity {
             // second caption button only outside caption mode. Because these checks run once,
             // later changes to isGlasses have no effect on listeners.
             if (!this.isGlasses && !this.isCaptionMode) {
-                ((ImageButton) binding.captionButton).setOnClickListener(new MainMenuClickListener(this, 4));
+                binding.captionButton.setOnClickListener(new MainMenuClickListener(this, 4));
             }
-            ((ImageButton) binding.audioButton).setOnClickListener(new MainMenuClickListener(this, 5));
+            binding.audioButton.setOnClickListener(new MainMenuClickListener(this, 5));
             if (!this.isCaptionMode) {
-                ((ImageButton) binding.secondCaptionButton).setOnClickListener(new MainMenuClickListener(this, 0));
+                binding.secondCaptionButton.setOnClickListener(new MainMenuClickListener(this, 0));
             }
-            ((ImageButton) binding.languageButton).setOnClickListener(new MainMenuClickListener(this, 1));
+            binding.languageButton.setOnClickListener(new MainMenuClickListener(this, 1));
         }
-        ImageButton imageButton = (ImageButton) binding.captionButton;
-        ImageButton imageButton2 = (ImageButton) binding.audioButton;
-        ImageButton imageButton3 = (ImageButton) binding.secondCaptionButton;
-        List listOf = CollectionsKt.listOf(new ImageButton[]{imageButton, imageButton2, imageButton3, (ImageButton) binding.languageButton});
+        ImageButton imageButton = binding.captionButton;
+        ImageButton imageButton2 = binding.audioButton;
+        ImageButton imageButton3 = binding.secondCaptionButton;
+        List listOf = CollectionsKt.listOf(new ImageButton[]{imageButton, imageButton2, imageButton3, binding.languageButton});
         if (!animate) {
             Iterator it = listOf.iterator();
             while (it.hasNext()) {
@@ -515,12 +519,12 @@ public final class MainActivity extends BaseActivity {
                 float targetAlpha = 1.0f;
                 float animatedAlpha = 0.5f;
                 if (restricted) {
-                    if (imageButton4.equals((ImageButton) binding.captionButton)) {
+                    if (imageButton4.equals(binding.captionButton)) {
                         targetAlpha = 0.5f;
                     }
                 }
                 if (this.isCaptionMode) {
-                    if (!imageButton4.equals((ImageButton) binding.secondCaptionButton)) {
+                    if (!imageButton4.equals(binding.secondCaptionButton)) {
                         animatedAlpha = targetAlpha;
                     }
                 } else {

@@ -8,12 +8,12 @@ import app.guide.ClickHandler;
 
 import app.binding.MicSettingBinding;
 
-import app.compat.ViewInsets;
-import app.compat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.activity.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_INPUT_DEVICE;
@@ -29,16 +29,15 @@ import com.rentetix.sapkit.core.EVX_PERFORMANCE_MODE;
 
 import kotlin.collections.CollectionsKt;
 
-import app.prefs.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
 import app.context.AppContextHolder;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 import app.parcel.DeviceAudioInfo;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for the audio performance mode and the input device. Each spinner opens on the stored
@@ -56,29 +55,29 @@ public final class MicSettingActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         View inflate = getLayoutInflater().inflate(2131558434, null, false);
         // missingId is moved forward before each lookup. If any lookup returns null, control falls
         // to the exception at the end, which names the ID that failed.
         int missingId = R.id.button;
-        Button button = (Button) b_2.r(inflate, R.id.button);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.button);
         if (button != null) {
             missingId = R.id.contents;
-            if (((ConstraintLayout) b_2.r(inflate, R.id.contents)) != null) {
+            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.contents)) != null) {
                 missingId = R.id.inputText;
-                if (((TextView) b_2.r(inflate, R.id.inputText)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.inputText)) != null) {
                     // The inflated view is the root ConstraintLayout itself. The cast is only
                     // reached after the earlier lookups succeeded.
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     missingId = R.id.performanceText;
-                    if (((TextView) b_2.r(inflate, R.id.performanceText)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.performanceText)) != null) {
                         missingId = R.id.performanceSpinner;
-                        Spinner spinner = (Spinner) b_2.r(inflate, R.id.performanceSpinner);
+                        Spinner spinner = (Spinner) ViewBindings.findChildViewById(inflate, R.id.performanceSpinner);
                         if (spinner != null) {
                             missingId = R.id.subInputText;
-                            if (((TextView) b_2.r(inflate, R.id.subInputText)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.subInputText)) != null) {
                                 missingId = R.id.subPerformanceSpinner;
-                                Spinner spinner2 = (Spinner) b_2.r(inflate, R.id.subPerformanceSpinner);
+                                Spinner spinner2 = (Spinner) ViewBindings.findChildViewById(inflate, R.id.subPerformanceSpinner);
                                 if (spinner2 != null) {
                                     // inputSpinner takes the R.id.performanceSpinner view and
                                     // performanceSpinner takes R.id.subPerformanceSpinner. The
@@ -96,24 +95,23 @@ public final class MicSettingActivity extends BaseActivity {
                                     // uninitialized checks only throw if that assignment is
                                     // removed.
                                     if (micSettingBinding == null) {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ConstraintLayout root = (ConstraintLayout) micSettingBinding.root;
                                     InsetsListener insetsListener = new InsetsListener(9);
-                                    WeakHashMap tagMap = ViewTagStore.properties;
-                                    ViewInsets.setInsetsListener(root, insetsListener);
+                                    ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                     // On an emulator the process is killed here, so none of the
                                     // spinner and listener setup below runs.
                                     if (MovieManager.INSTANCE.isEmulator()) {
                                         android.os.Process.killProcess(android.os.Process.myPid());
                                     }
-                                    // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display on while
-                                    // this screen is shown.
-                                    getWindow().addFlags(128);
+                                    // FLAG_KEEP_SCREEN_ON keeps the display on while this screen is
+                                    // shown.
+                                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     MicSettingBinding micSettingBinding2 = this.binding;
                                     if (micSettingBinding2 == null) {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ((Button) micSettingBinding2.button).setOnClickListener(new ClickHandler(4, this));
@@ -124,7 +122,7 @@ public final class MicSettingActivity extends BaseActivity {
                                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     MicSettingBinding micSettingBinding3 = this.binding;
                                     if (micSettingBinding3 == null) {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ((Spinner) micSettingBinding3.performanceSpinner).setAdapter(arrayAdapter);
@@ -134,21 +132,21 @@ public final class MicSettingActivity extends BaseActivity {
                                     if (performanceMode == EVX_PERFORMANCE_MODE.LOW_LATENCY.swigValue()) {
                                         MicSettingBinding micSettingBinding4 = this.binding;
                                         if (micSettingBinding4 == null) {
-                                            NullChecks.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         ((Spinner) micSettingBinding4.performanceSpinner).setSelection(0);
                                     } else if (performanceMode == EVX_PERFORMANCE_MODE.NONE.swigValue()) {
                                         MicSettingBinding micSettingBinding5 = this.binding;
                                         if (micSettingBinding5 == null) {
-                                            NullChecks.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         ((Spinner) micSettingBinding5.performanceSpinner).setSelection(1);
                                     }
                                     MicSettingBinding micSettingBinding6 = this.binding;
                                     if (micSettingBinding6 == null) {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ((Spinner) micSettingBinding6.performanceSpinner).setOnItemSelectedListener(new AudioSettingsSelectionListener(1));
@@ -159,29 +157,28 @@ public final class MicSettingActivity extends BaseActivity {
                                     arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     MicSettingBinding micSettingBinding7 = this.binding;
                                     if (micSettingBinding7 == null) {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ((Spinner) micSettingBinding7.inputSpinner).setAdapter(arrayAdapter2);
-                                    TopApplication topApplication = TopApplication.instance;
                                     // -1 means no stored choice and is replaced by GENERIC, so a
                                     // fresh install shows position 1. Any other unmatched value
                                     // leaves the default first item.
-                                    int inputDevice = PreferenceStore.getPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audiorecord_input", -1);
+                                    int inputDevice = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audiorecord_input", -1);
                                     if (inputDevice == -1) {
                                         inputDevice = EVX_INPUT_DEVICE.GENERIC.swigValue();
                                     }
                                     if (inputDevice == EVX_INPUT_DEVICE.CAMCORDER.swigValue()) {
                                         MicSettingBinding micSettingBinding8 = this.binding;
                                         if (micSettingBinding8 == null) {
-                                            NullChecks.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         ((Spinner) micSettingBinding8.inputSpinner).setSelection(0);
                                     } else if (inputDevice == EVX_INPUT_DEVICE.GENERIC.swigValue()) {
                                         MicSettingBinding micSettingBinding9 = this.binding;
                                         if (micSettingBinding9 == null) {
-                                            NullChecks.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         ((Spinner) micSettingBinding9.inputSpinner).setSelection(1);
@@ -191,7 +188,7 @@ public final class MicSettingActivity extends BaseActivity {
                                         ((Spinner) micSettingBinding10.inputSpinner).setOnItemSelectedListener(new AudioSettingsSelectionListener(0));
                                         return;
                                     } else {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }

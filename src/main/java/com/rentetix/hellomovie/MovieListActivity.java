@@ -15,8 +15,7 @@ import app.guide.MovieListType;
 
 import app.binding.AudioGuideBinding;
 
-import app.compat.ViewInsets;
-import app.compat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import app.features.Helpers;
 
@@ -24,8 +23,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,14 +34,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.Movie;
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
-import app.collections.EmptyListHolder;
+import kotlin.collections.CollectionsKt;
 
-import app.prefs.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
 import app.context.AppContextHolder;
 
@@ -49,15 +49,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
-import java.util.WeakHashMap;
 
-import app.list.ListDivider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import app.res.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.text.StringMatcher;
+import kotlin.text.StringsKt;
 
 /**
  * Lists the movies of one MovieListType, narrowed by a search field. On resume, a pinned title
@@ -74,7 +73,7 @@ public final class MovieListActivity extends BaseActivity {
      * Both lists start as the same empty list. If no locale is set, allMovies is never replaced,
      * and filtering and the adapter still work on it.
      */
-    public List filteredMovies = allMovies = EmptyListHolder.EMPTY;
+    public List filteredMovies = allMovies = CollectionsKt.emptyList();
 
     static {
         CLASS_INIT = 0;
@@ -84,36 +83,36 @@ public final class MovieListActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         String title;
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         // The emulator check runs before any inflation, so the process ends before a view is
         // built.
         if (MovieManager.INSTANCE.isEmulator()) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard closed on entry even
         // though the search field can take focus.
         getWindow().setSoftInputMode(3);
         View inflate = getLayoutInflater().inflate(2131558435, null, false);
         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
         int missingId = R.id.actionButton;
-        Button button = (Button) b_2.r(inflate, R.id.actionButton);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.actionButton);
         if (button != null) {
             missingId = R.id.topBar;
-            if (((ConstraintLayout) b_2.r(inflate, R.id.topBar)) != null) {
+            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.topBar)) != null) {
                 missingId = R.id.emptyView;
-                TextView textView = (TextView) b_2.r(inflate, R.id.emptyView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.emptyView);
                 if (textView != null) {
                     missingId = R.id.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) b_2.r(inflate, R.id.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recyclerView);
                     if (recyclerView != null) {
                         missingId = R.id.titleView;
-                        TextView textView2 = (TextView) b_2.r(inflate, R.id.titleView);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleView);
                         if (textView2 != null) {
                             missingId = R.id.topBarText;
-                            if (((TextView) b_2.r(inflate, R.id.topBarText)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.topBarText)) != null) {
                                 missingId = R.id.searchInput;
-                                EditText editText = (EditText) b_2.r(inflate, R.id.searchInput);
+                                EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.searchInput);
                                 if (editText != null) {
                                     // The argument order must match the AudioGuideBinding
                                     // constructor. The fields read later are root, titleView,
@@ -122,13 +121,12 @@ public final class MovieListActivity extends BaseActivity {
                                     setContentView(constraintLayout);
                                     AudioGuideBinding audioGuideBinding = this.binding;
                                     if (audioGuideBinding == null) {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ConstraintLayout root = (ConstraintLayout) audioGuideBinding.root;
+                                    ConstraintLayout root = audioGuideBinding.root;
                                     InsetsListener insetsListener = new InsetsListener(10);
-                                    WeakHashMap tagMap = ViewTagStore.properties;
-                                    ViewInsets.setInsetsListener(root, insetsListener);
+                                    ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                     // The "type" extra is matched against MovieListType.value, not
                                     // the ordinal, and defaults to 3 when absent. A value matching
                                     // no constant throws NoSuchElementException.
@@ -163,13 +161,13 @@ public final class MovieListActivity extends BaseActivity {
                                                 }
                                                 AudioGuideBinding audioGuideBinding2 = this.binding;
                                                 if (audioGuideBinding2 == null) {
-                                                    NullChecks.throwUninitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                TextView titleView = (TextView) audioGuideBinding2.titleView;
+                                                TextView titleView = audioGuideBinding2.titleView;
                                                 MovieListType movieListType3 = this.listType;
                                                 if (movieListType3 == null) {
-                                                    NullChecks.throwUninitialized("listType");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("listType");
                                                     throw null;
                                                 }
                                                 // Titles are chosen by ordinal: 0, 1 and 2 take
@@ -198,18 +196,16 @@ public final class MovieListActivity extends BaseActivity {
                                                 if (currentLanguage != null) {
                                                     MovieListType movieListType4 = this.listType;
                                                     if (movieListType4 == null) {
-                                                        NullChecks.throwUninitialized("listType");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("listType");
                                                         throw null;
                                                     }
                                                     int moviesOrdinal = movieListType4.ordinal();
                                                     List movies;
                                                     if (moviesOrdinal == 0) {
                                                         MovieManager movieManager = MovieManager.INSTANCE;
-                                                        TopApplication topApplication = TopApplication.instance;
                                                         movies = movieManager.getVoiceGuideMovies(currentLanguage, AppContextHolder.getContext());
                                                     } else if (moviesOrdinal == 1) {
                                                         MovieManager movieManager = MovieManager.INSTANCE;
-                                                        TopApplication topApplication = TopApplication.instance;
                                                         movies = movieManager.getSubtitleMovies(currentLanguage, AppContextHolder.getContext());
                                                     } else if (moviesOrdinal == 2) {
                                                         // Ordinal 2 uses getCommigSoonMovies, which takes no
@@ -219,26 +215,26 @@ public final class MovieListActivity extends BaseActivity {
                                                         if (moviesOrdinal != 3) {
                                                             throw new NoWhenBranchMatchedException();
                                                         }
-                                                        movies = EmptyListHolder.EMPTY;
+                                                        movies = CollectionsKt.emptyList();
                                                     }
                                                     this.allMovies = movies;
                                                 }
                                                 AudioGuideBinding audioGuideBinding3 = this.binding;
                                                 if (audioGuideBinding3 == null) {
-                                                    NullChecks.throwUninitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                ((EditText) audioGuideBinding3.searchInput).setOnKeyListener(new KeyEventListener(this, 0));
-                                                // On beam models the search field is hidden (8 is
-                                                // View.GONE). Its text stays empty, so filterMovies
+                                                audioGuideBinding3.searchInput.setOnKeyListener(new KeyEventListener(this, 0));
+                                                // On beam models the search field is hidden. Its text
+                                                // stays empty, so filterMovies
                                                 // keeps the full list.
                                                 if (Helpers.isBeamModel()) {
                                                     AudioGuideBinding audioGuideBinding4 = this.binding;
                                                     if (audioGuideBinding4 == null) {
-                                                        NullChecks.throwUninitialized("binding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
-                                                    ((EditText) audioGuideBinding4.searchInput).setVisibility(8);
+                                                    audioGuideBinding4.searchInput.setVisibility(View.GONE);
                                                 }
                                                 // Order matters: setupRecyclerView builds the
                                                 // adapter from filteredMovies, which filterMovies
@@ -247,10 +243,10 @@ public final class MovieListActivity extends BaseActivity {
                                                 setupRecyclerView();
                                                 AudioGuideBinding audioGuideBinding5 = this.binding;
                                                 if (audioGuideBinding5 == null) {
-                                                    NullChecks.throwUninitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                ((Button) audioGuideBinding5.actionButton).setOnClickListener(new ClickHandler(5, this));
+                                                audioGuideBinding5.actionButton.setOnClickListener(new ClickHandler(5, this));
                                                 return;
                                             } else {
                                                 typeIndex++;
@@ -297,13 +293,12 @@ public final class MovieListActivity extends BaseActivity {
         }
         String str = AppPreferences.getLocale();
         if (str != null) {
-            TopApplication topApplication = TopApplication.instance;
             // -1 is the value read when nothing has been stored under this key.
-            int pinnedId = PreferenceStore.getPreferences(AppContextHolder.getContext()).getInt("evx_hm_pinning_id", -1);
+            int pinnedId = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getInt("evx_hm_pinning_id", -1);
             MovieListType movieListType = this.listType;
             firstOrNull = null;
             if (movieListType == null) {
-                NullChecks.throwUninitialized("listType");
+                Intrinsics.throwUninitializedPropertyAccessException("listType");
                 throw null;
             }
             int ordinal = movieListType.ordinal();
@@ -311,7 +306,7 @@ public final class MovieListActivity extends BaseActivity {
             // pin. Other types search an empty list and never redirect. The list is fetched anew,
             // not taken from allMovies.
             Iterable movies = ordinal != 0
-                    ? ordinal != 1 ? EmptyListHolder.EMPTY : MovieManager.INSTANCE.getSubtitleMovies(str, AppContextHolder.getContext())
+                    ? ordinal != 1 ? CollectionsKt.emptyList() : MovieManager.INSTANCE.getSubtitleMovies(str, AppContextHolder.getContext())
                     : MovieManager.INSTANCE.getVoiceGuideMovies(str, AppContextHolder.getContext());
             // Collects every movie with the pinned title ID, but only the first is used, so
             // duplicates change nothing.
@@ -342,13 +337,13 @@ public final class MovieListActivity extends BaseActivity {
      */
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        NullChecks.checkParameter("outState", bundle);
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         MovieListType movieListType = this.listType;
         if (movieListType != null) {
             bundle.putInt("STATE_LIST_TYPE", movieListType.value);
             super.onSaveInstanceState(bundle);
         } else {
-            NullChecks.throwUninitialized("listType");
+            Intrinsics.throwUninitializedPropertyAccessException("listType");
             throw null;
         }
     }
@@ -361,10 +356,10 @@ public final class MovieListActivity extends BaseActivity {
     public final void filterMovies() {
         AudioGuideBinding audioGuideBinding = this.binding;
         if (audioGuideBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        String string = ((EditText) audioGuideBinding.searchInput).getText().toString();
+        String string = audioGuideBinding.searchInput.getText().toString();
         if (string.length() == 0) {
             this.filteredMovies = this.allMovies;
             return;
@@ -374,17 +369,17 @@ public final class MovieListActivity extends BaseActivity {
         for (Object obj : iterable) {
             Movie movie = (Movie) obj;
             Locale ROOT = Locale.ROOT;
-            NullChecks.checkExpression("ROOT", ROOT);
+            Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
             String upperCase = movie.getName().toUpperCase(ROOT);
-            NullChecks.checkExpression("toUpperCase(...)", upperCase);
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             String upperCase2 = string.toUpperCase(ROOT);
-            NullChecks.checkExpression("toUpperCase(...)", upperCase2);
+            Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
             // A movie is kept if the name, the furigana or the search word contains the query. The
             // search word is only tried after the first two fail.
-            if (!StringMatcher.containsText(upperCase, upperCase2, false) && !StringMatcher.containsText(movie.getFurigana(), string, false)) {
+            if (!StringsKt.contains(upperCase, upperCase2, false) && !StringsKt.contains(movie.getFurigana(), string, false)) {
                 String upperCase3 = movie.getSearchWord().toUpperCase(ROOT);
                 String upperCase4 = string.toUpperCase(ROOT);
-                if (!StringMatcher.containsText(upperCase3, upperCase4, false)) {
+                if (!StringsKt.contains(upperCase3, upperCase4, false)) {
                     continue;
                 }
             }
@@ -400,62 +395,61 @@ public final class MovieListActivity extends BaseActivity {
         List list = this.filteredMovies;
         MovieListType movieListType = this.listType;
         if (movieListType == null) {
-            NullChecks.throwUninitialized("listType");
+            Intrinsics.throwUninitializedPropertyAccessException("listType");
             throw null;
         }
         KeysetValueHolder itemCallback = new KeysetValueHolder(9, this);
         this.adapter = new MovieListAdapter(list, movieListType, itemCallback);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        Object attributes = ListDivider.attributes;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         AudioGuideBinding audioGuideBinding = this.binding;
         if (audioGuideBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Context context = ((RecyclerView) audioGuideBinding.recyclerView).getContext();
-        int orientation = linearLayoutManager.p;
-        ListDivider listDivider = new ListDivider(context, orientation);
-        // If the drawable cannot be loaded, the divider keeps whatever ListDivider set on
+        Context context = audioGuideBinding.recyclerView.getContext();
+        int orientation = linearLayoutManager.getOrientation();
+        DividerItemDecoration listDivider = new DividerItemDecoration(context, orientation);
+        // If the drawable cannot be loaded, the divider keeps whatever DividerItemDecoration set on
         // construction.
-        Drawable drawable = DrawableLoader.load(this, 2131230875);
+        Drawable drawable = ContextCompat.getDrawable(this, 2131230875);
         if (drawable != null) {
-            listDivider.divider = drawable;
+            listDivider.setDrawable(drawable);
         }
         AudioGuideBinding audioGuideBinding2 = this.binding;
         if (audioGuideBinding2 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) audioGuideBinding2.recyclerView).i(listDivider);
+        audioGuideBinding2.recyclerView.addItemDecoration(listDivider);
         AudioGuideBinding audioGuideBinding3 = this.binding;
         if (audioGuideBinding3 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) audioGuideBinding3.recyclerView).setLayoutManager(linearLayoutManager);
+        audioGuideBinding3.recyclerView.setLayoutManager(linearLayoutManager);
         AudioGuideBinding audioGuideBinding4 = this.binding;
         if (audioGuideBinding4 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) audioGuideBinding4.recyclerView).setAdapter(this.adapter);
+        audioGuideBinding4.recyclerView.setAdapter(this.adapter);
         // The empty view is made visible (0) when nothing passed the filter, and gone (8)
         // otherwise.
         if (this.filteredMovies.isEmpty()) {
             AudioGuideBinding audioGuideBinding5 = this.binding;
             if (audioGuideBinding5 != null) {
-                ((TextView) audioGuideBinding5.emptyView).setVisibility(0);
+                audioGuideBinding5.emptyView.setVisibility(View.VISIBLE);
                 return;
             } else {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
         AudioGuideBinding audioGuideBinding6 = this.binding;
         if (audioGuideBinding6 != null) {
-            ((TextView) audioGuideBinding6.emptyView).setVisibility(8);
+            audioGuideBinding6.emptyView.setVisibility(View.GONE);
         } else {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

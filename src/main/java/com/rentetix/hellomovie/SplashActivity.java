@@ -1,7 +1,7 @@
 package com.rentetix.hellomovie;
 
 import app.binding.SplashPasscodeBinding;
-import app.task.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import app.task.TaskRunner;
 
 import app.guide.AppPreferences;
@@ -14,21 +14,21 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.activity.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
-import app.prefs.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
 import appstate.PrefsState;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.context.AppContextHolder;
 
@@ -53,13 +53,13 @@ public final class SplashActivity extends AudioPermissionActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         View inflate = getLayoutInflater().inflate(2131558437, null, false);
         int missingId = R.id.loadingImage;
-        ImageView imageView = (ImageView) b_2.r(inflate, R.id.loadingImage);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.loadingImage);
         if (imageView != null) {
             missingId = R.id.splashBackgroudImage;
-            ImageView imageView2 = (ImageView) b_2.r(inflate, R.id.splashBackgroudImage);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.splashBackgroudImage);
             if (imageView2 != null) {
                 // firstView is the loading image and secondView the background image, as set
                 // below.
@@ -71,7 +71,7 @@ public final class SplashActivity extends AudioPermissionActivity {
                 }
                 SplashPasscodeBinding splashBinding = this.binding;
                 if (splashBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((ImageView) splashBinding.firstView).setImageResource(2131689473);
@@ -80,7 +80,7 @@ public final class SplashActivity extends AudioPermissionActivity {
                     ((ImageView) splashBinding2.secondView).setImageResource(2131689516);
                     return;
                 } else {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -100,10 +100,9 @@ public final class SplashActivity extends AudioPermissionActivity {
     public final void onResume() {
         super.onResume();
         PrefsState encryptedPrefs = AppPreferences.encryptedPrefs;
-        TopApplication topApplication = TopApplication.instance;
         // The flag is written true on the first resume only. apply saves it in the background.
-        if (!PreferenceStore.getPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_first_push_notification", false)) {
-            SharedPreferences.Editor editor = PreferenceStore.getPreferences(AppContextHolder.getContext()).edit();
+        if (!PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_first_push_notification", false)) {
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
             editor.putBoolean("evx_hm_first_push_notification", true);
             editor.apply();
         }
@@ -114,13 +113,13 @@ public final class SplashActivity extends AudioPermissionActivity {
                 // Set before asking, so while it stays set later resumes skip this whole block,
                 // including the delayed task.
                 bluetoothPermissionRequested = true;
-                if (PermissionHelper.shouldShowRationale(this, "android.permission.BLUETOOTH_CONNECT")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.BLUETOOTH_CONNECT")) {
                     String string = getResources().getString(2131886126);
-                    NullChecks.checkExpression("getString(...)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     ConfirmDialogListener.showDialog(this, null, string, new ObjectTask(4, this), null);
                     return;
-                } else if (Build.VERSION.SDK_INT >= 31) {
-                    PermissionHelper.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, bluetoothRequestCode);
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, bluetoothRequestCode);
                     return;
                 }
             } else {

@@ -2,7 +2,8 @@ package com.rentetix.hellomovie;
 
 import insets.InsetsListener;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.guide.AppPreferences;
 import app.guide.AudioPermissionActivity;
@@ -13,32 +14,32 @@ import guide.TestEarphoneFlowCollector;
 import app.guide.TouchFeedbackListener;
 import app.guide.ValueSupplier;
 
-import scope.MainScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import compat.ViewInsets;
-import app.compat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import dispatchers.IoDispatcher;
-
-import java.util.WeakHashMap;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import holders.TestEarphoneBinding;
 
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Earphone test screen. onResume starts the test at most once per instance, and only after the
@@ -54,7 +55,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
      * Created on each resume and cancelled on pause. It is null if onPause runs before the first
      * onResume.
      */
-    public MainScope scopeJob;
+    public CoroutineScope collectorScope;
     /**
      * Set when the test is started and never reset here, so later resumes only refresh the views.
      */
@@ -63,36 +64,36 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdge.enable(this);
         View view = getLayoutInflater().inflate(2131558438, null, false);
         // Look up the required views; id names the one checked last for the error below.
         int id = 2131361809;
         // Some views are only checked for presence and are not kept in the binding.
-        if ((ConstraintLayout) b_2.r(view, 2131361809) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361809) != null) {
             id = 2131361810;
-            if ((TextView) b_2.r(view, 2131361810) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131361810) != null) {
                 id = 2131362136;
-                if ((CircularProgressIndicator) b_2.r(view, 2131362136) != null) {
+                if ((CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362136) != null) {
                     id = 2131362137;
-                    ConstraintLayout overlay = (ConstraintLayout) b_2.r(view, 2131362137);
+                    ConstraintLayout overlay = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362137);
                     if (overlay != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         id = 2131362427;
-                        Button startButton = (Button) b_2.r(view, 2131362427);
+                        Button startButton = (Button) ViewBindings.findChildViewById(view, 2131362427);
                         if (startButton != null) {
                             id = 2131362428;
-                            TextView statusText = (TextView) b_2.r(view, 2131362428);
+                            TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131362428);
                             if (statusText != null) {
                                 id = 2131362429;
-                                if ((TextView) b_2.r(view, 2131362429) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131362429) != null) {
                                     id = 2131362430;
-                                    ConstraintLayout readyPanel = (ConstraintLayout) b_2.r(view, 2131362430);
+                                    ConstraintLayout readyPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362430);
                                     if (readyPanel != null) {
                                         id = 2131362431;
-                                        Button cancelButton = (Button) b_2.r(view, 2131362431);
+                                        Button cancelButton = (Button) ViewBindings.findChildViewById(view, 2131362431);
                                         if (cancelButton != null) {
                                             id = 2131362432;
-                                            Button doneButton = (Button) b_2.r(view, 2131362432);
+                                            Button doneButton = (Button) ViewBindings.findChildViewById(view, 2131362432);
                                             if (doneButton != null) {
                                                 // Only the overlay, root, start, status, ready
                                                 // panel, cancel and done views are stored. The
@@ -110,55 +111,54 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
                                                 setContentView(root);
                                                 TestEarphoneBinding testEarphoneBinding = this.binding;
                                                 if (testEarphoneBinding == null) {
-                                                    h.j("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     testEarphoneBinding = null;
                                                 }
                                                 ConstraintLayout rootLayout = (ConstraintLayout) testEarphoneBinding.root;
                                                 InsetsListener insetsListener = new InsetsListener(12);
-                                                WeakHashMap tags = ViewTagStore.tags;
-                                                ViewInsets.setInsetsListener(rootLayout, insetsListener);
+                                                ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                                                 // On an emulator the process ends here, before any
                                                 // listener is attached.
                                                 if (MovieManager.INSTANCE.isEmulator()) {
                                                     android.os.Process.killProcess(android.os.Process.myPid());
                                                 }
                                                 // Keep the screen on.
-                                                getWindow().addFlags(128);
+                                                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                                 TestEarphoneBinding testEarphoneBinding2 = this.binding;
                                                 if (testEarphoneBinding2 == null) {
-                                                    h.j("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     testEarphoneBinding2 = null;
                                                 }
                                                 ((ConstraintLayout) testEarphoneBinding2.overlay).setOnTouchListener(new TouchFeedbackListener(3));
-                                                // The overlay starts hidden (8 is View.GONE).
+                                                // The overlay starts hidden.
                                                 // onResume makes it visible once the test actually
                                                 // starts.
                                                 TestEarphoneBinding testEarphoneBinding3 = this.binding;
                                                 if (testEarphoneBinding3 == null) {
-                                                    h.j("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     testEarphoneBinding3 = null;
                                                 }
-                                                ((ConstraintLayout) testEarphoneBinding3.overlay).setVisibility(8);
+                                                ((ConstraintLayout) testEarphoneBinding3.overlay).setVisibility(View.GONE);
                                                 // All three buttons share one listener type, told
                                                 // apart by the int: 0 on start, 1 on done and 2 on
                                                 // cancel. Keep these in step with
                                                 // EarphoneTestClickListener.
                                                 TestEarphoneBinding testEarphoneBinding4 = this.binding;
                                                 if (testEarphoneBinding4 == null) {
-                                                    h.j("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     testEarphoneBinding4 = null;
                                                 }
                                                 ((Button) testEarphoneBinding4.startButton).setOnClickListener(new EarphoneTestClickListener(this, 0));
                                                 TestEarphoneBinding testEarphoneBinding5 = this.binding;
                                                 if (testEarphoneBinding5 == null) {
-                                                    h.j("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     testEarphoneBinding5 = null;
                                                 }
                                                 ((Button) testEarphoneBinding5.doneButton).setOnClickListener(new EarphoneTestClickListener(this, 1));
                                                 TestEarphoneBinding testEarphoneBinding6 = this.binding;
                                                 TestEarphoneBinding testEarphoneBinding7 = null;
                                                 if (testEarphoneBinding6 == null) {
-                                                    h.j("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 } else {
                                                     testEarphoneBinding7 = testEarphoneBinding6;
                                                 }
@@ -182,9 +182,9 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        MainScope mainScope = this.scopeJob;
-        if (mainScope != null) {
-            Coroutines.cancelScope(mainScope);
+        CoroutineScope collectorScope = this.collectorScope;
+        if (collectorScope != null) {
+            CoroutineScopeKt.cancel(collectorScope, null);
         }
         TopApplication.initializer.unregisterReceivers();
         handlePause();
@@ -203,9 +203,9 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
         super.onResume();
         AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
         audioRecognitionManager.registerReceivers();
-        MainScope scope = Coroutines.newScope(IoDispatcher.dispatcher);
-        this.scopeJob = scope;
-        Coroutines.launch(scope, null, new TestEarphoneFlowCollector(this, null), 3);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+        this.collectorScope = scope;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TestEarphoneFlowCollector(this, null));
         // In performance mode this screen closes at once and no test starts.
         if (AppPreferences.performanceModeSet) {
             finish();
@@ -230,13 +230,13 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
         // next resume tries again.
         if (ensureAudioPermission()) {
             this.hasStarted = true;
-            // The overlay becomes visible (0 is View.VISIBLE) before the test task is handed off.
+            // The overlay becomes visible before the test task is handed off.
             TestEarphoneBinding testEarphoneBinding = this.binding;
             if (testEarphoneBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 testEarphoneBinding = null;
             }
-            ((ConstraintLayout) testEarphoneBinding.overlay).setVisibility(0);
+            ((ConstraintLayout) testEarphoneBinding.overlay).setVisibility(View.VISIBLE);
             final DispatchTask task = new DispatchTask(this, 2, earphoneTestRequest);
             // The test task runs on its own thread, off the main thread.
             new Thread(task::invoke).start();
@@ -248,37 +248,36 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
      * an audio path is set, statusText otherwise.
      */
     public final void updateStatusViews() {
-        TopApplication instance = TopApplication.instance;
         if (TopApplication.initializer.isAudioPathSet()) {
             TestEarphoneBinding testEarphoneBinding = this.binding;
             TestEarphoneBinding testEarphoneBinding2 = null;
             if (testEarphoneBinding == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 testEarphoneBinding = null;
             }
-            ((TextView) testEarphoneBinding.statusText).setVisibility(8);
+            ((TextView) testEarphoneBinding.statusText).setVisibility(View.GONE);
             TestEarphoneBinding testEarphoneBinding3 = this.binding;
             if (testEarphoneBinding3 == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 testEarphoneBinding2 = testEarphoneBinding3;
             }
-            ((ConstraintLayout) testEarphoneBinding2.readyPanel).setVisibility(0);
+            ((ConstraintLayout) testEarphoneBinding2.readyPanel).setVisibility(View.VISIBLE);
             return;
         }
         TestEarphoneBinding testEarphoneBinding4 = this.binding;
         TestEarphoneBinding testEarphoneBinding5 = null;
         if (testEarphoneBinding4 == null) {
-            h.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             testEarphoneBinding4 = null;
         }
-        ((TextView) testEarphoneBinding4.statusText).setVisibility(0);
+        ((TextView) testEarphoneBinding4.statusText).setVisibility(View.VISIBLE);
         TestEarphoneBinding testEarphoneBinding6 = this.binding;
         if (testEarphoneBinding6 == null) {
-            h.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             testEarphoneBinding5 = testEarphoneBinding6;
         }
-        ((ConstraintLayout) testEarphoneBinding5.readyPanel).setVisibility(8);
+        ((ConstraintLayout) testEarphoneBinding5.readyPanel).setVisibility(View.GONE);
     }
 }

@@ -2,7 +2,8 @@ package com.rentetix.hellomovie;
 
 import insets.InsetsListener;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.guide.AppPreferences;
 import app.guide.AudioPermissionActivity;
@@ -16,38 +17,36 @@ import app.guide.TouchFeedbackListener;
 
 import holders.RequestHolder;
 
-import scope.MainScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import compat.ViewInsets;
-import app.compat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import prefs.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
-import dispatchers.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import appstate.PrefsState;
+import app.context.AppContextHolder;
 
-import java.util.WeakHashMap;
-
-import appcontext.AppContextHolder;
-
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mic test screen. The test starts at most once per instance, and a pending timeout is dropped
@@ -56,7 +55,7 @@ import s5.h;
 public final class TestMicActivity extends AudioPermissionActivity {
     public static final int initialCode = 0;
     public RequestHolder binding;
-    public MainScope scopeJob;
+    public CoroutineScope collectorScope;
     public boolean hasStarted;
     /**
      * Read from the "waitAndRecog" intent extra. It is false when the extra is absent.
@@ -78,31 +77,31 @@ public final class TestMicActivity extends AudioPermissionActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdge.enable(this);
         View view = getLayoutInflater().inflate(2131558439, null, false);
         // Look up the required views; id names the one checked last for the error below.
         int id = 2131361813;
         // Some views are only checked for presence and are not kept in the holder.
-        if ((ConstraintLayout) b_2.r(view, 2131361813) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361813) != null) {
             id = 2131361814;
-            if ((TextView) b_2.r(view, 2131361814) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131361814) != null) {
                 id = 2131362136;
-                if ((CircularProgressIndicator) b_2.r(view, 2131362136) != null) {
+                if ((CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362136) != null) {
                     id = 2131362137;
-                    ConstraintLayout overlay = (ConstraintLayout) b_2.r(view, 2131362137);
+                    ConstraintLayout overlay = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362137);
                     if (overlay != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         id = 2131362433;
-                        Button startButton = (Button) b_2.r(view, 2131362433);
+                        Button startButton = (Button) ViewBindings.findChildViewById(view, 2131362433);
                         if (startButton != null) {
                             id = 2131362436;
-                            Button retryButton = (Button) b_2.r(view, 2131362436);
+                            Button retryButton = (Button) ViewBindings.findChildViewById(view, 2131362436);
                             if (retryButton != null) {
                                 id = 2131362437;
-                                TextView failedText = (TextView) b_2.r(view, 2131362437);
+                                TextView failedText = (TextView) ViewBindings.findChildViewById(view, 2131362437);
                                 if (failedText != null) {
                                     id = 2131362441;
-                                    if ((TextView) b_2.r(view, 2131362441) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, 2131362441) != null) {
                                         // The code below uses the holder fields root, target,
                                         // payload, cache and extras. The constructor argument
                                         // order fixes which view each one holds.
@@ -110,13 +109,12 @@ public final class TestMicActivity extends AudioPermissionActivity {
                                         setContentView(root);
                                         RequestHolder requestHolder = this.binding;
                                         if (requestHolder == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             requestHolder = null;
                                         }
                                         ConstraintLayout rootLayout = (ConstraintLayout) requestHolder.root;
                                         InsetsListener insetsListener = new InsetsListener(13);
-                                        WeakHashMap tags = ViewTagStore.tags;
-                                        ViewInsets.setInsetsListener(rootLayout, insetsListener);
+                                        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                                         // On an emulator the process ends here, before the intent
                                         // is read or any listener is attached.
                                         if (MovieManager.INSTANCE.isEmulator()) {
@@ -124,33 +122,33 @@ public final class TestMicActivity extends AudioPermissionActivity {
                                         }
                                         this.waitAndRecog = getIntent().getBooleanExtra("waitAndRecog", false);
                                         // Keep the screen on.
-                                        getWindow().addFlags(128);
+                                        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                         RequestHolder requestHolder2 = this.binding;
                                         if (requestHolder2 == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             requestHolder2 = null;
                                         }
                                         ((ConstraintLayout) requestHolder2.target).setOnTouchListener(new TouchFeedbackListener(4));
-                                        // target starts hidden (8 is View.GONE) and is made
+                                        // target starts hidden and is made
                                         // visible only when the test starts.
                                         RequestHolder requestHolder3 = this.binding;
                                         if (requestHolder3 == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             requestHolder3 = null;
                                         }
-                                        ((ConstraintLayout) requestHolder3.target).setVisibility(8);
+                                        ((ConstraintLayout) requestHolder3.target).setVisibility(View.GONE);
                                         // The listener int tells the buttons apart: 0 on payload,
                                         // 1 on cache.
                                         RequestHolder requestHolder4 = this.binding;
                                         if (requestHolder4 == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             requestHolder4 = null;
                                         }
                                         ((Button) requestHolder4.payload).setOnClickListener(new MicTestClickListener(this, 0));
                                         RequestHolder requestHolder5 = this.binding;
                                         RequestHolder requestHolder6 = null;
                                         if (requestHolder5 == null) {
-                                            h.j("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         } else {
                                             requestHolder6 = requestHolder5;
                                         }
@@ -173,9 +171,9 @@ public final class TestMicActivity extends AudioPermissionActivity {
     public final void onPause() {
         // The collector scope is cancelled before recognition is stopped.
         super.onPause();
-        MainScope mainScope = this.scopeJob;
-        if (mainScope != null) {
-            Coroutines.cancelScope(mainScope);
+        CoroutineScope collectorScope = this.collectorScope;
+        if (collectorScope != null) {
+            CoroutineScopeKt.cancel(collectorScope, null);
         }
         handlePause();
         AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
@@ -196,9 +194,9 @@ public final class TestMicActivity extends AudioPermissionActivity {
     public final void onResume() {
         super.onResume();
         // A fresh scope is made on every resume because onPause cancels the previous one.
-        MainScope scope = Coroutines.newScope(IoDispatcher.dispatcher);
-        this.scopeJob = scope;
-        Coroutines.launch(scope, null, new TestMicFlowCollector(this, null), 3);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+        this.collectorScope = scope;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TestMicFlowCollector(this, null));
         // The status views refresh on every resume, even after the test has started.
         updateStatusViews();
         handleResume();
@@ -225,13 +223,13 @@ public final class TestMicActivity extends AudioPermissionActivity {
         // again.
         if (ensureAudioPermission()) {
             this.hasStarted = true;
-            // target is shown (0 is View.VISIBLE) before the test task starts.
+            // target is shown before the test task starts.
             RequestHolder requestHolder = this.binding;
             if (requestHolder == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 requestHolder = null;
             }
-            ((ConstraintLayout) requestHolder.target).setVisibility(0);
+            ((ConstraintLayout) requestHolder.target).setVisibility(View.VISIBLE);
             final DispatchTask task = new DispatchTask(this, 3, micTestRequest);
             // The test task runs on its own thread, off the main thread.
             new Thread(task::invoke).start();
@@ -243,38 +241,36 @@ public final class TestMicActivity extends AudioPermissionActivity {
      * together otherwise. An unset key counts as false.
      */
     public final void updateStatusViews() {
-        PrefsState prefsState = AppPreferences.prefsState;
-        TopApplication instance = TopApplication.instance;
-        if (PreferenceStore.getPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_audio_test_failed", false)) {
+        if (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_audio_test_failed", false)) {
             RequestHolder requestHolder = this.binding;
             RequestHolder requestHolder2 = null;
             if (requestHolder == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 requestHolder = null;
             }
-            ((TextView) requestHolder.extras).setVisibility(0);
+            ((TextView) requestHolder.extras).setVisibility(View.VISIBLE);
             RequestHolder requestHolder3 = this.binding;
             if (requestHolder3 == null) {
-                h.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 requestHolder2 = requestHolder3;
             }
-            ((Button) requestHolder2.cache).setVisibility(0);
+            ((Button) requestHolder2.cache).setVisibility(View.VISIBLE);
             return;
         }
         RequestHolder requestHolder4 = this.binding;
         RequestHolder requestHolder5 = null;
         if (requestHolder4 == null) {
-            h.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             requestHolder4 = null;
         }
-        ((TextView) requestHolder4.extras).setVisibility(8);
+        ((TextView) requestHolder4.extras).setVisibility(View.GONE);
         RequestHolder requestHolder6 = this.binding;
         if (requestHolder6 == null) {
-            h.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             requestHolder5 = requestHolder6;
         }
-        ((Button) requestHolder5.cache).setVisibility(8);
+        ((Button) requestHolder5.cache).setVisibility(View.GONE);
     }
 }

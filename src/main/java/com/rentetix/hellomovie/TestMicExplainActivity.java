@@ -8,27 +8,23 @@ import app.guide.MicExplainClickListener;
 
 import builders.PrimitiveSetBuilder;
 
-import compat.ViewInsets;
-import app.compat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
-import java.util.WeakHashMap;
-
-import appstate.PrefsState;
-
-import s5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Explanation shown before the mic test. It holds no audio state and only wires two buttons.
@@ -44,39 +40,38 @@ public final class TestMicExplainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdge.enable(this);
         View view = getLayoutInflater().inflate(2131558440, null, false);
         // Look up the required views; id names the one checked last for the error below.
         int id = 2131361811;
         // Several views are only checked for presence. Only root and the two buttons go into the
         // binding.
-        if ((ConstraintLayout) b_2.r(view, 2131361811) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361811) != null) {
             id = 2131361812;
-            if ((TextView) b_2.r(view, 2131361812) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131361812) != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 id = 2131362434;
-                Button firstButton = (Button) b_2.r(view, 2131362434);
+                Button firstButton = (Button) ViewBindings.findChildViewById(view, 2131362434);
                 if (firstButton != null) {
                     id = 2131362435;
-                    Button secondButton = (Button) b_2.r(view, 2131362435);
+                    Button secondButton = (Button) ViewBindings.findChildViewById(view, 2131362435);
                     if (secondButton != null) {
                         id = 2131362438;
-                        if ((TextView) b_2.r(view, 2131362438) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131362438) != null) {
                             id = 2131362439;
-                            if ((ImageView) b_2.r(view, 2131362439) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, 2131362439) != null) {
                                 id = 2131362440;
-                                if ((TextView) b_2.r(view, 2131362440) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131362440) != null) {
                                     this.binding = new PrimitiveSetBuilder(root, root, firstButton, secondButton);
                                     setContentView(root);
                                     PrimitiveSetBuilder primitiveSetBuilder = this.binding;
                                     if (primitiveSetBuilder == null) {
-                                        h.j("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         primitiveSetBuilder = null;
                                     }
                                     ConstraintLayout rootLayout = (ConstraintLayout) primitiveSetBuilder.root;
                                     InsetsListener insetsListener = new InsetsListener(14);
-                                    WeakHashMap tags = ViewTagStore.tags;
-                                    ViewInsets.setInsetsListener(rootLayout, insetsListener);
+                                    ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                                     // On an emulator the process ends here, before the intent is
                                     // read or the buttons are wired.
                                     if (MovieManager.INSTANCE.isEmulator()) {
@@ -84,19 +79,19 @@ public final class TestMicExplainActivity extends BaseActivity {
                                     }
                                     this.waitAndRecog = getIntent().getBooleanExtra("waitAndRecog", false);
                                     // Keep the screen on.
-                                    getWindow().addFlags(128);
+                                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     // The listener int tells the buttons apart: 0 on primary, 1 on
                                     // secondary.
                                     PrimitiveSetBuilder primitiveSetBuilder2 = this.binding;
                                     if (primitiveSetBuilder2 == null) {
-                                        h.j("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         primitiveSetBuilder2 = null;
                                     }
                                     ((Button) primitiveSetBuilder2.primary).setOnClickListener(new MicExplainClickListener(this, 0));
                                     PrimitiveSetBuilder primitiveSetBuilder3 = this.binding;
                                     PrimitiveSetBuilder primitiveSetBuilder4 = null;
                                     if (primitiveSetBuilder3 == null) {
-                                        h.j("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     } else {
                                         primitiveSetBuilder4 = primitiveSetBuilder3;
                                     }
@@ -123,7 +118,6 @@ public final class TestMicExplainActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        PrefsState prefsState = AppPreferences.prefsState;
         // The flag is not cleared here, so screens that read it after this one still see it set.
         if (AppPreferences.performanceModeSet) {
             finish();
