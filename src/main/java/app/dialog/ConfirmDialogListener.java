@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import app.guide.DialogButtonClickListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The app's one alert: an optional title, a message, an OK button and, when a cancel action is given, a Cancel
@@ -13,7 +14,7 @@ public final class ConfirmDialogListener {
     private ConfirmDialogListener() {
     }
 
-    public static void showDialog(Activity activity, String title, String message, r5.a_2 onOk, r5.a_2 onCancel) {
+    public static void showDialog(Activity activity, String title, String message, Function0 onOk, Function0 onCancel) {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }

@@ -1,5 +1,6 @@
 package app.guide;
 
+import kotlin.jvm.functions.Function0;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +15,7 @@ import com.rentetix.hellomovie.TopApplication;
  * The types that context and argument are cast to depend on action, so a mismatched pair throws
  * ClassCastException.
  */
-public final class DispatchTask implements r5.a_2 {
+public final class DispatchTask implements Function0<Object> {
     public final int action;
     public final Object argument;
     public final Object context;
@@ -26,7 +27,7 @@ public final class DispatchTask implements r5.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (this.action) {
             case 0:
                 int i = GuideTopActivity.$r8$clinit;

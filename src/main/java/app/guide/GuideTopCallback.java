@@ -1,5 +1,6 @@
 package app.guide;
 
+import kotlin.jvm.functions.Function0;
 import com.rentetix.hellomovie.GuideTopActivity;
 import com.rentetix.hellomovie.TopApplication;
 import com.rentetix.hellomovie.moviemanager.ContentType;
@@ -12,7 +13,7 @@ import androidx.core.app.ActivityCompat;
  * Runs one step on GuideTopActivity chosen by action. Codes 0 to 10 are handled one by one, and
  * any other code requests fine and coarse location permission. Every branch returns kotlin.Unit.INSTANCE.
  */
-public final class GuideTopCallback implements r5.a_2 {
+public final class GuideTopCallback implements Function0<Object> {
     public final int action;
     public final GuideTopActivity activity;
 
@@ -22,7 +23,7 @@ public final class GuideTopCallback implements r5.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         GuideTopActivity activity = this.activity;
         switch (this.action) {
@@ -35,7 +36,7 @@ public final class GuideTopCallback implements r5.a_2 {
                 int i2 = GuideTopActivity.$r8$clinit;
                 GuideTopActivity guideTopActivity = activity;
                 // Posted through runOnUiThread, so the GuideUiTask step runs on the UI thread
-                // whichever thread calls d().
+                // whichever thread calls invoke().
                 guideTopActivity.runOnUiThread(new GuideUiTask(activity, 1));
                 return unitValue;
             case 2:

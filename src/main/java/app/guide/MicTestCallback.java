@@ -1,5 +1,6 @@
 package app.guide;
 
+import kotlin.jvm.functions.Function0;
 import android.content.Intent;
 import android.os.Handler;
 
@@ -12,7 +13,7 @@ import com.rentetix.sapkit.core.EVX_APP_STATE;
  * Dialog callback. Action 0 opens mic settings, 1 restarts recognition with a timeout, and any
  * other value ends the test.
  */
-public final class MicTestCallback implements r5.a_2 {
+public final class MicTestCallback implements Function0<Object> {
     public final int action;
     public final TestMicActivity activity;
 
@@ -22,7 +23,7 @@ public final class MicTestCallback implements r5.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (action) {
             case 0:
                 return MicTestCallback.openMicSettings(activity);

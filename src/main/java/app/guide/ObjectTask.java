@@ -1,5 +1,6 @@
 package app.guide;
 
+import kotlin.jvm.functions.Function0;
 import android.os.Build;
 
 import com.rentetix.hellomovie.AudioGuideActivity;
@@ -16,7 +17,7 @@ import androidx.core.app.ActivityCompat;
  * Runs an action on target, chosen by taskId. target must be the type the chosen case casts to, or
  * a ClassCastException is thrown.
  */
-public final class ObjectTask implements r5.a_2 {
+public final class ObjectTask implements Function0<Object> {
 
     public final int taskId;
     public final Object target;
@@ -27,7 +28,7 @@ public final class ObjectTask implements r5.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object target = this.target;
         switch (this.taskId) {

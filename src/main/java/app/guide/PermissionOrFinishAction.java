@@ -1,8 +1,9 @@
 package app.guide;
 
+import kotlin.jvm.functions.Function0;
 import androidx.core.app.ActivityCompat;
 
-public final class PermissionOrFinishAction implements r5.a_2 {
+public final class PermissionOrFinishAction implements Function0<Object> {
     public final int mode;
     public final AudioPermissionActivity owner;
 
@@ -12,7 +13,7 @@ public final class PermissionOrFinishAction implements r5.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         AudioPermissionActivity owner;
         // Modes 0, 2 and 3 open the app settings, 1 finishes the activity, and any other mode asks
         // for RECORD_AUDIO.

@@ -1,5 +1,6 @@
 package app.guide;
 
+import kotlin.jvm.functions.Function0;
 import app.core.DispatchTask;
 import app.features.MovieFiles;
 import com.rentetix.hellomovie.GuideTopActivity;
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Reloads recognizer data for the current movie off the UI thread, then posts UiTask 5 with the
  * callback.
  */
-public final class RecognizerStartTask implements r5.a_2 {
+public final class RecognizerStartTask implements Function0<Object> {
     public final GuideTopActivity activity;
     public final GuideTopCallback callback;
     public final String packedDbPath;
@@ -31,7 +32,7 @@ public final class RecognizerStartTask implements r5.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         int i = GuideTopActivity.$r8$clinit;
         AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
         GuideTopActivity guideTopActivity = this.activity;

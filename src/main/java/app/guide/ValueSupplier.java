@@ -1,5 +1,6 @@
 package app.guide;
 
+import kotlin.jvm.functions.Function0;
 import com.rentetix.hellomovie.MainActivity;
 import com.rentetix.hellomovie.MovieListActivity;
 import com.rentetix.hellomovie.TestEarphoneActivity;
@@ -11,7 +12,7 @@ import com.rentetix.sapkit.core.EVX_APP_STATE;
  * Returns the unit value, for the no-op dialog buttons; case 3 first moves the recognizer to
  * wait_and_recog.
  */
-public final class ValueSupplier implements r5.a_2 {
+public final class ValueSupplier implements Function0<Object> {
 
     public final int taskId;
 
@@ -20,7 +21,7 @@ public final class ValueSupplier implements r5.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.taskId) {
             // Cases 0 and 1 break out and return the same unit value as the cases that return it

@@ -7,7 +7,7 @@ import com.rentetix.sapkit.core.EVX_INPUT_DEVICE;
 import com.rentetix.sapkit.core.EVX_PERFORMANCE_MODE;
 
 import app.context.AppContextHolder;
-import app.prefs.PreferenceStore;
+import android.preference.PreferenceManager;
 import kotlin.text.StringsKt;
 
 /**
@@ -20,7 +20,7 @@ public final class DeviceAudioInfo {
 
     public static int getPerformanceMode() {
         TopApplication application = TopApplication.instance;
-        int saved = PreferenceStore.getPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audio_performance_mode", -1);
+        int saved = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audio_performance_mode", -1);
         if (saved != -1) {
             return saved;
         }
@@ -53,7 +53,7 @@ public final class DeviceAudioInfo {
             }
         }
         TopApplication application = TopApplication.instance;
-        int input = PreferenceStore.getPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audiorecord_input", -1);
+        int input = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getInt("evx_hm_android_audiorecord_input", -1);
         if (input == -1) {
             input = EVX_INPUT_DEVICE.GENERIC.swigValue();
         }

@@ -1,7 +1,7 @@
 package app.tint;
 
 import app.context.AppContextHolder;
-import app.prefs.PreferenceStore;
+import android.preference.PreferenceManager;
 
 
 
@@ -41,7 +41,7 @@ public class AppHelper {
         TopApplication topApplication;
         topApplication = TopApplication.instance;
         // Returns -1 when no title id has been stored.
-        return PreferenceStore.getPreferences(AppContextHolder.getContext()).getInt("evx_hm_recognizer_info_title_id", -1);
+        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getInt("evx_hm_recognizer_info_title_id", -1);
     }
 
     // Deletes text around a collapsed selection and widens the range to cover every EmojiSpan it touches.
@@ -198,7 +198,7 @@ public class AppHelper {
     public static void setDetectTime(long time) {
         TopApplication topApplication;
         topApplication = TopApplication.instance;
-        SharedPreferences.Editor edit = PreferenceStore.getPreferences(AppContextHolder.getContext()).edit();
+        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
         edit.putLong("evx_hm_recognizer_info_detect_time", time);
         edit.apply();
     }
@@ -210,7 +210,7 @@ public class AppHelper {
     public static void setContentTimestamp(double timestamp) {
         TopApplication topApplication;
         topApplication = TopApplication.instance;
-        SharedPreferences.Editor edit = PreferenceStore.getPreferences(AppContextHolder.getContext()).edit();
+        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
         edit.putFloat("evx_hm_recognizer_info_content_timestamp", (float) timestamp);
         edit.apply();
     }
@@ -219,14 +219,14 @@ public class AppHelper {
         TopApplication topApplication;
         topApplication = TopApplication.instance;
         // Returns 0.0 when no content timestamp has been stored.
-        return PreferenceStore.getPreferences(AppContextHolder.getContext()).getFloat("evx_hm_recognizer_info_content_timestamp", 0.0F);
+        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getFloat("evx_hm_recognizer_info_content_timestamp", 0.0F);
     }
 
     public static long getDetectTime() {
         TopApplication topApplication;
         topApplication = TopApplication.instance;
         // Returns 0 when no detect time has been stored.
-        return PreferenceStore.getPreferences(AppContextHolder.getContext()).getLong("evx_hm_recognizer_info_detect_time", 0L);
+        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getLong("evx_hm_recognizer_info_detect_time", 0L);
     }
 
     public static Path createLinePath(float startX, float startY, float endX, float endY) {

@@ -10,7 +10,7 @@ import app.logging.model.DeviceData
 import app.logging.model.LocaleData
 import app.logging.model.LogEntry
 import app.logging.model.Platform
-import app.prefs.PreferenceStore
+import android.preference.PreferenceManager
 import aws.sdk.kotlin.services.firehose.FirehoseClient
 import aws.sdk.kotlin.services.firehose.model.PutRecordRequest
 import aws.sdk.kotlin.services.firehose.model.Record
@@ -78,7 +78,7 @@ object PinpointEventCache {
 
     /** Stores a named segment (the genre ids of the title recognised last) in the logging_segments preference. */
     fun setSegment(name: String, values: List<String>) {
-        val preferences = PreferenceStore.getPreferences(AppContextHolder.getContext())
+        val preferences = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
         val segments = segments(preferences.getString(SEGMENTS, null)) + (name to JsonArray(values.map(::JsonPrimitive)))
         preferences.edit().putString(SEGMENTS, JsonObject(segments).toString()).apply()
     }
@@ -116,7 +116,7 @@ object PinpointEventCache {
         val region = auth.getConfig()?.second ?: return
         authManager = auth
         val cognitoId = auth.getCognitoIdentityId()
-        val preferences = PreferenceStore.getPreferences(context)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         val clientId = preferences.getString(CLIENT_ID, null)
             ?: UUID.randomUUID().toString().also { preferences.edit().putString(CLIENT_ID, it).apply() }
         val segments = segments(preferences.getString(SEGMENTS, null))

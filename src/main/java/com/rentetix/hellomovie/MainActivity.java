@@ -64,7 +64,7 @@ import prefs.PrefsHelper;
 
 import kotlin.collections.CollectionsKt;
 
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.EmptyCoroutineContext;

@@ -29,7 +29,7 @@ import com.rentetix.sapkit.core.EVX_PERFORMANCE_MODE;
 
 import kotlin.collections.CollectionsKt;
 
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import app.context.AppContextHolder;
 

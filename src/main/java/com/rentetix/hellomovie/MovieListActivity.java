@@ -41,7 +41,7 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
 
 import kotlin.collections.CollectionsKt;
 
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import app.context.AppContextHolder;
 

@@ -24,7 +24,7 @@ import androidx.activity.EdgeToEdge;
 
 import com.rentetix.hellomovie.moviemanager.MovieManager;
 
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import appstate.PrefsState;
 

@@ -39,7 +39,7 @@ import com.rentetix.hellomovie.moviemanager.MovieManager;
 import com.rentetix.sapkit.core.EVX_APP_STATE;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.EmptyCoroutineContext;
