@@ -10,7 +10,7 @@ import app.guide.AudioPermissionActivity;
 import app.guide.AudioRecognitionManager;
 import app.guide.DispatchTask;
 import app.guide.EarphoneTestClickListener;
-import guide.TestEarphoneFlowCollector;
+import app.guide.TestEarphoneFlowCollector;
 import app.guide.TouchFeedbackListener;
 import app.guide.ValueSupplier;
 
@@ -37,7 +37,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import holders.TestEarphoneBinding;
+import app.binding.TestEarphoneBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

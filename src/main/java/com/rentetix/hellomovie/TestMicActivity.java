@@ -15,7 +15,7 @@ import app.guide.MicTestRunnable;
 import app.guide.TestMicFlowCollector;
 import app.guide.TouchFeedbackListener;
 
-import holders.RequestHolder;
+import app.binding.TestMicBinding;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -54,7 +54,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TestMicActivity extends AudioPermissionActivity {
     public static final int initialCode = 0;
-    public RequestHolder binding;
+    public TestMicBinding binding;
     public CoroutineScope collectorScope;
     public boolean hasStarted;
     /**
@@ -102,17 +102,17 @@ public final class TestMicActivity extends AudioPermissionActivity {
                                 if (failedText != null) {
                                     id = 2131362441;
                                     if ((TextView) ViewBindings.findChildViewById(view, 2131362441) != null) {
-                                        // The code below uses the holder fields root, target,
-                                        // payload, cache and extras. The constructor argument
+                                        // The code below uses the binding fields root, overlay,
+                                        // startButton, retryButton and failedText. The constructor argument
                                         // order fixes which view each one holds.
-                                        this.binding = new RequestHolder(root, overlay, root, startButton, retryButton, failedText);
+                                        this.binding = new TestMicBinding(root, overlay, root, startButton, retryButton, failedText);
                                         setContentView(root);
-                                        RequestHolder requestHolder = this.binding;
-                                        if (requestHolder == null) {
+                                        TestMicBinding micBinding = this.binding;
+                                        if (micBinding == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                            requestHolder = null;
+                                            micBinding = null;
                                         }
-                                        ConstraintLayout rootLayout = (ConstraintLayout) requestHolder.root;
+                                        ConstraintLayout rootLayout = (ConstraintLayout) micBinding.root;
                                         InsetsListener insetsListener = new InsetsListener(13);
                                         ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                                         // On an emulator the process ends here, before the intent
@@ -123,36 +123,36 @@ public final class TestMicActivity extends AudioPermissionActivity {
                                         this.waitAndRecog = getIntent().getBooleanExtra("waitAndRecog", false);
                                         // Keep the screen on.
                                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                                        RequestHolder requestHolder2 = this.binding;
-                                        if (requestHolder2 == null) {
+                                        TestMicBinding micBinding2 = this.binding;
+                                        if (micBinding2 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                            requestHolder2 = null;
+                                            micBinding2 = null;
                                         }
-                                        ((ConstraintLayout) requestHolder2.target).setOnTouchListener(new TouchFeedbackListener(4));
-                                        // target starts hidden and is made
+                                        ((ConstraintLayout) micBinding2.overlay).setOnTouchListener(new TouchFeedbackListener(4));
+                                        // overlay starts hidden and is made
                                         // visible only when the test starts.
-                                        RequestHolder requestHolder3 = this.binding;
-                                        if (requestHolder3 == null) {
+                                        TestMicBinding micBinding3 = this.binding;
+                                        if (micBinding3 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                            requestHolder3 = null;
+                                            micBinding3 = null;
                                         }
-                                        ((ConstraintLayout) requestHolder3.target).setVisibility(View.GONE);
-                                        // The listener int tells the buttons apart: 0 on payload,
-                                        // 1 on cache.
-                                        RequestHolder requestHolder4 = this.binding;
-                                        if (requestHolder4 == null) {
+                                        ((ConstraintLayout) micBinding3.overlay).setVisibility(View.GONE);
+                                        // The listener int tells the buttons apart: 0 on startButton,
+                                        // 1 on retryButton.
+                                        TestMicBinding micBinding4 = this.binding;
+                                        if (micBinding4 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                            requestHolder4 = null;
+                                            micBinding4 = null;
                                         }
-                                        ((Button) requestHolder4.payload).setOnClickListener(new MicTestClickListener(this, 0));
-                                        RequestHolder requestHolder5 = this.binding;
-                                        RequestHolder requestHolder6 = null;
-                                        if (requestHolder5 == null) {
+                                        ((Button) micBinding4.startButton).setOnClickListener(new MicTestClickListener(this, 0));
+                                        TestMicBinding micBinding5 = this.binding;
+                                        TestMicBinding micBinding6 = null;
+                                        if (micBinding5 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         } else {
-                                            requestHolder6 = requestHolder5;
+                                            micBinding6 = micBinding5;
                                         }
-                                        ((Button) requestHolder6.cache).setOnClickListener(new MicTestClickListener(this, 1));
+                                        ((Button) micBinding6.retryButton).setOnClickListener(new MicTestClickListener(this, 1));
                                         return;
                                     }
                                 }
@@ -223,13 +223,13 @@ public final class TestMicActivity extends AudioPermissionActivity {
         // again.
         if (ensureAudioPermission()) {
             this.hasStarted = true;
-            // target is shown before the test task starts.
-            RequestHolder requestHolder = this.binding;
-            if (requestHolder == null) {
+            // overlay is shown before the test task starts.
+            TestMicBinding micBinding = this.binding;
+            if (micBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                requestHolder = null;
+                micBinding = null;
             }
-            ((ConstraintLayout) requestHolder.target).setVisibility(View.VISIBLE);
+            ((ConstraintLayout) micBinding.overlay).setVisibility(View.VISIBLE);
             final DispatchTask task = new DispatchTask(this, 3, micTestRequest);
             // The test task runs on its own thread, off the main thread.
             new Thread(task::invoke).start();
@@ -237,40 +237,40 @@ public final class TestMicActivity extends AudioPermissionActivity {
     }
 
     /**
-     * extras and cache are shown together when "evx_hm_audio_test_failed" is true and hidden
+     * failedText and retryButton are shown together when "evx_hm_audio_test_failed" is true and hidden
      * together otherwise. An unset key counts as false.
      */
     public final void updateStatusViews() {
         if (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getBoolean("evx_hm_audio_test_failed", false)) {
-            RequestHolder requestHolder = this.binding;
-            RequestHolder requestHolder2 = null;
-            if (requestHolder == null) {
+            TestMicBinding micBinding = this.binding;
+            TestMicBinding micBinding2 = null;
+            if (micBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                requestHolder = null;
+                micBinding = null;
             }
-            ((TextView) requestHolder.extras).setVisibility(View.VISIBLE);
-            RequestHolder requestHolder3 = this.binding;
-            if (requestHolder3 == null) {
+            ((TextView) micBinding.failedText).setVisibility(View.VISIBLE);
+            TestMicBinding micBinding3 = this.binding;
+            if (micBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
-                requestHolder2 = requestHolder3;
+                micBinding2 = micBinding3;
             }
-            ((Button) requestHolder2.cache).setVisibility(View.VISIBLE);
+            ((Button) micBinding2.retryButton).setVisibility(View.VISIBLE);
             return;
         }
-        RequestHolder requestHolder4 = this.binding;
-        RequestHolder requestHolder5 = null;
-        if (requestHolder4 == null) {
+        TestMicBinding micBinding4 = this.binding;
+        TestMicBinding micBinding5 = null;
+        if (micBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            requestHolder4 = null;
+            micBinding4 = null;
         }
-        ((TextView) requestHolder4.extras).setVisibility(View.GONE);
-        RequestHolder requestHolder6 = this.binding;
-        if (requestHolder6 == null) {
+        ((TextView) micBinding4.failedText).setVisibility(View.GONE);
+        TestMicBinding micBinding6 = this.binding;
+        if (micBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
-            requestHolder5 = requestHolder6;
+            micBinding5 = micBinding6;
         }
-        ((Button) requestHolder5.cache).setVisibility(View.GONE);
+        ((Button) micBinding5.retryButton).setVisibility(View.GONE);
     }
 }

@@ -6,7 +6,7 @@ import app.guide.AppPreferences;
 import app.guide.BaseActivity;
 import app.guide.MicExplainClickListener;
 
-import builders.PrimitiveSetBuilder;
+import app.binding.TestMicExplainBinding;
 
 import androidx.core.view.ViewCompat;
 
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TestMicExplainActivity extends BaseActivity {
     public static final int defaultCode = 0;
-    public PrimitiveSetBuilder binding;
+    public TestMicExplainBinding binding;
     /**
      * Read from the "waitAndRecog" intent extra. It is false when the extra is absent.
      */
@@ -62,14 +62,14 @@ public final class TestMicExplainActivity extends BaseActivity {
                             if ((ImageView) ViewBindings.findChildViewById(view, 2131362439) != null) {
                                 id = 2131362440;
                                 if ((TextView) ViewBindings.findChildViewById(view, 2131362440) != null) {
-                                    this.binding = new PrimitiveSetBuilder(root, root, firstButton, secondButton);
+                                    this.binding = new TestMicExplainBinding(root, root, firstButton, secondButton);
                                     setContentView(root);
-                                    PrimitiveSetBuilder primitiveSetBuilder = this.binding;
-                                    if (primitiveSetBuilder == null) {
+                                    TestMicExplainBinding explainBinding = this.binding;
+                                    if (explainBinding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                        primitiveSetBuilder = null;
+                                        explainBinding = null;
                                     }
-                                    ConstraintLayout rootLayout = (ConstraintLayout) primitiveSetBuilder.root;
+                                    ConstraintLayout rootLayout = (ConstraintLayout) explainBinding.root;
                                     InsetsListener insetsListener = new InsetsListener(14);
                                     ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                                     // On an emulator the process ends here, before the intent is
@@ -82,20 +82,20 @@ public final class TestMicExplainActivity extends BaseActivity {
                                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     // The listener int tells the buttons apart: 0 on primary, 1 on
                                     // secondary.
-                                    PrimitiveSetBuilder primitiveSetBuilder2 = this.binding;
-                                    if (primitiveSetBuilder2 == null) {
+                                    TestMicExplainBinding explainBinding2 = this.binding;
+                                    if (explainBinding2 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                        primitiveSetBuilder2 = null;
+                                        explainBinding2 = null;
                                     }
-                                    ((Button) primitiveSetBuilder2.primary).setOnClickListener(new MicExplainClickListener(this, 0));
-                                    PrimitiveSetBuilder primitiveSetBuilder3 = this.binding;
-                                    PrimitiveSetBuilder primitiveSetBuilder4 = null;
-                                    if (primitiveSetBuilder3 == null) {
+                                    ((Button) explainBinding2.primary).setOnClickListener(new MicExplainClickListener(this, 0));
+                                    TestMicExplainBinding explainBinding3 = this.binding;
+                                    TestMicExplainBinding explainBinding4 = null;
+                                    if (explainBinding3 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     } else {
-                                        primitiveSetBuilder4 = primitiveSetBuilder3;
+                                        explainBinding4 = explainBinding3;
                                     }
-                                    ((Button) primitiveSetBuilder4.secondary).setOnClickListener(new MicExplainClickListener(this, 1));
+                                    ((Button) explainBinding4.secondary).setOnClickListener(new MicExplainClickListener(this, 1));
                                     return;
                                 }
                             }

@@ -6,7 +6,7 @@ import app.guide.AppPreferences;
 import app.guide.BaseActivity;
 import app.guide.TestTopClickListener;
 
-import binding.TestTopBinding;
+import app.binding.TestTopBinding;
 
 import androidx.core.view.ViewCompat;
 

@@ -1,4 +1,4 @@
-package binding;
+package app.binding;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package holders;
+package app.binding;
 
 import android.view.View;
 

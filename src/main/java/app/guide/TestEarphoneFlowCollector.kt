@@ -1,7 +1,6 @@
-package guide
+package app.guide
 
 import app.core.KeysetValueHolder
-import app.guide.dispatch
 import com.rentetix.hellomovie.TestEarphoneActivity
 import com.rentetix.hellomovie.TopApplication
 import kotlin.coroutines.Continuation
@@ -17,5 +16,5 @@ class TestEarphoneFlowCollector(
     constructor(activity: TestEarphoneActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.routeChangedSource.dispatch(KeysetValueHolder(10, activity))
+        TopApplication.initializer.routeChangedSource.collect(KeysetValueHolder(10, activity))
 }
