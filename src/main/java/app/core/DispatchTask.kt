@@ -105,7 +105,7 @@ class DispatchTask(
 
                     when (activity.movie.contentType) {
                         ContentType.VOICEGUIDE -> {
-                            TopApplication.initializer.setAudioSource(
+                            TopApplication.recognitionManager.setAudioSource(
                                 activity.movie.token,
                                 "${getPath(activity.movie)}data/sound.dat",
                                 contentInfo.contactTime,
@@ -114,7 +114,7 @@ class DispatchTask(
                         }
 
                         ContentType.SUBTITLE -> {
-                            TopApplication.initializer.audioOffsetSeconds = contentInfo.contactTime
+                            TopApplication.recognitionManager.audioOffsetSeconds = contentInfo.contactTime
                         }
                     }
                     // The callback runs only after the audio source is set up and only if decoding
@@ -141,7 +141,7 @@ class DispatchTask(
             7 -> {
                 val activity = target as TestEarphoneActivity
                 val callback = payload as ValueSupplier
-                TopApplication.initializer.loadAudioAsset(activity.resources.getString(2131886464))
+                TopApplication.recognitionManager.loadAudioAsset(activity.resources.getString(2131886464))
                 callback.invoke()
                 activity.binding.overlayLayout.visibility = View.GONE
                 activity.hasStarted = false
@@ -149,7 +149,7 @@ class DispatchTask(
             8 -> {
                 val activity = target as TestMicActivity
                 val callback = payload as MicTestCallback
-                TopApplication.initializer.loadAudioAsset(activity.resources.getString(2131886472))
+                TopApplication.recognitionManager.loadAudioAsset(activity.resources.getString(2131886472))
                 callback.invoke()
                 activity.binding.overlayLayout.visibility = View.GONE
                 activity.hasStarted = false

@@ -15,5 +15,5 @@ class AudioGuideContactCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideContactSource.collect(AudioGuideCallback(activity, 1))
+        TopApplication.recognitionManager.audioGuideContactSource.collect(AudioGuideCallback(activity, 1))
 }

@@ -15,5 +15,5 @@ class AudioGuideFinishedCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideFinishedSource.collect(AudioGuideCallback(activity, 2))
+        TopApplication.recognitionManager.audioGuideFinishedSource.collect(AudioGuideCallback(activity, 2))
 }

@@ -15,5 +15,5 @@ class AudioGuideOffsetCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideOffsetSource.collect(AudioGuideCallback(activity, 4))
+        TopApplication.recognitionManager.audioGuideOffsetSource.collect(AudioGuideCallback(activity, 4))
 }

@@ -15,5 +15,5 @@ class AudioGuideStartCoroutine(
     /**
      * Passes index 5 on inputLevelSource, while the guide-top and caption indices stay within 0 to 3.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.inputLevelSource.collect(AudioGuideCallback(activity, 5))
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.inputLevelSource.collect(AudioGuideCallback(activity, 5))
 }

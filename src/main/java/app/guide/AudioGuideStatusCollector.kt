@@ -15,5 +15,5 @@ class AudioGuideStatusCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideRouteSource.collect(AudioGuideCallback(activity, 3))
+        TopApplication.recognitionManager.audioGuideRouteSource.collect(AudioGuideCallback(activity, 3))
 }

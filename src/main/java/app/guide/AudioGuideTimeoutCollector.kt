@@ -15,5 +15,5 @@ class AudioGuideTimeoutCollector(
     constructor(activity: AudioGuideActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.audioGuideTimeoutSource.collect(AudioGuideCallback(activity, 0))
+        TopApplication.recognitionManager.audioGuideTimeoutSource.collect(AudioGuideCallback(activity, 0))
 }

@@ -15,7 +15,7 @@ class CaptionDecoder : FlowCollector<Any?> {
         if (!Helpers.isGlassesModel()) {
             return
         }
-        val manager = TopApplication.initializer
+        val manager = TopApplication.recognitionManager
         val state = manager.getState2()
         if (state != EVX_APP_STATE.stop) {
             manager.postStateChange(EVX_APP_STATE.stop)

@@ -16,7 +16,7 @@ class CaptionGuideFifthCoroutine(
      * Index 3 runs on inputLevelSource, the source shared with AudioGuideStartCoroutine and
      * GuideTopFourthCoroutine.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.inputLevelSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.inputLevelSource.collect(
         CaptionFileCallback(
             activity,
             3

@@ -15,7 +15,7 @@ class CaptionGuideFirstCoroutine(
     /**
      * Caption index 0 goes with captionSyncSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.captionSyncSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.captionSyncSource.collect(
         CaptionFileCallback(
             activity,
             0

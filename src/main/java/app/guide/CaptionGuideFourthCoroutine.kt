@@ -16,7 +16,7 @@ class CaptionGuideFourthCoroutine(
      * Runs on silenceSource, which GuideTopThirdCoroutine also uses, and passes a CaptionDecoder
      * with no activity or index.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.silenceSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.silenceSource.collect(
         CaptionDecoder()
     )
 }

@@ -15,7 +15,7 @@ class CaptionGuideSecondCoroutine(
     /**
      * Caption index 1 goes with captionTimeoutSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.captionTimeoutSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.captionTimeoutSource.collect(
         CaptionFileCallback(
             activity,
             1

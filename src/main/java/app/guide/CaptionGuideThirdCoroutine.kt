@@ -15,7 +15,7 @@ class CaptionGuideThirdCoroutine(
     /**
      * Caption index 2 goes with captionContactSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.captionContactSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.captionContactSource.collect(
         CaptionFileCallback(
             activity,
             2

@@ -51,14 +51,14 @@ public final class DispatchTask implements Function0<Object> {
                 ValueSupplier callback = (ValueSupplier) this.argument;
                 // The earphone test starts the recognizer with true, the mic test with false. Each
                 // then runs its UiTask on the UI thread.
-                TopApplication.initializer.startRecognizer(true);
+                TopApplication.recognitionManager.startRecognizer(true);
                 activity.runOnUiThread(new app.core.DispatchTask(activity, 7, callback));
                 return kotlin.Unit.INSTANCE;
             case 3:
                 int i4 = TestMicActivity.initialCode;
                 Activity activity2 = (TestMicActivity) this.context;
                 MicTestCallback callback2 = (MicTestCallback) this.argument;
-                TopApplication.initializer.startRecognizer(false);
+                TopApplication.recognitionManager.startRecognizer(false);
                 activity2.runOnUiThread(new app.core.DispatchTask(activity2, 8, callback2));
                 return kotlin.Unit.INSTANCE;
         }

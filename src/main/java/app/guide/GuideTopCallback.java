@@ -64,13 +64,13 @@ public final class GuideTopCallback implements Function0<Object> {
                 // straight to recognizing. Any other content type throws.
                 switch (contentType) {
                     case VOICEGUIDE:
-                        AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
+                        AudioRecognitionManager audioRecognitionManager = TopApplication.recognitionManager;
                         EVX_APP_STATE evx_app_state = EVX_APP_STATE.wait_and_recog;
                         Intrinsics.checkNotNullExpressionValue(evx_app_state, "wait_and_recog");
                         audioRecognitionManager.postStateChange(evx_app_state);
                         break;
                     case SUBTITLE:
-                        AudioRecognitionManager audioRecognitionManager2 = TopApplication.initializer;
+                        AudioRecognitionManager audioRecognitionManager2 = TopApplication.recognitionManager;
                         EVX_APP_STATE evx_app_state2 = EVX_APP_STATE.recognizing;
                         Intrinsics.checkNotNullExpressionValue(evx_app_state2, "recognizing");
                         audioRecognitionManager2.postStateChange(evx_app_state2);

@@ -16,7 +16,7 @@ class GuideTopFirstCoroutine(
      * The invoke operator lets callers write instance() inside a coroutine; index 0 goes with
      * recognizedSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.recognizedSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.recognizedSource.collect(
         GuideTopFlowCallback(
             activity,
             0

@@ -55,7 +55,7 @@ public final class GuideTopFlowCallback implements FlowCollector {
                         throw null;
                     }
                     if (movie.getContentType() == ContentType.SUBTITLE) {
-                        AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
+                        AudioRecognitionManager audioRecognitionManager = TopApplication.recognitionManager;
                         // A manager already in the stop state is left alone. Only a running one is
                         // sent stop and then recognizing, in that order.
                         if (!audioRecognitionManager.getState2().equals(EVX_APP_STATE.stop)) {

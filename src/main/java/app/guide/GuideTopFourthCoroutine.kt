@@ -15,7 +15,7 @@ class GuideTopFourthCoroutine(
     /**
      * Index 3 runs on inputLevelSource, not on a source of its own like indices 0 and 1.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.inputLevelSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.inputLevelSource.collect(
         GuideTopFlowCallback(
             activity,
             3

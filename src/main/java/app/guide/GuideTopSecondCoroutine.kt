@@ -15,7 +15,7 @@ class GuideTopSecondCoroutine(
     /**
      * Index 1 goes with routeChangedSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.routeChangedSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.routeChangedSource.collect(
         GuideTopFlowCallback(
             activity,
             1

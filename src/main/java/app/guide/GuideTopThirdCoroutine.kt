@@ -15,7 +15,7 @@ class GuideTopThirdCoroutine(
     /**
      * Runs on silenceSource, which CaptionGuideFourthCoroutine also collects on.
      */
-    suspend operator fun invoke(): Unit = TopApplication.initializer.silenceSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.silenceSource.collect(
         GuideTopFlowCallback(
             activity,
             2

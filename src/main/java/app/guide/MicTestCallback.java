@@ -47,9 +47,9 @@ public final class MicTestCallback implements Function0<Object> {
     private static Object startRecognition(TestMicActivity activity) {
         Handler handler = activity.handler;
         if (activity.waitAndRecog) {
-            (TopApplication.initializer).postStateChange(EVX_APP_STATE.wait_and_recog);
+            (TopApplication.recognitionManager).postStateChange(EVX_APP_STATE.wait_and_recog);
         } else {
-            (TopApplication.initializer).postStateChange(EVX_APP_STATE.recognizing);
+            (TopApplication.recognitionManager).postStateChange(EVX_APP_STATE.recognizing);
         }
         // Removes the earlier timeout so that only one is ever pending and a stale one cannot
         // report failure early.

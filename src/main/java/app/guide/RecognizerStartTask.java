@@ -34,7 +34,7 @@ public final class RecognizerStartTask implements Function0<Object> {
     @Override
     public final Object invoke() {
         int i = GuideTopActivity.$r8$clinit;
-        AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
+        AudioRecognitionManager audioRecognitionManager = TopApplication.recognitionManager;
         GuideTopActivity guideTopActivity = this.activity;
         Movie movie = guideTopActivity.movie;
         if (movie == null) {

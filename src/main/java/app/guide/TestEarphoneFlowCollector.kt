@@ -16,5 +16,5 @@ class TestEarphoneFlowCollector(
     constructor(activity: TestEarphoneActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.routeChangedSource.collect(KeysetValueHolder(10, activity))
+        TopApplication.recognitionManager.routeChangedSource.collect(KeysetValueHolder(10, activity))
 }

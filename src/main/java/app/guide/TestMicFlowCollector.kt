@@ -16,5 +16,5 @@ class TestMicFlowCollector(
     constructor(activity: TestMicActivity, continuation: Continuation<Unit>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) =
-        TopApplication.initializer.recognizedSource.collect(KeysetValueHolder(0, activity))
+        TopApplication.recognitionManager.recognizedSource.collect(KeysetValueHolder(0, activity))
 }

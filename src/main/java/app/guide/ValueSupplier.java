@@ -36,7 +36,7 @@ public final class ValueSupplier implements Function0<Object> {
                 return unit;
             case 3:
                 int unused3 = TestEarphoneActivity.defaultCode;
-                TopApplication.initializer.postStateChange(EVX_APP_STATE.wait_and_recog);
+                TopApplication.recognitionManager.postStateChange(EVX_APP_STATE.wait_and_recog);
                 return unit;
             case 4:
                 int unused4 = TestMicActivity.initialCode;

@@ -190,7 +190,7 @@ public final class AudioGuideActivity extends BaseActivity {
                                             int darkVisibility = this.getIntent().getIntExtra("darkLayoutVisibility", View.INVISIBLE);
                                             darkLayout.setVisibility(darkVisibility);
                                             this.getIntent().getStringExtra("packedDBVersion");
-                                            AudioRecognitionManager recognitionManager = TopApplication.initializer;
+                                            AudioRecognitionManager recognitionManager = TopApplication.recognitionManager;
                                             recognitionManager.prepare();
                                             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideTimeoutCollector(this, null));
                                             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideContactCollector(this, null));
@@ -403,7 +403,7 @@ public final class AudioGuideActivity extends BaseActivity {
 
         this.destroyed = true;
         CoroutineScopeKt.cancel(this.scope, null);
-        AudioRecognitionManager recognitionManager = TopApplication.initializer;
+        AudioRecognitionManager recognitionManager = TopApplication.recognitionManager;
         EVX_APP_STATE state = recognitionManager.getState2();
         EVX_APP_STATE stop = EVX_APP_STATE.stop;
         // stop is posted only when the manager is not already stopped.
@@ -421,7 +421,7 @@ public final class AudioGuideActivity extends BaseActivity {
     public final void updateStatusText() {
         // The notice is shown, and its text appended to the content description, only while no
         // audio path is set.
-        if(TopApplication.initializer.isAudioPathSet()) {
+        if(TopApplication.recognitionManager.isAudioPathSet()) {
             AudioGuideBinding statusBinding = this.binding;
             if(statusBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -484,7 +484,7 @@ class CaptionGuideActivity : DismissibleActivity() {
                 View.SYSTEM_UI_FLAG_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 
-        TopApplication.initializer.registerReceivers()
+        TopApplication.recognitionManager.registerReceivers()
 
         coroutineScope.launch(block = CaptionGuideFirstCoroutine(this, null))
         coroutineScope.launch(block = CaptionGuideSecondCoroutine(this, null))
@@ -711,7 +711,7 @@ class CaptionGuideActivity : DismissibleActivity() {
 
         AppPreferences.contactedFlag = false
 
-        TopApplication.initializer.unregisterReceivers()
+        TopApplication.recognitionManager.unregisterReceivers()
     }
 
     /**
@@ -1040,9 +1040,9 @@ class CaptionGuideActivity : DismissibleActivity() {
      * onCreate and onResume do not post twice.
      */
     fun startCaptionUpdates() {
-        val initializer = TopApplication.initializer
-        if (initializer.getState() != EVX_APP_STATE.show_and_recog) {
-            initializer.postStateChange(EVX_APP_STATE.show_and_recog)
+        val recognitionManager = TopApplication.recognitionManager
+        if (recognitionManager.getState() != EVX_APP_STATE.show_and_recog) {
+            recognitionManager.postStateChange(EVX_APP_STATE.show_and_recog)
 
             val controller = captionCtr
             val controllerHandler = controller.handler
@@ -1065,9 +1065,9 @@ class CaptionGuideActivity : DismissibleActivity() {
      * presentation dialog.
      */
     fun stopCaptionUpdates() {
-        val initializer = TopApplication.initializer
-        if (initializer.getState() != EVX_APP_STATE.stop) {
-            initializer.postStateChange(EVX_APP_STATE.stop)
+        val recognitionManager = TopApplication.recognitionManager
+        if (recognitionManager.getState() != EVX_APP_STATE.stop) {
+            recognitionManager.postStateChange(EVX_APP_STATE.stop)
 
             val controller = captionCtr
             controller.pendingTask?.let { controller.handler.removeCallbacks(it) }

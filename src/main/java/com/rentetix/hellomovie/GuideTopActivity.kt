@@ -458,7 +458,7 @@ class GuideTopActivity : AudioPermissionActivity() {
 
             val recognitionCallback = GuideTopCallback(this, 5)
 
-            val audioManager = TopApplication.initializer
+            val audioManager = TopApplication.recognitionManager
 
             // A recognizer still running from an earlier start is stopped before a new database is
             // loaded.
@@ -514,7 +514,7 @@ class GuideTopActivity : AudioPermissionActivity() {
         isPresentationEnabled = false
         // isPresentationEnabled was just cleared, so this dismisses any presentation dialog.
         updatePresentationDisplay()
-        val audioManager = TopApplication.initializer
+        val audioManager = TopApplication.recognitionManager
         // The UI state above is reset even when the recognizer is already stopped. Only the state
         // change is skipped.
         if (audioManager.getState() == EVX_APP_STATE.stop) {
@@ -689,7 +689,7 @@ class GuideTopActivity : AudioPermissionActivity() {
             ContentType.VOICEGUIDE -> {
                 // When the recognizer cannot work in the background, the screen-lock hint is shown
                 // and appended to the spoken description after ".".
-                if (TopApplication.initializer.canRecognizeInBackground()) {
+                if (TopApplication.recognitionManager.canRecognizeInBackground()) {
                     binding.touchHintText.contentDescription = resources.getString(2131886122)
                     binding.screenLockHintText.visibility = View.GONE
                 } else {
@@ -799,7 +799,7 @@ class GuideTopActivity : AudioPermissionActivity() {
         showDelayRunnable = GuideUiTask(this, 4)
         // The runnable is removed in onPause if it has not run within 100 ms.
         resumeHandler.postDelayed(showDelayRunnable!!, 100L)
-        val audioManager = TopApplication.initializer
+        val audioManager = TopApplication.recognitionManager
         audioManager.resume()
 
         // A fresh IO scope is made on every resume because onPause cancels the previous one.
@@ -872,7 +872,7 @@ class GuideTopActivity : AudioPermissionActivity() {
 
         scope?.cancel()
 
-        TopApplication.initializer.pause()
+        TopApplication.recognitionManager.pause()
         TopApplication.locationTracker.stopUpdates()
 
         // isSessionActive is not cleared here, so after a session has started, onResume skips the

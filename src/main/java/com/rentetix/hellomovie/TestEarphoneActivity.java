@@ -186,9 +186,9 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
         if (collectorScope != null) {
             CoroutineScopeKt.cancel(collectorScope, null);
         }
-        TopApplication.initializer.unregisterReceivers();
+        TopApplication.recognitionManager.unregisterReceivers();
         handlePause();
-        AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
+        AudioRecognitionManager audioRecognitionManager = TopApplication.recognitionManager;
         // Stop is not posted again when the state is already stop.
         if (audioRecognitionManager.getState2().equals(EVX_APP_STATE.stop)) {
             return;
@@ -201,7 +201,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
         // Receivers and the collector scope are set up before the performance-mode check. A finish
         // below still leads through onPause, which releases them.
         super.onResume();
-        AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
+        AudioRecognitionManager audioRecognitionManager = TopApplication.recognitionManager;
         audioRecognitionManager.registerReceivers();
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         this.collectorScope = scope;
@@ -221,7 +221,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
         final ValueSupplier earphoneTestRequest = new ValueSupplier(3);
         // A running recognition is stopped before the test starts.
         if (audioRecognitionManager.getState2().equals(EVX_APP_STATE.recognizing) || audioRecognitionManager.getState2().equals(EVX_APP_STATE.wait_and_recog)) {
-            AudioRecognitionManager audioRecognitionManager2 = TopApplication.initializer;
+            AudioRecognitionManager audioRecognitionManager2 = TopApplication.recognitionManager;
             if (!audioRecognitionManager2.getState2().equals(EVX_APP_STATE.stop)) {
                 audioRecognitionManager2.postStateChange(EVX_APP_STATE.stop);
             }
@@ -248,7 +248,7 @@ public final class TestEarphoneActivity extends AudioPermissionActivity {
      * an audio path is set, statusText otherwise.
      */
     public final void updateStatusViews() {
-        if (TopApplication.initializer.isAudioPathSet()) {
+        if (TopApplication.recognitionManager.isAudioPathSet()) {
             TestEarphoneBinding testEarphoneBinding = this.binding;
             TestEarphoneBinding testEarphoneBinding2 = null;
             if (testEarphoneBinding == null) {

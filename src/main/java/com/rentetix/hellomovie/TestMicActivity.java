@@ -176,7 +176,7 @@ public final class TestMicActivity extends AudioPermissionActivity {
             CoroutineScopeKt.cancel(collectorScope, null);
         }
         handlePause();
-        AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
+        AudioRecognitionManager audioRecognitionManager = TopApplication.recognitionManager;
         // When the state is already stop, this returns before the timeout is touched. The callback
         // is removed only on the path that posts stop.
         if (audioRecognitionManager.getState2().equals(EVX_APP_STATE.stop)) {
@@ -204,10 +204,10 @@ public final class TestMicActivity extends AudioPermissionActivity {
             return;
         }
         final MicTestCallback micTestRequest = new MicTestCallback(this, 1);
-        AudioRecognitionManager audioRecognitionManager = TopApplication.initializer;
+        AudioRecognitionManager audioRecognitionManager = TopApplication.recognitionManager;
         // A running recognition is stopped before the test starts.
         if (audioRecognitionManager.getState2().equals(EVX_APP_STATE.recognizing) || audioRecognitionManager.getState2().equals(EVX_APP_STATE.wait_and_recog)) {
-            AudioRecognitionManager audioRecognitionManager2 = TopApplication.initializer;
+            AudioRecognitionManager audioRecognitionManager2 = TopApplication.recognitionManager;
             if (!audioRecognitionManager2.getState2().equals(EVX_APP_STATE.stop)) {
                 audioRecognitionManager2.postStateChange(EVX_APP_STATE.stop);
                 // Stopping recognition also drops the pending timeout, so it cannot fire after the

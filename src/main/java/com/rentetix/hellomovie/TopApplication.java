@@ -14,7 +14,7 @@ import app.guide.TheaterLocationMonitor;
  */
 public final class TopApplication extends Application {
     public static TopApplication instance;
-    public static AudioRecognitionManager initializer;
+    public static AudioRecognitionManager recognitionManager;
     public static final TheaterLocationMonitor locationTracker = new TheaterLocationMonitor();
     public static final PinpointEventCache analytics = PinpointEventCache.INSTANCE;
 
@@ -23,7 +23,7 @@ public final class TopApplication extends Application {
         super.onCreate();
         instance = this;
         MovieManager.INSTANCE.init(this);
-        initializer = new AudioRecognitionManager(this);
+        recognitionManager = new AudioRecognitionManager(this);
         analytics.start();
     }
 

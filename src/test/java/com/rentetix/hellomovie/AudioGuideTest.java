@@ -75,7 +75,7 @@ public class AudioGuideTest {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         for (long end = System.currentTimeMillis() + 10000;
-             TopApplication.initializer.getState2() != EVX_APP_STATE.wait_and_recog && System.currentTimeMillis() < end; ) {
+             TopApplication.recognitionManager.getState2() != EVX_APP_STATE.wait_and_recog && System.currentTimeMillis() < end; ) {
             Host.settle(100);
         }
         sapkitJNI.hear(heard);
@@ -98,7 +98,7 @@ public class AudioGuideTest {
     @Test
     public void theGuidePlaysFromTheHeardPositionUntilItsEndThenClosesWithTheMovieList() {
         AudioGuideActivity guide = audioGuide(15.0).get();
-        assertEquals(EVX_APP_STATE.play_and_recog, TopApplication.initializer.getState2());
+        assertEquals(EVX_APP_STATE.play_and_recog, TopApplication.recognitionManager.getState2());
         assertEquals(15.0 + (System.currentTimeMillis() - heardAt) / 1000.0, position(guide), 0.6);
         assertEquals(EVXAudioService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         for (long end = System.currentTimeMillis() + 8000; !guide.isFinishing() && System.currentTimeMillis() < end; ) {
@@ -128,13 +128,13 @@ public class AudioGuideTest {
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(guide.get().isFinishing());
-        assertEquals(EVX_APP_STATE.stop, TopApplication.initializer.getState2());
+        assertEquals(EVX_APP_STATE.stop, TopApplication.recognitionManager.getState2());
         guide.pause().stop().destroy();
 
         AudioGuideActivity contacted = audioGuide(9.0).get();
         Host.settle(3000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(EVX_APP_STATE.play_and_recog, TopApplication.initializer.getState2());
+        assertEquals(EVX_APP_STATE.play_and_recog, TopApplication.recognitionManager.getState2());
         assertFalse(contacted.isFinishing());
     }
 
@@ -149,7 +149,7 @@ public class AudioGuideTest {
         guide.get().binding.actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(guide.get().isFinishing());
-        assertEquals(EVX_APP_STATE.stop, TopApplication.initializer.getState2());
+        assertEquals(EVX_APP_STATE.stop, TopApplication.recognitionManager.getState2());
         assertEquals(EVXAudioService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }

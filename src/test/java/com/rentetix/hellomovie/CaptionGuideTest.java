@@ -80,7 +80,7 @@ public class CaptionGuideTest {
         GuideTopActivity guide = Robolectric.buildActivity(GuideTopActivity.class, intent).setup().get();
         await(() -> ShadowDialog.getLatestDialog() != null, 3000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> TopApplication.initializer.getState2() == EVX_APP_STATE.recognizing, 10000);
+        await(() -> TopApplication.recognitionManager.getState2() == EVX_APP_STATE.recognizing, 10000);
         return guide;
     }
 
@@ -124,7 +124,7 @@ public class CaptionGuideTest {
         assertEquals(YELLOW, colour(screen.binding.captionImage));
         await(screen::isFinishing, 3500);
         assertTrue(screen.isFinishing());
-        assertEquals(EVX_APP_STATE.stop, TopApplication.initializer.getState2());
+        assertEquals(EVX_APP_STATE.stop, TopApplication.recognitionManager.getState2());
     }
 
     @Test
@@ -136,7 +136,7 @@ public class CaptionGuideTest {
         assertTrue(screen.get().isFinishing());
         screen.destroy();
         Host.settle(300);
-        assertEquals(EVX_APP_STATE.recognizing, TopApplication.initializer.getState2());
+        assertEquals(EVX_APP_STATE.recognizing, TopApplication.recognitionManager.getState2());
     }
 
     @Test

@@ -120,7 +120,7 @@ public class GuideTopTest {
     }
 
     private static EVX_APP_STATE engineState() {
-        return TopApplication.initializer.getState2();
+        return TopApplication.recognitionManager.getState2();
     }
 
     private static String status(GuideTopActivity guide) {
