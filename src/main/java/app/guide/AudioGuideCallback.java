@@ -22,33 +22,28 @@ public final class AudioGuideCallback implements FlowCollector {
             case 0:
                 kotlin.Unit unitValue2 = kotlin.Unit.INSTANCE;
                 AudioGuideActivity audioGuideActivity = this.activity;
-                int i = AudioGuideActivity.$r8$clinit;
                 audioGuideActivity.runOnUiThread(new AudioGuideTask(audioGuideActivity, 2));
                 return unitValue2;
             case 1:
                 kotlin.Unit unitValue3 = kotlin.Unit.INSTANCE;
                 AudioGuideActivity audioGuideActivity2 = this.activity;
-                int i3 = AudioGuideActivity.$r8$clinit;
                 // ContactRecordTask takes no activity; only its code 0 is passed.
                 audioGuideActivity2.runOnUiThread(new ContactRecordTask(0));
                 return unitValue3;
             case 2:
                 kotlin.Unit unitValue4 = kotlin.Unit.INSTANCE;
                 AudioGuideActivity audioGuideActivity3 = this.activity;
-                int i5 = AudioGuideActivity.$r8$clinit;
                 audioGuideActivity3.runOnUiThread(new AudioGuideTask(audioGuideActivity3, 4));
                 return unitValue4;
             case 3:
                 kotlin.Unit unitValue5 = kotlin.Unit.INSTANCE;
                 AudioGuideActivity audioGuideActivity4 = this.activity;
-                int i7 = AudioGuideActivity.$r8$clinit;
                 audioGuideActivity4.runOnUiThread(new AudioGuideTask(audioGuideActivity4, 5));
                 return unitValue5;
             case 4:
                 double doubleValue = ((Number) obj).doubleValue();
                 kotlin.Unit unitValue6 = kotlin.Unit.INSTANCE;
                 AudioGuideActivity audioGuideActivity5 = this.activity;
-                int i9 = AudioGuideActivity.$r8$clinit;
                 // Action 4 sends the value to PlaybackTask, and every higher code sends it to the
                 // double constructor of AudioGuideTask.
                 audioGuideActivity5.runOnUiThread(new PlaybackTask(audioGuideActivity5, doubleValue));

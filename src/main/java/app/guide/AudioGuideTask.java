@@ -59,7 +59,6 @@ public final class AudioGuideTask implements Runnable {
                 ((TextView) activity.binding.statusText).sendAccessibilityEvent(8);
                 return;
             case 2:
-                int unused2 = AudioGuideActivity.NONE;
                 // Dimming stops before the exit dialog opens. Confirming runs ObjectTask 0, which
                 // shuts the activity down and finishes it.
                 activity.stopDimming();
@@ -75,7 +74,6 @@ public final class AudioGuideTask implements Runnable {
                         null);
                 return;
             case 3:
-                int unused3 = AudioGuideActivity.NONE;
                 // 4102: hide navigation, fullscreen, immersive sticky
                 activity.getWindow()
                         .getDecorView()
@@ -89,7 +87,6 @@ public final class AudioGuideTask implements Runnable {
                 }
                 return;
             case 4:
-                int unused5 = AudioGuideActivity.NONE;
                 MovieManager.INSTANCE.setEvent(
                         AppHelper.getRecognizerTitleId(),
                         AnalyticsEvent.WatchedDatetime,
@@ -101,11 +98,9 @@ public final class AudioGuideTask implements Runnable {
                 activity.finish();
                 return;
             case 5:
-                int unused8 = AudioGuideActivity.NONE;
                 activity.updateStatusText();
                 return;
             default:
-                int unused9 = AudioGuideActivity.NONE;
                 return;
         }
     }

@@ -22,7 +22,6 @@ public final class CancelDownloadListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = GuideTopActivity.$r8$clinit;
         GuideTopActivity guideTopActivity = this.activity;
         MovieManager movieManager = MovieManager.INSTANCE;
         Movie movie = guideTopActivity.movie;

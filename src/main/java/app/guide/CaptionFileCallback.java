@@ -26,7 +26,6 @@ public final class CaptionFileCallback implements FlowCollector {
 
     /** Resolves a caption name to its .dat file path; "end" finishes the guide instead. */
     public void loadCaptionFile(String str) {
-        int i = CaptionGuideActivity.DEFAULT_FLAG;
         String path = null;
         if (str != null) {
             Locale locale = Locale.ROOT;
@@ -65,19 +64,16 @@ public final class CaptionFileCallback implements FlowCollector {
         switch (this.kind) {
             case 0: {
                 value = (Boolean) obj;
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 this.activity.runOnUiThread(new GuideUpdateTask(this.activity, 1));
                 break;
             }
             case 1: {
                 value = (Boolean) obj;
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 this.activity.runOnUiThread(new GuideUpdateTask(this.activity, 3));
                 break;
             }
             case 2: {
                 value = (Boolean) obj;
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 this.activity.runOnUiThread(new ContactRecordTask(1));
                 break;
             }

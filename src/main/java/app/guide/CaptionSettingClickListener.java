@@ -21,39 +21,32 @@ public final class CaptionSettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 // Every adjustment passes false, so the buttons differ only in the
                 // CaptionAdjustment they send.
                 this.activity.handleAction(CaptionAdjustment.BrightnessMinus, false);
                 return;
             }
             case 1: {
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 this.activity.handleAction(CaptionAdjustment.BrightnessPlus, false);
                 return;
             }
             case 2: {
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 this.activity.handleAction(CaptionAdjustment.PositionDown, false);
                 return;
             }
             case 3: {
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 this.activity.handleAction(CaptionAdjustment.PositionUp, false);
                 return;
             }
             case 4: {
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 this.activity.releaseAndFinish();
                 return;
             }
             case 5: {
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 this.activity.handleAction(CaptionAdjustment.SizeMinus, false);
                 return;
             }
             default: {
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 this.activity.handleAction(CaptionAdjustment.SizePlus, false);
                 return;
             }

@@ -23,7 +23,6 @@ public final class CaptionTouchListener implements View.OnTouchListener {
         switch (this.kind) {
             case 0: {
                 CaptionGuideActivity captionGuideActivity = (CaptionGuideActivity) this.target;
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 // Action 1 is ACTION_UP, so the navigation area appears only when the finger
                 // lifts. These kinds always consume the event by returning true.
                 if (motionEvent.getAction() == 1) {
@@ -34,7 +33,6 @@ public final class CaptionTouchListener implements View.OnTouchListener {
             }
             case 1: {
                 CaptionGuideActivity captionGuideActivity = (CaptionGuideActivity) this.target;
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 if (motionEvent.getAction() == 1) {
                     captionGuideActivity.showNavigationArea(null);
                     break;
@@ -43,7 +41,6 @@ public final class CaptionTouchListener implements View.OnTouchListener {
             }
             case 2: {
                 CaptionGuideActivity captionGuideActivity = (CaptionGuideActivity) this.target;
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 if (motionEvent.getAction() == 1) {
                     captionGuideActivity.showNavigationArea(null);
                     break;
@@ -52,7 +49,6 @@ public final class CaptionTouchListener implements View.OnTouchListener {
             }
             case 3: {
                 CaptionGuideActivity captionGuideActivity = (CaptionGuideActivity) this.target;
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 if (motionEvent.getAction() == 1) {
                     captionGuideActivity.showNavigationArea(null);
                     break;

@@ -28,28 +28,22 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.taskId) {
             case 0:
                 AudioGuideActivity audioActivity = (AudioGuideActivity) target;
-                int unused = AudioGuideActivity.NONE;
                 audioActivity.shutdown();
                 audioActivity.finish();
                 return;
             case 1:
-                int unused2 = GuideTopActivity.DEFAULT_INDEX;
                 ((GuideTopActivity) target).showExitDialog();
                 return;
             case 2:
-                int unused3 = HelpActivity.NONE;
                 ((HelpActivity) target).finish();
                 return;
             case 3:
-                int unused4 = LanguageSettingActivity.NONE;
                 ((LanguageSettingActivity) target).finish();
                 return;
             case 4:
-                int unused5 = MicSettingActivity.initialValue;
                 ((MicSettingActivity) target).finish();
                 return;
             case 5:
-                int unused6 = MovieListActivity.initialValue;
                 ((MovieListActivity) target).finish();
                 return;
         }

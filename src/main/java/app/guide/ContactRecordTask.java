@@ -25,7 +25,6 @@ public final class ContactRecordTask implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 0:
-                int unused = AudioGuideActivity.NONE;
                 // The contacted flag is stored before the analytics event is sent.
                 AppPreferences.setContacted(true);
                 MovieManager.INSTANCE.setEvent(
@@ -34,7 +33,6 @@ public final class ContactRecordTask implements Runnable {
                         "");
                 return;
             case 1:
-                int unused2 = CaptionGuideActivity.DEFAULT_FLAG;
                 AppPreferences.setContacted(true);
                 MovieManager.INSTANCE.setEvent(
                         AppHelper.getRecognizerTitleId(),

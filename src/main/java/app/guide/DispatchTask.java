@@ -30,12 +30,10 @@ public final class DispatchTask implements Function0<Object> {
     public final Object invoke() {
         switch (this.action) {
             case 0:
-                int i = GuideTopActivity.$r8$clinit;
                 GuideTopActivity guideTopActivity = (GuideTopActivity) this.context;
                 guideTopActivity.showDownloadDialog((String) this.argument);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                int i2 = MainActivity.$r8$clinit;
                 MainActivity mainActivity = (MainActivity) this.context;
                 String str = (String) this.argument;
                 // MainActivity finishes before the ACTION_VIEW intent for the argument's URI is
@@ -46,7 +44,6 @@ public final class DispatchTask implements Function0<Object> {
                 mainActivity.startActivity(intent);
                 return kotlin.Unit.INSTANCE;
             case 2:
-                int i3 = TestEarphoneActivity.defaultCode;
                 Activity activity = (TestEarphoneActivity) this.context;
                 ValueSupplier callback = (ValueSupplier) this.argument;
                 // The earphone test starts the recognizer with true, the mic test with false. Each
@@ -55,7 +52,6 @@ public final class DispatchTask implements Function0<Object> {
                 activity.runOnUiThread(new app.core.DispatchTask(activity, 7, callback));
                 return kotlin.Unit.INSTANCE;
             case 3:
-                int i4 = TestMicActivity.initialCode;
                 Activity activity2 = (TestMicActivity) this.context;
                 MicTestCallback callback2 = (MicTestCallback) this.argument;
                 TopApplication.recognitionManager.startRecognizer(false);

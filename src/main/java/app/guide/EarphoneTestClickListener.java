@@ -38,12 +38,10 @@ public final class EarphoneTestClickListener implements View.OnClickListener {
     }
 
     private static void close(TestEarphoneActivity activity, View view) {
-        int defaultCode = TestEarphoneActivity.defaultCode;
         activity.finish();
     }
 
     private static void openMicExplain(TestEarphoneActivity activity, View view) {
-        int defaultCode = TestEarphoneActivity.defaultCode;
         Intent intent = new Intent(activity, TestMicExplainActivity.class);
         // true here, while the top screen passes false, so this route starts the later test in
         // wait-and-recognise mode.
@@ -52,7 +50,6 @@ public final class EarphoneTestClickListener implements View.OnClickListener {
     }
 
     private static void showAudioRoutingDialog(TestEarphoneActivity activity, View view) {
-        int defaultCode = TestEarphoneActivity.defaultCode;
         String dialogMessage = activity.getResources().getString(R.string.message_check_audio_routing);
         ConfirmDialogListener.showDialog(activity, null, dialogMessage, new ObjectTask(5, activity), null);
     }

@@ -28,23 +28,18 @@ public final class GuideTopCallback implements Function0<Object> {
         GuideTopActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                // Reading the field makes sure GuideTopActivity is initialized.
-                int i = GuideTopActivity.$r8$clinit;
                 activity.showDownloadDialog(null);
                 return unitValue;
             case 1:
-                int i2 = GuideTopActivity.$r8$clinit;
                 GuideTopActivity guideTopActivity = activity;
                 // Posted through runOnUiThread, so the GuideUiTask step runs on the UI thread
                 // whichever thread calls invoke().
                 guideTopActivity.runOnUiThread(new GuideUiTask(activity, 1));
                 return unitValue;
             case 2:
-                int i3 = GuideTopActivity.$r8$clinit;
                 activity.finish();
                 return unitValue;
             case 3:
-                int i4 = GuideTopActivity.$r8$clinit;
                 // Same as action 2, but the pinning id is set to -1 before the screen closes.
                 // Action 9 does the same.
                 AppPreferences.setPinningId(-1);
@@ -96,24 +91,19 @@ public final class GuideTopCallback implements Function0<Object> {
                 }
                 return unitValue;
             case 6:
-                int i6 = GuideTopActivity.$r8$clinit;
                 activity.finish();
                 return unitValue;
             case 7:
-                int i7 = GuideTopActivity.$r8$clinit;
                 activity.finish();
                 return unitValue;
             case 8:
-                int i8 = GuideTopActivity.$r8$clinit;
                 activity.finish();
                 return unitValue;
             case 9:
-                int i9 = GuideTopActivity.$r8$clinit;
                 AppPreferences.setPinningId(-1);
                 activity.finish();
                 return unitValue;
             case 10:
-                int i10 = GuideTopActivity.$r8$clinit;
                 GuideTopActivity guideTopActivity3 = activity;
                 guideTopActivity3.runOnUiThread(new GuideUiTask(activity, 0));
                 return unitValue;

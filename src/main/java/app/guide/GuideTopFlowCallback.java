@@ -33,19 +33,16 @@ public final class GuideTopFlowCallback implements FlowCollector {
         switch (this.kind) {
             case 0: {
                 value = (Boolean) obj;
-                int i = GuideTopActivity.DEFAULT_INDEX;
                 this.activity.runOnUiThread(new GuideUiTask(this.activity, 6));
                 break;
             }
             case 1: {
                 value = (Boolean) obj;
-                int i = GuideTopActivity.DEFAULT_INDEX;
                 this.activity.runOnUiThread(new GuideUiTask(this.activity, 5));
                 break;
             }
             case 2: {
                 value = (Boolean) obj;
-                int i = GuideTopActivity.DEFAULT_INDEX;
                 // The restart happens only on glasses models showing a SUBTITLE movie. A null
                 // movie never gets past the check below.
                 if (Helpers.isGlassesModel()) {

@@ -47,8 +47,6 @@ public final class GuideUiTask implements Runnable {
         GuideTopActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                // Reading the field makes sure GuideTopActivity is initialized.
-                int i = GuideTopActivity.$r8$clinit;
                 // If the device is near a theater, recognition starts again. Otherwise recognition
                 // stops and the status shows Location.
                 if (TopApplication.locationTracker.getConnected()) {
@@ -59,7 +57,6 @@ public final class GuideUiTask implements Runnable {
                 activity.updateStatusText(GuideState.Location);
                 return;
             case 1:
-                int i2 = GuideTopActivity.$r8$clinit;
                 String string = activity.getString(2131886236);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ConfirmDialogListener.showDialog(activity, null, string, new GuideTopCallback(activity, 6), null);
@@ -86,7 +83,6 @@ public final class GuideUiTask implements Runnable {
                 }
                 return;
             case 3:
-                int i4 = GuideTopActivity.$r8$clinit;
                 String str = Build.MODEL;
                 Intrinsics.checkNotNullExpressionValue(str, "MODEL");
                 // When this Build.MODEL check against "x4000" is true, the presentation display
@@ -140,7 +136,6 @@ public final class GuideUiTask implements Runnable {
                 }
                 return;
             case 4:
-                int i5 = GuideTopActivity.$r8$clinit;
                 View decorView = activity.getWindow().getDecorView();
                 Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                 // 4102 is IMMERSIVE_STICKY (4096) | FULLSCREEN (4) | HIDE_NAVIGATION (2).
@@ -153,11 +148,9 @@ public final class GuideUiTask implements Runnable {
                 }
                 return;
             case 5:
-                int i6 = GuideTopActivity.$r8$clinit;
                 activity.updateContentLabels();
                 return;
             case 6:
-                int i7 = GuideTopActivity.$r8$clinit;
                 MovieManager movieManager = MovieManager.INSTANCE;
                 Movie movie2 = activity.movie;
                 if (movie2 == null) {
@@ -228,7 +221,6 @@ public final class GuideUiTask implements Runnable {
                 return;
             default:
                 // Action 7 and any unknown code do nothing.
-                int i8 = GuideTopActivity.$r8$clinit;
                 activity.getClass();
                 return;
         }

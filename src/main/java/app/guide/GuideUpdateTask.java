@@ -32,7 +32,6 @@ public final class GuideUpdateTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 String model = Build.MODEL;
                 Intrinsics.checkNotNullExpressionValue(model, "MODEL");
                 boolean isX4000 = kotlin.text.StringsKt.contains(model, "x4000", true);
@@ -119,7 +118,6 @@ public final class GuideUpdateTask implements Runnable {
                 CaptionGuideActivity.seekPlayer(this.activity, 0.0d);
                 return;
             case 3: {
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 String title = this.activity.getResources().getString(R.string.PLAYBACK_ERROR_TITLE);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String message = this.activity.getResources().getString(R.string.PLAYBACK_ERROR_MESSAGE);
@@ -128,7 +126,6 @@ public final class GuideUpdateTask implements Runnable {
                 return;
             }
             case 4: {
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 View decorView = this.activity.getWindow().getDecorView();
                 Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                 // While uiUpdateRunnable is non-null, these flags are set again every 100 ms.
@@ -161,7 +158,6 @@ public final class GuideUpdateTask implements Runnable {
                 }
             }
             default: {
-                int i = CaptionGuideActivity.DEFAULT_FLAG;
                 this.activity.getClass();
                 return;
             }

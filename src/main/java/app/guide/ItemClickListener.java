@@ -46,7 +46,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 keysetValueHolder.getClass();
                 Intrinsics.checkNotNullParameter(langLocale, "local");
                 final LanguageSettingActivity languageSettingActivity = (LanguageSettingActivity) keysetValueHolder.target;
-                int i = LanguageSettingActivity.NONE;
                 // The locale is stored before finishing, so it is already saved when the activity
                 // closes.
                 AppPreferences.setLocale(langLocale);
@@ -59,7 +58,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 final KeysetValueHolder listener = movieListAdapter.listener;
                 int movieId = ((Movie) movieListAdapter.movies.get(movieViewHolder.getAdapterPosition())).getTitleId();
                 final MovieListActivity movieListActivity = (MovieListActivity) listener.target;
-                int i = MovieListActivity.initialValue;
                 MovieManager movieManager = MovieManager.INSTANCE;
                 TopApplication topApplication = TopApplication.instance;
                 Movie movie = movieManager.getMovie(movieId, AppContextHolder.getContext());

@@ -35,7 +35,6 @@ public final class MainActivityTask implements Runnable {
                 }
             }
             case 1: {
-                int i = MainActivity.DEFAULT_FLAG;
                 String title = this.activity.getResources().getString(2131886488);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String message = this.activity.getResources().getString(2131886487);

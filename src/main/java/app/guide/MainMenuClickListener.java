@@ -28,7 +28,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                int i = MainActivity.DEFAULT_FLAG;
                 // The analytics event is sent with id 0 before navigating. The help and language
                 // entries send no event.
                 MovieManager.INSTANCE.setEvent(0, AnalyticsEvent.ShowBeforeScreening, "");
@@ -37,32 +36,27 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i = MainActivity.DEFAULT_FLAG;
                 this.activity.getClass();
                 MovieManager.INSTANCE.setEvent(0, AnalyticsEvent.ShowTesting, "");
                 this.activity.startActivity(new Intent(this.activity, TestTopActivity.class));
                 return;
             }
             case 2: {
-                int i = MainActivity.DEFAULT_FLAG;
                 this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, HelpActivity.class));
                 return;
             }
             case 3: {
-                int i = MainActivity.DEFAULT_FLAG;
                 this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, LanguageSettingActivity.class));
                 return;
             }
             case 4: {
-                int i = MainActivity.DEFAULT_FLAG;
                 MovieManager.INSTANCE.setEvent(0, AnalyticsEvent.ShowVoiceguide, "");
                 this.activity.openMovieList(MovieListType.Audio, true);
                 return;
             }
             default: {
-                int i = MainActivity.DEFAULT_FLAG;
                 MovieManager.INSTANCE.setEvent(0, AnalyticsEvent.ShowClosedCaption, "");
                 this.activity.openMovieList(MovieListType.Caption, true);
                 return;

@@ -31,12 +31,10 @@ public final class MicExplainClickListener implements View.OnClickListener {
     }
 
     private static void close(TestMicExplainActivity activity, View view) {
-        int defaultCode = TestMicExplainActivity.defaultCode;
         activity.finish();
     }
 
     private static void openMicTest(TestMicExplainActivity activity, View view) {
-        int defaultCode = TestMicExplainActivity.defaultCode;
         Intent intent = new Intent(activity, TestMicActivity.class);
         // Passes this screen's flag on, so the test switches to wait_and_recog when it is true and
         // to recognizing otherwise.

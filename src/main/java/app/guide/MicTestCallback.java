@@ -35,7 +35,6 @@ public final class MicTestCallback implements Function0<Object> {
     }
 
     private static Object openMicSettings(TestMicActivity activity) {
-        int initialCode = TestMicActivity.initialCode;
         activity.startActivity(new Intent(activity, MicSettingActivity.class));
         return kotlin.Unit.INSTANCE;
     }
@@ -64,7 +63,6 @@ public final class MicTestCallback implements Function0<Object> {
     }
 
     private static Object finishTest(TestMicActivity activity) {
-        int initialCode = TestMicActivity.initialCode;
         // Set before the screen closes.
         AppPreferences.performanceModeSet = true;
         activity.finish();

@@ -31,12 +31,10 @@ public final class MicTestClickListener implements View.OnClickListener {
     }
 
     private static void close(TestMicActivity activity, View view) {
-        int initialCode = TestMicActivity.initialCode;
         activity.finish();
     }
 
     private static void openMicSettings(TestMicActivity activity, View view) {
-        int initialCode = TestMicActivity.initialCode;
         activity.startActivity(new Intent(activity, MicSettingActivity.class));
     }
 }

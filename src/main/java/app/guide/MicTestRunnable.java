@@ -35,7 +35,6 @@ public final class MicTestRunnable implements Runnable {
     }
 
     private static void showFailure(TestMicActivity activity) {
-        int initialCode = TestMicActivity.initialCode;
         PrefsState encryptedPrefs = AppPreferences.encryptedPrefs;
         TopApplication application = TopApplication.instance;
         // Stored in preferences so the failure outlasts this screen.
@@ -49,7 +48,6 @@ public final class MicTestRunnable implements Runnable {
     }
 
     private static void showSuccess(TestMicActivity activity) {
-        int initialCode = TestMicActivity.initialCode;
         // Cancels the pending timeout so failure cannot fire after success. null marks that no
         // timer is pending.
         Runnable runnable = activity.timeoutTask;

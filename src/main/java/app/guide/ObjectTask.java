@@ -36,13 +36,11 @@ public final class ObjectTask implements Function0<Object> {
             // AudioGuideTask.
             case 0:
                 AudioGuideActivity activity = (AudioGuideActivity) target;
-                int unused = AudioGuideActivity.NONE;
                 activity.shutdown();
                 activity.finish();
                 return unit;
             case 1:
                 CaptionGuideActivity captionActivity = (CaptionGuideActivity) target;
-                int unused2 = CaptionGuideActivity.DEFAULT_FLAG;
                 captionActivity.releaseAndFinish();
                 return unit;
             case 2:
@@ -75,7 +73,6 @@ public final class ObjectTask implements Function0<Object> {
                 return unit;
             case 5:
                 TestEarphoneActivity earphoneActivity = (TestEarphoneActivity) target;
-                int unused3 = TestEarphoneActivity.defaultCode;
                 // performanceMode is set before finish, so it is already stored when the activity
                 // closes.
                 AppPreferences.performanceModeSet = true;

@@ -43,7 +43,6 @@ public final class PlaybackTask implements Runnable {
         switch (this.taskId) {
             case 0:
                 AudioGuideActivity activity = (AudioGuideActivity) target;
-                int unused = AudioGuideActivity.NONE;
                 // abs drops the sign. Example: -12.34 s gives 12340 ms; with pollIntervalMs 1000,
                 // rint(12.34) = 12 and "12000" is reported.
                 double positionMs = Math.abs(positionSeconds * 1000);

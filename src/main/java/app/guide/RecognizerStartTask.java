@@ -33,7 +33,6 @@ public final class RecognizerStartTask implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        int i = GuideTopActivity.$r8$clinit;
         AudioRecognitionManager audioRecognitionManager = TopApplication.recognitionManager;
         GuideTopActivity guideTopActivity = this.activity;
         Movie movie = guideTopActivity.movie;

@@ -36,17 +36,14 @@ public final class TestTopClickListener implements View.OnClickListener {
     }
 
     private static void close(TestTopActivity activity, View view) {
-        int defaultCode = TestTopActivity.defaultCode;
         activity.finish();
     }
 
     private static void openEarphoneTest(TestTopActivity activity, View view) {
-        int defaultCode = TestTopActivity.defaultCode;
         activity.startActivity(new Intent(activity, TestEarphoneActivity.class));
     }
 
     private static void openMicExplain(TestTopActivity activity, View view) {
-        int defaultCode = TestTopActivity.defaultCode;
         Intent intent = new Intent(activity, TestMicExplainActivity.class);
         // false, so a mic test started from here uses the recognizing state. The earphone route
         // passes true.

@@ -31,18 +31,14 @@ public final class TouchFeedbackListener implements View.OnTouchListener {
                 }
                 return false;
             case 1:
-                int unused = GuideTopActivity.DEFAULT_INDEX;
                 // Returning true consumes every touch, so the view's own click and scroll handling
                 // never run for these cases.
                 return true;
             case 2:
-                int unused2 = MainActivity.DEFAULT_FLAG;
                 return true;
             case 3:
-                int unused3 = TestEarphoneActivity.defaultCode;
                 return true;
             default:
-                int unused4 = TestMicActivity.initialCode;
                 return true;
         }
     }

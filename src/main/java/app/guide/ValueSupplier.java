@@ -29,17 +29,13 @@ public final class ValueSupplier implements Function0<Object> {
             case 0:
                 break;
             case 1:
-                int unused = MainActivity.DEFAULT_FLAG;
                 break;
             case 2:
-                int unused2 = MovieListActivity.initialValue;
                 return unit;
             case 3:
-                int unused3 = TestEarphoneActivity.defaultCode;
                 TopApplication.recognitionManager.postStateChange(EVX_APP_STATE.wait_and_recog);
                 return unit;
             case 4:
-                int unused4 = TestMicActivity.initialCode;
                 return unit;
         }
         return unit;

@@ -65,9 +65,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AudioGuideActivity extends BaseActivity {
 
-    public static final int NONE = 0;
-    public static final int $r8$clinit = 0;
-
     public boolean destroyed;
 
     public final GuideBackCallback backCallback;

@@ -1274,12 +1274,6 @@ class CaptionGuideActivity : DismissibleActivity() {
     }
 
     companion object {
-        @JvmField
-        val DEFAULT_VALUE = 0
-
-        @JvmField
-        val DEFAULT_FLAG = 0
-
         @JvmStatic
         fun seekPlayer(activity: CaptionGuideActivity, offset: Double) {
             activity.player?.let {

@@ -889,12 +889,6 @@ class GuideTopActivity : AudioPermissionActivity() {
     }
 
     companion object {
-        @JvmField
-        val `$r8$clinit` = 0
-
-        @JvmField
-        val DEFAULT_INDEX = 0
-
         @JvmStatic
         fun handleDownloadResult(
             progressDialogRef: Ref.ObjectRef<AlertDialog?>,

@@ -29,13 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows help in an EVXWebView, loading a URL taken from a string resource.
  */
 public final class HelpActivity extends BaseActivity {
-    public static final int NONE;
-
     public HelpLanguageBinding binding;
-
-    static {
-        NONE = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -43,15 +43,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists the languages from MovieManager and marks the one matching AppPreferences.getLocale().
  */
 public final class LanguageSettingActivity extends BaseActivity {
-    public static final int NONE;
-
     public HelpLanguageBinding binding;
 
     public LanguageAdapter adapter;
-
-    static {
-        NONE = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -81,18 +81,12 @@ import rate.RateHelper;
 import rate.AppInfo;
 
 public final class MainActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG;
-    public static final int $r8$clinit = 0;
     public MainBinding binding;
     public boolean downloadStarted;
     public boolean isGlasses;
     public boolean isCaptionMode;
     public boolean buttonsInitialized;
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
 
     /**
      * Runs after the movie JSON download ends. It settles the stored locale, removes flagged

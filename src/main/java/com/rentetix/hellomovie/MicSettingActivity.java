@@ -44,13 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
  * value and hands later changes to an AudioSettingsSelectionListener.
  */
 public final class MicSettingActivity extends BaseActivity {
-    public static final int CLASS_INIT;
-    public static final int initialValue = 0;
     public MicSettingBinding binding;
-
-    static {
-        CLASS_INIT = 0;
-    }
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -63,8 +63,6 @@ import kotlin.text.StringsKt;
  * jumps straight to GuideTopActivity.
  */
 public final class MovieListActivity extends BaseActivity {
-    public static final int CLASS_INIT;
-    public static final int initialValue = 0;
     public AudioGuideBinding binding;
     public MovieListType listType;
     public List allMovies;
@@ -74,10 +72,6 @@ public final class MovieListActivity extends BaseActivity {
      * and filtering and the adapter still work on it.
      */
     public List filteredMovies = allMovies = CollectionsKt.emptyList();
-
-    static {
-        CLASS_INIT = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -32,13 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * activity.
  */
 public final class PasscodeActivity extends BaseActivity {
-    public static final int CLASS_INIT;
-    public static final int initialValue = 0;
     public SplashPasscodeBinding binding;
-
-    static {
-        CLASS_INIT = 0;
-    }
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -40,15 +40,9 @@ import app.dialog.ConfirmDialogListener;
  */
 @SuppressLint({"CustomSplashScreen"})
 public final class SplashActivity extends AudioPermissionActivity {
-    public static final int CLASS_INIT;
-    public static final int initialValue = 0;
     public SplashPasscodeBinding binding;
     // Bound to the main looper so onPause can drop pending work with one call.
     public final Handler handler = new Handler(Looper.getMainLooper());
-
-    static {
-        CLASS_INIT = 0;
-    }
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -46,7 +46,6 @@ import kotlin.jvm.internal.Intrinsics;
  * permission check passes.
  */
 public final class TestEarphoneActivity extends AudioPermissionActivity {
-    public static final int defaultCode = 0;
     /**
      * Assigned in onCreate only after every required view is found.
      */

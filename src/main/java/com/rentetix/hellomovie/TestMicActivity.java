@@ -53,7 +53,6 @@ import kotlin.jvm.internal.Intrinsics;
  * whenever this screen stops recognition.
  */
 public final class TestMicActivity extends AudioPermissionActivity {
-    public static final int initialCode = 0;
     public TestMicBinding binding;
     public CoroutineScope collectorScope;
     public boolean hasStarted;

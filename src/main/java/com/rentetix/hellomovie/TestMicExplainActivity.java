@@ -30,7 +30,6 @@ import kotlin.jvm.internal.Intrinsics;
  * Explanation shown before the mic test. It holds no audio state and only wires two buttons.
  */
 public final class TestMicExplainActivity extends BaseActivity {
-    public static final int defaultCode = 0;
     public TestMicExplainBinding binding;
     /**
      * Read from the "waitAndRecog" intent extra. It is false when the extra is absent.

@@ -32,7 +32,6 @@ import kotlin.jvm.internal.Intrinsics;
  * contactedFlag when destroyed.
  */
 public final class TestTopActivity extends BaseActivity {
-    public static final int defaultCode = 0;
     public TestTopBinding binding;
 
     @Override
