@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineStart;
 import app.context.AppContextHolder;
 
 import app.guide.AppPreferences;
-import app.guide.AudioGuideStartCoroutine;
+import app.guide.AudioGuideInputLevelCollector;
 import app.guide.AudioGuideTask;
 import app.guide.AudioRecognitionManager;
 import app.guide.BaseActivity;
@@ -194,7 +194,7 @@ public final class AudioGuideActivity extends BaseActivity {
                                             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideFinishedCollector(this, null));
                                             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideStatusCollector(this, null));
                                             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideOffsetCollector(this, null));
-                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideStartCoroutine(this, null));
+                                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioGuideInputLevelCollector(this, null));
 
                                             this.startDimming();
                                             Window window2 = this.getWindow();

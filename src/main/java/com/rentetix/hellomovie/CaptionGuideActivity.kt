@@ -54,11 +54,11 @@ import app.guide.GuideBackCallback
 import app.guide.CaptionAdjustment
 import app.guide.CaptionFileCallback
 import app.guide.CaptionGuideCallback
-import app.guide.CaptionGuideFifthCoroutine
-import app.guide.CaptionGuideFirstCoroutine
-import app.guide.CaptionGuideFourthCoroutine
-import app.guide.CaptionGuideSecondCoroutine
-import app.guide.CaptionGuideThirdCoroutine
+import app.guide.CaptionInputLevelCollector
+import app.guide.CaptionSyncCollector
+import app.guide.CaptionSilenceCollector
+import app.guide.CaptionTimeoutCollector
+import app.guide.CaptionContactCollector
 import app.guide.CaptionSettingClickListener
 import app.guide.CaptionTouchListener
 import app.guide.DialogDismissListener
@@ -486,11 +486,11 @@ class CaptionGuideActivity : DismissibleActivity() {
 
         TopApplication.recognitionManager.registerReceivers()
 
-        coroutineScope.launch(block = CaptionGuideFirstCoroutine(this, null))
-        coroutineScope.launch(block = CaptionGuideSecondCoroutine(this, null))
-        coroutineScope.launch(block = CaptionGuideThirdCoroutine(this, null))
-        coroutineScope.launch(block = CaptionGuideFourthCoroutine(this, null))
-        coroutineScope.launch(block = CaptionGuideFifthCoroutine(this, null))
+        coroutineScope.launch(block = CaptionSyncCollector(this, null))
+        coroutineScope.launch(block = CaptionTimeoutCollector(this, null))
+        coroutineScope.launch(block = CaptionContactCollector(this, null))
+        coroutineScope.launch(block = CaptionSilenceCollector(this, null))
+        coroutineScope.launch(block = CaptionInputLevelCollector(this, null))
 
         // Detect time is divided by 1000.0, so it is passed in seconds. The player is only synced
         // when there is a video and the controller accepted the timing.

@@ -14,11 +14,11 @@ import app.guide.DispatchTask
 import app.guide.GuideState
 import app.guide.GuideBackCallback
 import app.guide.GuideTopCallback
-import app.guide.GuideTopFirstCoroutine
-import app.guide.GuideTopFourthCoroutine
+import app.guide.GuideTopRecognizedCollector
+import app.guide.GuideTopInputLevelCollector
 import app.guide.GuideUiTask
-import app.guide.GuideTopSecondCoroutine
-import app.guide.GuideTopThirdCoroutine
+import app.guide.GuideTopRouteCollector
+import app.guide.GuideTopSilenceCollector
 import app.guide.MovieDownloadCallback
 import app.guide.TouchFeedbackListener
 import app.guide.SecondaryPresentation
@@ -806,10 +806,10 @@ class GuideTopActivity : AudioPermissionActivity() {
         val newScope = CoroutineScope(Dispatchers.IO)
         scope = newScope
 
-        newScope.launch(block = GuideTopFirstCoroutine(this, null))
-        scope?.launch(block = GuideTopSecondCoroutine(this, null))
-        scope?.launch(block = GuideTopThirdCoroutine(this, null))
-        scope?.launch(block = GuideTopFourthCoroutine(this, null))
+        newScope.launch(block = GuideTopRecognizedCollector(this, null))
+        scope?.launch(block = GuideTopRouteCollector(this, null))
+        scope?.launch(block = GuideTopSilenceCollector(this, null))
+        scope?.launch(block = GuideTopInputLevelCollector(this, null))
 
         // A pending delete removes the stored movie and leaves the screen before any download or
         // start check.

@@ -5,7 +5,7 @@ import com.rentetix.hellomovie.TopApplication
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class CaptionGuideThirdCoroutine(
+class CaptionSilenceCollector(
     private val activity: CaptionGuideActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: CaptionGuideActivity, continuation: Continuation<Unit>?) : this(activity)
@@ -13,12 +13,10 @@ class CaptionGuideThirdCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Caption index 2 goes with captionContactSource.
+     * Runs on silenceSource, which GuideTopSilenceCollector also uses, and passes a CaptionDecoder
+     * with no activity or index.
      */
-    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.captionContactSource.collect(
-        CaptionFileCallback(
-            activity,
-            2
-        )
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.silenceSource.collect(
+        CaptionDecoder()
     )
 }

@@ -5,7 +5,7 @@ import com.rentetix.hellomovie.TopApplication
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class CaptionGuideFirstCoroutine(
+class CaptionInputLevelCollector(
     private val activity: CaptionGuideActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: CaptionGuideActivity, continuation: Continuation<Unit>?) : this(activity)
@@ -13,12 +13,13 @@ class CaptionGuideFirstCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Caption index 0 goes with captionSyncSource.
+     * Index 3 runs on inputLevelSource, the source shared with AudioGuideInputLevelCollector and
+     * GuideTopInputLevelCollector.
      */
-    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.captionSyncSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.inputLevelSource.collect(
         CaptionFileCallback(
             activity,
-            0
+            3
         )
     )
 }

@@ -5,7 +5,7 @@ import com.rentetix.hellomovie.TopApplication
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class CaptionGuideSecondCoroutine(
+class CaptionSyncCollector(
     private val activity: CaptionGuideActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: CaptionGuideActivity, continuation: Continuation<Unit>?) : this(activity)
@@ -13,12 +13,12 @@ class CaptionGuideSecondCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Caption index 1 goes with captionTimeoutSource.
+     * Caption index 0 goes with captionSyncSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.captionTimeoutSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.captionSyncSource.collect(
         CaptionFileCallback(
             activity,
-            1
+            0
         )
     )
 }

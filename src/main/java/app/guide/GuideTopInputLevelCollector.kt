@@ -5,7 +5,7 @@ import com.rentetix.hellomovie.TopApplication
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class GuideTopFourthCoroutine(
+class GuideTopInputLevelCollector(
     private val activity: GuideTopActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: GuideTopActivity, continuation: Continuation<Unit>?) : this(activity)

@@ -5,7 +5,7 @@ import com.rentetix.hellomovie.TopApplication
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class CaptionGuideFourthCoroutine(
+class CaptionContactCollector(
     private val activity: CaptionGuideActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: CaptionGuideActivity, continuation: Continuation<Unit>?) : this(activity)
@@ -13,10 +13,12 @@ class CaptionGuideFourthCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Runs on silenceSource, which GuideTopThirdCoroutine also uses, and passes a CaptionDecoder
-     * with no activity or index.
+     * Caption index 2 goes with captionContactSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.silenceSource.collect(
-        CaptionDecoder()
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.captionContactSource.collect(
+        CaptionFileCallback(
+            activity,
+            2
+        )
     )
 }

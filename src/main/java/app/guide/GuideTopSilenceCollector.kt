@@ -5,7 +5,7 @@ import com.rentetix.hellomovie.TopApplication
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class GuideTopFirstCoroutine(
+class GuideTopSilenceCollector(
     private val activity: GuideTopActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: GuideTopActivity, continuation: Continuation<Unit>?) : this(activity)
@@ -13,13 +13,12 @@ class GuideTopFirstCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * The invoke operator lets callers write instance() inside a coroutine; index 0 goes with
-     * recognizedSource.
+     * Runs on silenceSource, which CaptionSilenceCollector also collects on.
      */
-    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.recognizedSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.silenceSource.collect(
         GuideTopFlowCallback(
             activity,
-            0
+            2
         )
     )
 }

@@ -5,7 +5,7 @@ import com.rentetix.hellomovie.TopApplication
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class GuideTopThirdCoroutine(
+class GuideTopRouteCollector(
     private val activity: GuideTopActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: GuideTopActivity, continuation: Continuation<Unit>?) : this(activity)
@@ -13,12 +13,12 @@ class GuideTopThirdCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Runs on silenceSource, which CaptionGuideFourthCoroutine also collects on.
+     * Index 1 goes with routeChangedSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.silenceSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.routeChangedSource.collect(
         GuideTopFlowCallback(
             activity,
-            2
+            1
         )
     )
 }

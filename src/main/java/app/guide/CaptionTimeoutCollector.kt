@@ -5,7 +5,7 @@ import com.rentetix.hellomovie.TopApplication
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class CaptionGuideFifthCoroutine(
+class CaptionTimeoutCollector(
     private val activity: CaptionGuideActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: CaptionGuideActivity, continuation: Continuation<Unit>?) : this(activity)
@@ -13,13 +13,12 @@ class CaptionGuideFifthCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Index 3 runs on inputLevelSource, the source shared with AudioGuideStartCoroutine and
-     * GuideTopFourthCoroutine.
+     * Caption index 1 goes with captionTimeoutSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.inputLevelSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.captionTimeoutSource.collect(
         CaptionFileCallback(
             activity,
-            3
+            1
         )
     )
 }

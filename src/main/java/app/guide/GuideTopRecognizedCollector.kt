@@ -5,7 +5,7 @@ import com.rentetix.hellomovie.TopApplication
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class GuideTopSecondCoroutine(
+class GuideTopRecognizedCollector(
     private val activity: GuideTopActivity
 ) : suspend (CoroutineScope) -> Unit {
     constructor(activity: GuideTopActivity, continuation: Continuation<Unit>?) : this(activity)
@@ -13,12 +13,13 @@ class GuideTopSecondCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Index 1 goes with routeChangedSource.
+     * The invoke operator lets callers write instance() inside a coroutine; index 0 goes with
+     * recognizedSource.
      */
-    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.routeChangedSource.collect(
+    suspend operator fun invoke(): Unit = TopApplication.recognitionManager.recognizedSource.collect(
         GuideTopFlowCallback(
             activity,
-            1
+            0
         )
     )
 }
