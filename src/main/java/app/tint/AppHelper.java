@@ -20,7 +20,6 @@ import android.text.Selection;
 import android.text.TextUtils;
 
 
-import com.rentetix.hellomovie.TopApplication;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
@@ -38,8 +37,6 @@ public class AppHelper {
     }
 
     public static int getRecognizerTitleId() {
-        TopApplication topApplication;
-        topApplication = TopApplication.instance;
         // Returns -1 when no title id has been stored.
         return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getInt("evx_hm_recognizer_info_title_id", -1);
     }
@@ -196,8 +193,6 @@ public class AppHelper {
     }
 
     public static void setDetectTime(long time) {
-        TopApplication topApplication;
-        topApplication = TopApplication.instance;
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
         edit.putLong("evx_hm_recognizer_info_detect_time", time);
         edit.apply();
@@ -208,23 +203,17 @@ public class AppHelper {
      * getContentTimestamp as 123456.7890625.
      */
     public static void setContentTimestamp(double timestamp) {
-        TopApplication topApplication;
-        topApplication = TopApplication.instance;
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit();
         edit.putFloat("evx_hm_recognizer_info_content_timestamp", (float) timestamp);
         edit.apply();
     }
 
     public static double getContentTimestamp() {
-        TopApplication topApplication;
-        topApplication = TopApplication.instance;
         // Returns 0.0 when no content timestamp has been stored.
         return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getFloat("evx_hm_recognizer_info_content_timestamp", 0.0F);
     }
 
     public static long getDetectTime() {
-        TopApplication topApplication;
-        topApplication = TopApplication.instance;
         // Returns 0 when no detect time has been stored.
         return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getLong("evx_hm_recognizer_info_detect_time", 0L);
     }
