@@ -187,7 +187,7 @@ public final class AudioRecognitionManager extends EVXAudioManagerCPPObserver {
 
     /** Microphone capture of a background app needs a foreground service from Android 9 on. */
     public boolean canRecognizeInBackground() {
-        return Build.VERSION.SDK_INT < 28;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.P;
     }
 
     public void pause() {
@@ -226,7 +226,7 @@ public final class AudioRecognitionManager extends EVXAudioManagerCPPObserver {
 
     // Both routes are announced by system broadcasts, which reach a receiver that is not exported.
     private void register(AudioRouteReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

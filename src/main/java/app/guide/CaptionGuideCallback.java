@@ -15,14 +15,14 @@ public final class CaptionGuideCallback implements Player.Listener {
     }
 
     /**
-     * State 4 records the watched event, sets audioInputSet and finishes the activity. State 3
+     * STATE_ENDED records the watched event, sets audioInputSet and finishes the activity. STATE_READY
      * applies a pending seek. Every other state is ignored.
      */
     @Override
     public final void onPlaybackStateChanged(int state) {
         CaptionGuideActivity captionGuideActivity = this.activity;
-        if (state != 3) {
-            if (state == 4) {
+        if (state != Player.STATE_READY) {
+            if (state == Player.STATE_ENDED) {
                 MovieManager manager = MovieManager.INSTANCE;
                 manager.setEvent(AppHelper.getRecognizerTitleId(), AnalyticsEvent.WatchedDatetime, "");
                 AppPreferences.audioInputSet = true;

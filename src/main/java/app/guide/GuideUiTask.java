@@ -112,21 +112,20 @@ public final class GuideUiTask implements Runnable {
                         activity.setOverlayVisible(false);
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 if (isGlassesSubtitleMovie) {
                     MainBinding mainBinding = activity.binding;
                     if (mainBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ConstraintLayout) mainBinding.glassesSubtitleLayout).setVisibility(0);
+                    ((ConstraintLayout) mainBinding.glassesSubtitleLayout).setVisibility(View.VISIBLE);
                 } else {
                     MainBinding mainBinding2 = activity.binding;
                     if (mainBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ConstraintLayout) mainBinding2.glassesSubtitleLayout).setVisibility(8);
+                    ((ConstraintLayout) mainBinding2.glassesSubtitleLayout).setVisibility(View.GONE);
                 }
                 // Polls once a second while subtitleRunnable is set.
                 GuideUiTask guideUiTask2 = activity.subtitleRunnable;

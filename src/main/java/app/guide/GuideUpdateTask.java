@@ -72,7 +72,7 @@ public final class GuideUpdateTask implements Runnable {
                 if (isGlassesSubtitleMovie) {
                     CaptionGuideBinding captionGuideBinding = this.activity.binding;
                     if (captionGuideBinding != null) {
-                        captionGuideBinding.touchArea.setVisibility(0);
+                        captionGuideBinding.touchArea.setVisibility(View.VISIBLE);
                         this.activity.isNavigationHintHidden = true;
                         this.activity.showNavigationArea(false);
                     } else {
@@ -82,7 +82,7 @@ public final class GuideUpdateTask implements Runnable {
                 } else {
                     CaptionGuideBinding captionGuideBinding = this.activity.binding;
                     if (captionGuideBinding != null) {
-                        captionGuideBinding.touchArea.setVisibility(8);
+                        captionGuideBinding.touchArea.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -143,10 +143,10 @@ public final class GuideUpdateTask implements Runnable {
                 this.activity.isNavigationAreaShown = false;
                 CaptionGuideBinding captionGuideBinding = this.activity.binding;
                 if (captionGuideBinding != null) {
-                    captionGuideBinding.navigationArea.setVisibility(8);
+                    captionGuideBinding.navigationArea.setVisibility(View.GONE);
                     CaptionGuideBinding nextBinding = this.activity.binding;
                     if (nextBinding != null) {
-                        nextBinding.navigationHint.setVisibility(8);
+                        nextBinding.navigationHint.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -38,10 +38,10 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         ImageView imageView = languageViewHolder.checkIcon;
         languageViewHolder.label.setText(this.languages.get(i).getLangName());
         if (i == this.selectedPosition) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE (4) rather than GONE keeps the icon's layout space on unselected rows.
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
         // Each bind sets a fresh listener, replacing the one left on a recycled view.
         languageViewHolder.itemView.setOnClickListener(new ItemClickListener(this, languageViewHolder, 0));

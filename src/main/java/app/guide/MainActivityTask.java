@@ -1,5 +1,6 @@
 package app.guide;
 
+import android.view.View;
 import android.widget.ImageButton;
 
 import com.rentetix.hellomovie.MainActivity;
@@ -46,7 +47,7 @@ public final class MainActivityTask implements Runnable {
                 MainBinding mainBinding = this.activity.binding;
                 if (mainBinding != null) {
                     // GONE (8) removes the overlay from layout as well as hiding it.
-                    mainBinding.overlayView.setVisibility(8);
+                    mainBinding.overlayView.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

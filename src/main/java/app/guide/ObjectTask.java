@@ -2,6 +2,7 @@ package app.guide;
 
 import kotlin.jvm.functions.Function0;
 import android.os.Build;
+import android.view.View;
 
 import com.rentetix.hellomovie.AudioGuideActivity;
 import com.rentetix.hellomovie.CaptionGuideActivity;
@@ -54,8 +55,8 @@ public final class ObjectTask implements Function0<Object> {
                 return unit;
             case 3:
                 MainActivity mainActivity = (MainActivity) target;
-                // 0 is View.VISIBLE. The download view is shown before the download starts.
-                mainActivity.binding.downloadView.setVisibility(0);
+                // The download view is shown before the download starts.
+                mainActivity.binding.downloadView.setVisibility(View.VISIBLE);
                 MovieManager.INSTANCE.downloadApk(
                         mainActivity,
                         new DownloadApkCallback(mainActivity, new DownloadHandler(mainActivity, 1)));
@@ -64,7 +65,7 @@ public final class ObjectTask implements Function0<Object> {
                 AudioPermissionActivity splashActivity = (SplashActivity) target;
                 // BLUETOOTH_CONNECT is a runtime permission only from API 31. On older versions
                 // nothing is requested.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     ActivityCompat.requestPermissions(
                             splashActivity,
                             new String[] {"android.permission.BLUETOOTH_CONNECT"},
